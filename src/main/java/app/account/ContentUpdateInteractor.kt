@@ -1,0 +1,14 @@
+package app.account
+
+import app.tour.source.TourDataSource
+
+class ContentUpdateInteractor(
+    private val contentGateway: TourDataSource,
+) {
+    /**
+     * Passes the id straight to removeTour. Failures propagate to the caller.
+     */
+    suspend fun updateContent(id: String) {
+        contentGateway.removeTour(id)
+    }
+}

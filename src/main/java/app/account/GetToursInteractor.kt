@@ -1,0 +1,30 @@
+package app.account
+
+import app.tour.model.TourInfo
+import app.tour.source.TourDataSource
+import app.tour.source.TourStore
+
+class GetToursInteractor(
+    /**
+     * Gateway for user-related operations.
+     */
+    private val userGateway: TourStore,
+    /**
+     * Data gateway for content-related queries.
+     */
+    private val contentGateway: TourDataSource,
+) {
+
+    suspend operator fun invoke(
+        action: suspend (List<TourInfo>) -> Unit,
+    ) {
+        var drives = contentGateway.getAllTours()
+        // action receives all tours first, then favorites. A failure after the first call still
+        // leaves that first list delivered.
+        action(drives)
+        val slug = userGateway.getCurrentUser().profile.lastName
+        contentGateway.isFavorite(slug)
+        drives = contentGateway.getFavorites()
+        action(drives)
+    }
+}

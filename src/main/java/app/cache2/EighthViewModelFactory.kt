@@ -1,0 +1,14 @@
+package app.cache2
+
+import app.ui.progress.ProgressViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object EighthViewModelFactory : Function2<Scope, DefinitionParameters, ProgressViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): ProgressViewModel {
+        // Only the navigator is injected; definition parameters are never read here.
+        return ProgressViewModel(
+            navigator = scope.get()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.cache2
+
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+import presentation.driveclip.DriveClipViewModel
+
+internal object EleventhViewModelFactory : Function2<Scope, DefinitionParameters, DriveClipViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): DriveClipViewModel {
+        // A missing binding for tourDataSource or soundHelper makes scope.get() throw before any
+        // ViewModel exists.
+        return DriveClipViewModel(
+            navigator = scope.get(),
+            tourDataSource = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.cache2
+
+import app.flow.complete.CompleteViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object FifthViewModelFactory : Function2<Scope, DefinitionParameters, CompleteViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): CompleteViewModel {
+        // Shares ThirdViewModelFactory's dependency set exactly, so a dependency missing from the
+        // scope fails both factories alike.
+        return CompleteViewModel(
+            navigator = scope.get(),
+            soundHelper = scope.get(),
+            fileHelper = scope.get(),
+            tourDataSource = scope.get()
+        )
+    }
+}

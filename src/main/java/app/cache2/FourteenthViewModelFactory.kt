@@ -1,0 +1,17 @@
+package app.cache2
+
+import app.training.hub.TrainingHubViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object FourteenthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingHubViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingHubViewModel {
+        // Resolves the same three dependencies as both TrainingViewModel factories; definition
+        // parameters are never read.
+        return TrainingHubViewModel(
+            navigator = scope.get(),
+            notificationService = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

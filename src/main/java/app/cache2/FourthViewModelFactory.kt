@@ -1,0 +1,19 @@
+package app.cache2
+
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+import ui.forgotpass.ForgotPassLetterViewModel
+
+internal object FourthViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassLetterViewModel> {
+    /**
+     * Same three dependencies as SecondViewModelFactory; only the built type differs, and
+     * definition goes unused.
+     */
+    override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassLetterViewModel {
+        return ForgotPassLetterViewModel(
+            navigator = scope.get(),
+            emailChangeInteractor = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.cache2
+
+import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object NinthViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): SignInViewModel {
+        // Each invoke returns a new SignInViewModel; no instance is cached or shared between calls
+        // here.
+        return SignInViewModel(
+            navigator = scope.get(),
+            loginInteractor = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache2
+
+import app.forgotpass.ForgotPassViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SecondViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassViewModel> {
+    /**
+     * Ignores definition; every dependency comes from the scope, and each call builds a fresh
+     * ViewModel.
+     */
+    override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassViewModel {
+        return ForgotPassViewModel(
+            navigator = scope.get(),
+            emailChangeInteractor = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache2
+
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+import profile.ProfileViewModel
+
+internal object SeventhViewModelFactory : Function2<Scope, DefinitionParameters, ProfileViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): ProfileViewModel {
+        // All five dependencies must resolve from this scope; the first missing one aborts
+        // construction.
+        return ProfileViewModel(
+            navigator = scope.get(),
+            locationDataStore = scope.get(),
+            tourStore = scope.get(),
+            tourInterface = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache2
+
+import app.training3.TrainingViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * This TrainingViewModel comes from app.training3, not app.training.presentation, even though both
+ * take identical dependencies.
+ */
+internal object ThirteenthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingViewModel {
+        return TrainingViewModel(
+            navigator = scope.get(),
+            notificationService = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache2
+
+import app.training.presentation.TrainingViewModel
+import injection.params.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds app.training.presentation.TrainingViewModel; ThirteenthViewModelFactory builds a
+ * same-named class from app.training3, so keep imports distinct.
+ */
+internal object TwelfthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingViewModel> {
+    override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingViewModel {
+        return TrainingViewModel(
+            navigator = scope.get(),
+            notificationService = scope.get(),
+            soundHelper = scope.get()
+        )
+    }
+}

@@ -1,0 +1,228 @@
+package app.content
+
+import app.download.api.LocalUserStore
+import app.download.api.LocationDataStore
+import app.download.api.TeamDataStore
+import app.download.api.UserDataStore
+import app.model.Identifiable
+import app.model.Labeled
+import app.model.video.IntermediateProfile
+import app.model2.Profile
+import app.model2.Team
+import app.model2.UserSummary
+import app.tour.source.TourStore
+import com.obnevel.adapters.data.entities.exceptions.NoProfileException
+import com.obnevel.domain.enitites.exceptions.ProfileRemoteWriteException
+import hj.a_2
+import java.io.IOException
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+
+class UserGatewayImpl(
+    localUserDataStore: LocalUserStore,
+    remoteUserDataStore: UserDataStore,
+    teamDataStore: TeamDataStore,
+    locationDataStore: LocationDataStore,
+) : TourStore {
+
+    private var profile: Profile? = null
+
+    private val localUserStore = localUserDataStore
+
+    private val remoteUserStore = remoteUserDataStore
+
+    private val teamStore = teamDataStore
+
+    private val locationStore = locationDataStore
+
+    init {
+        // Blocks construction until the stored profile is loaded and resolved; the cached profile
+        // stays null when nothing is stored locally.
+        runBlocking {
+            profile = localUserStore
+                .getProfile()?.let { complete(it) }
+        }
+    }
+
+    private suspend fun updateUsingRemoteProfile(
+        remoteProfile: IntermediateProfile
+    ) {
+        localUserStore.putProfile(remoteProfile)
+        // Reloads from the local store after writing, so the cached profile always matches what
+        // was stored rather than the remote object.
+        profile = localUserStore
+            .getProfile()?.let { complete(it) }
+    }
+
+    override suspend fun storeProfile(userProfile: Profile) {
+        localUserStore.saveProfile(userProfile)
+        profile = localUserStore
+            .getProfile()?.let { complete(it) }
+    }
+
+    override suspend fun pushProfileToRemote() {
+        // Throws a NullPointerException when no local profile exists.
+        val localProfile = localUserStore.getProfile()!!
+        val updatedProfile: IntermediateProfile = try {
+            remoteUserStore.pushProfile(
+                userProfile = complete(localProfile) // todo can we just push a profile?
+            )
+        } catch (e: ProfileRemoteWriteException) {
+            // the push failed, so fall back to the profile stored remotely
+            a_2.a.i(e)
+            // Needs a cached profile, so this throws NoProfileException when none is loaded.
+            // Either branch's result is written locally below.
+            remoteUserStore.fetchProfile(currentUser.user.id)
+        }
+        updateUsingRemoteProfile(updatedProfile)
+    }
+
+    // todo add test to check that..?
+    override val isOnline: Boolean
+        get() = localUserStore.getSummary()?.isActivated == true
+
+    override suspend fun fetchPage(
+        key: String,
+        page: Int,
+        pageSize: Int
+    ) = teamStore.fetchPage(key, page, pageSize)
+
+    override suspend fun fetchPageItems(
+        key: String,
+        page: Int,
+        pageSize: Int
+    ) = teamStore.fetchPageItems(key, page, pageSize)
+
+    override suspend fun removeOne(key: String) =
+        teamStore.removeOne(key)
+
+    override suspend fun insertRecord(
+        data: Team,
+    ): Team =
+        teamStore.insertRecord(data)
+
+    override suspend fun deleteById(id: String) {
+        remoteUserStore.deleteById(id)
+    }
+
+    override val localUser: Profile? get() = profile
+
+    override suspend fun createProfile(
+        flag: String,
+        selection: String,
+        author: Identifiable,
+        mode: Labeled,
+        areaName: String,
+        geometry: String,
+    ): Profile {
+        val newProfile = remoteUserStore.createProfile(
+            flag = flag, selection = selection, author = author, mode = mode, areaName = areaName, geometry = geometry
+        )
+
+        return complete(newProfile)
+    }
+
+    override suspend fun removeEntry(key: String) =
+        teamStore.renameItem(currentUser.user.id, key)
+
+    override suspend fun saveEntry(userProfile: Profile) {
+        remoteUserStore.updateUser(
+            userProfile.user.email
+        )
+    }
+
+    override suspend fun setFlag(id: String, flag: String) =
+        remoteUserStore.setFlag(id, flag)
+
+    override suspend fun renameItem(teamId: String, name: String) =
+        teamStore.renameItem(teamId, name)
+
+    override suspend fun markRead(id: String) =
+        remoteUserStore.markRead(id)
+
+    override suspend fun sync() =
+        remoteUserStore.sync()
+
+    override suspend fun reset() {
+        remoteUserStore.resetUser(
+            currentUser.user.id
+        )
+    }
+
+    /**
+     * Unlike localUser, this throws instead of returning null, so every member using the current
+     * user's id fails until a profile is loaded.
+     */
+    override val currentUser: Profile get() = profile ?: throw NoProfileException()
+
+
+    override suspend fun setName(name: String) {
+        teamStore.setName(name, currentUser.user.id)
+    }
+
+    override suspend fun loadProfile(): Profile? {
+        profile = localUserStore.getProfile()?.let { complete(it) }
+        return profile
+    }
+
+    override suspend fun listAll(): List<Team> {
+        return teamStore.listAll(currentUser.user.id)
+    }
+
+
+    override suspend fun rename(teamId: String, newName: String) {
+        // The name is lowercased with the default locale, e.g. "Team A" becomes "team a"; results
+        // can differ between locales.
+        teamStore.renameTeam(teamId, currentUser.user.id, newName.lowercase(Locale.getDefault()))
+    }
+
+    // basic fetch
+    override suspend fun findOne(key: String): Team {
+        return teamStore.findOne(key)
+    }
+
+    override suspend fun refresh() {
+        // The cache is cleared before the store, so currentUser throws from here on until
+        // loadProfile, storeProfile or initProfile runs again.
+        profile = null
+        localUserStore.clear()
+    }
+
+    @Throws(IOException::class)
+    override suspend fun initProfile(summary: UserSummary) {
+        // The location refresh runs before the remote profile is created and resolved through
+        // locationStore in complete.
+        locationStore.refreshLocation()
+        val newProfile = remoteUserStore.initProfile(summary = summary)
+        updateUsingRemoteProfile(newProfile)
+    }
+
+    override suspend fun findMany(area: String, selection: List<String>): Team {
+        return teamStore.findMany(currentUser.user.id, area, selection)
+    }
+
+
+    override suspend fun pullProfileFromRemote() {
+        // just pull it from the remote for now
+        val remote = remoteUserStore.fetchProfile(currentUser.user.id)
+        updateUsingRemoteProfile(remote)
+    }
+
+    override suspend fun initSession(key: String, token: String): UserSummary {
+        val userSummary = remoteUserStore.fetchSummary(key, token)
+        // Saved locally so isOnline can read the summary's activation flag.
+        localUserStore.saveSummary(userSummary)
+        return userSummary
+    }
+
+    // todo move
+    private suspend fun complete(intermediate: IntermediateProfile): Profile {
+        // Only the user goes through locationStore; settings and viewers are passed through as
+        // they are.
+        return Profile(
+            user = locationStore.resolveUser(intermediate.user),
+            settings = intermediate.settings,
+            viewers = intermediate.viewers,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.db
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.ForeignKey.Companion.CASCADE
+import androidx.room.PrimaryKey
+import com.squareup.moshi.JsonClass
+
+/**
+ * Other tables' videoId columns reference id, not this videoId field. Deleting the owning level
+ * deletes this drive.
+ */
+@JsonClass(generateAdapter = true)
+@Entity(
+    tableName = "videos",
+    foreignKeys = [
+        ForeignKey(
+            entity = LevelDb::class,
+            parentColumns = ["id"],
+            childColumns = ["levelId"],
+            onDelete = CASCADE
+        )
+    ]
+)
+data class DriveDb(
+
+    @PrimaryKey val id: String,
+
+    val title: String,
+
+    val description: String,
+
+    val imageUrl: String,
+
+    @ColumnInfo(index = true) val levelId: String,
+
+    val videoId: String
+) {
+    companion object
+}

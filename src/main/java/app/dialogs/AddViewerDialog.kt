@@ -1,0 +1,71 @@
+package app.dialogs
+
+import app.addscore.AddScoreViewModel
+import app.presentation.base.AppViewModel
+import app.presentation.base.ErrorSource
+import app.ui.BaseDialogFragment
+import app.ui.animateTranslationY
+import app.ui.binding.AddScoreDialogBinding
+import app.ui.clearError
+import app.ui.handlePanRequests
+import app.ui.setOnTextChange
+import app.viewmodel.ViewModelHolder
+import com.obnevel.R
+import com.obnevel.domain.enitites.exceptions.ScoreViewerValidationException
+import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
+import hj.Logger
+import viewmodel.getViewModel
+
+/**
+ * The email view model is held by this dialog, while eventBus below is held by the activity.
+ */
+internal class AddViewerDialog : BaseDialogFragment<AddScoreDialogBinding>() {
+  private val viewerViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getViewModel(null, null, { ViewModelHolder.of(this, this) }, AddScoreViewModel::class, null)
+  }
+  // Shared with the hosting activity
+  private val eventBus by lazy(LazyThreadSafetyMode.NONE) {
+    getViewModel(null, null, { ViewModelHolder.of(requireActivity(), requireActivity()) }, AppViewModel::class, null)
+  }
+
+  override val viewModel: ErrorSource get() = viewerViewModel
+
+  override fun AddScoreDialogBinding.bindView() {
+    // Events are forwarded to the activity's bus. Observing with viewLifecycleOwner ties the
+    // observer to the dialog's view, not the fragment.
+    viewerViewModel.liveEvents.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+    emailField.setOnTextChange {
+      // Drop any shown validation error as soon as the text changes.
+      emailContainer.clearError()
+      viewerViewModel.email = it
+    }
+    // Moves the content up while the keyboard pans the window
+    visualRoot.handlePanRequests(dialog!!.window) { view, offset ->
+      view.animateTranslationY(offset, resources.getInteger(R.integer.adjust_pan_animation_duration))
+    }
+    val addViewer = throttleClick(viewerViewModel::onAddClicked)
+    addBtn.setOnClickListener { addViewer() }
+    // The cancel button and a tap on the container share one wrapped cancel action.
+    val closeDialog = throttleClick(viewerViewModel::onCancelClicked)
+    cancelBtn.setOnClickListener { closeDialog() }
+    container.setOnClickListener { closeDialog() }
+  }
+
+  /**
+   * Both validation failures are shown inline on the email field and logged. Any other error goes
+   * to handleError.
+   */
+  override fun AddScoreDialogBinding.onError(throwable: Throwable) {
+    when (throwable) {
+      is EmailValidationException -> {
+        emailContainer.error = getString(R.string.error_incorrect_format)
+        Logger.i(throwable)
+      }
+      is ScoreViewerValidationException -> {
+        emailContainer.error = getString(R.string.error_score_viewer_exists)
+        Logger.i(throwable)
+      }
+      else -> handleError(throwable)
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.dialogs
+
+import app.presentation.base.AppViewModel
+import app.presentation.base.BaseViewModel
+import app.ui.BaseDialogFragment
+import app.ui.binding.SellaBexDialogBinding
+import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
+import sellabex.SellaBexViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SellaBexDialog : BaseDialogFragment<SellaBexDialogBinding>() {
+
+    private val viewModel by viewModel<SellaBexViewModel>()
+    /**
+     * Activity-scoped through Koin, so results reach listeners outside this dialog.
+     */
+    private val eventBus by sharedViewModel<AppViewModel>()
+
+    override fun SellaBexDialogBinding.bindView() {
+        viewModel.setScoreViewer(screen<SellaBexScreen>().scoreViewer)
+        // Bound to the view lifecycle, so results stop being forwarded once the dialog's view is
+        // destroyed.
+        viewModel.result.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+
+        val deleteViewer = throttleClick(viewModel::onConfirmClicked)
+        confirmBtn.setOnClickListener { deleteViewer() }
+        // One throttled handler serves both cancel and outside taps, so the two share a throttle
+        // window.
+        val closeDialog = throttleClick(viewModel::onCancelClicked)
+        cancelBtn.setOnClickListener { closeDialog() }
+        rootLayout.setOnClickListener { closeDialog() }
+    }
+
+    override fun getViewModel(): BaseViewModel = viewModel
+
+}

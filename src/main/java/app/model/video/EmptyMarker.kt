@@ -1,0 +1,6 @@
+package app.model.video
+
+/**
+ * A singleton with no state, used only for its identity.
+ */
+object EmptyMarker

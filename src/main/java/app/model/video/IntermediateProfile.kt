@@ -1,0 +1,14 @@
+package app.model.video
+
+import app.model2.ActionItem
+import app.model2.Settings2
+import java.util.LinkedHashSet
+
+/**
+ * viewers is a reassignable LinkedHashSet, which keeps the insertion order of its items.
+ */
+data class IntermediateProfile(
+    val user: IntermediateUser,
+    val settings: Settings2,
+    var viewers: LinkedHashSet<ActionItem>
+)

@@ -1,0 +1,8 @@
+package app.model.video
+
+/**
+ * Holds only whether networks other than Wi-Fi are permitted.
+ */
+data class ProcessNoWifiDecision(
+    val areNonWifiNetworksPermitted: Boolean
+)

@@ -1,0 +1,12 @@
+package app.navigation
+
+import com.obnevel.adapters.presentation.distinct.updatephoto.TakePhotoScreen
+import intents.ResultMapper
+import routing.ActivityResult
+
+internal class TakePhotoResultMapper : ResultMapper<TakePhotoScreen.TakePhotoResult>() {
+    override fun map(activityResult: ActivityResult): TakePhotoScreen.TakePhotoResult {
+        // Only the outcome is mapped; the image is read from the imageUri given at launch.
+        return TakePhotoScreen.TakePhotoResult(isSuccess = activityResult.isOk)
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation.back
+
+import app.files.SoundHelper
+import app.navigation.Navigator
+import app.presentation.base.BaseViewModel
+
+class GoBackPresenter(
+    navigator: Navigator,
+    private val soundHelper: SoundHelper
+) : BaseViewModel(navigator) {
+
+    fun onBackClicked() {
+        // The click sound plays before navigating, on every back press.
+        soundHelper.playClick()
+        navigator.goBack()
+    }
+}

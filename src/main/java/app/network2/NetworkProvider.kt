@@ -1,0 +1,47 @@
+package app.network2
+
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import app.network.AuthTokenInterceptor
+import app.network.EmptyBodyInterceptor
+import app.network.PrimaryHelper
+import app.network.UserAgentFactory
+import app.network.UserAgentInterceptor
+import nh.a_2
+
+class NetworkProvider(
+    private val userAgentFactory: UserAgentFactory
+) {
+
+    /**
+     * Each interceptor is created once, on first use, and the same instance goes to every client
+     * built from this provider.
+     */
+    val loggingInterceptor by lazy {
+        a_2(object : a_2.b_2 {
+            override fun a(message: String) = hj.a_2.a.a(message)
+        }).apply {
+            b(a_2.a_3.BODY)
+        }
+    }
+
+    val secondaryHelper by lazy {
+        AuthTokenInterceptor()
+    }
+
+    val clientHolder by lazy {
+        // create() runs once, so the user agent stays fixed for this provider's lifetime.
+        UserAgentInterceptor(userAgentFactory.create())
+    }
+
+    val primaryHelper by lazy {
+        PrimaryHelper()
+    }
+
+    val tertiaryHelper by lazy {
+        EmptyBodyInterceptor()
+    }
+
+    val stethoInterceptor by lazy {
+        StethoInterceptor()
+    }
+}

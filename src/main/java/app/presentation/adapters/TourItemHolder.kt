@@ -1,0 +1,55 @@
+package app.presentation.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.tour.model.TourInfo
+import app.ui.BindingViewHolder
+import app.ui.binding.ItemTourBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.g0_2
+import com.bumptech.glide.load.resource.bitmap.l_2
+import com.obnevel.R
+import transition.CrossFadeOptions
+
+internal class TourItemHolder(
+    parent: ViewGroup,
+    private val onClickListener: (TourInfo) -> Unit
+) : BindingViewHolder<TourInfo, ItemTourBinding>(
+    ItemTourBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+) {
+
+    override val binder: (ItemTourBinding, TourInfo) -> Unit = { binding, item ->
+        when (item.availability) {
+            TourInfo.Availability.AVAILABLE -> {
+                // The first tag is the image source; with no tags nothing is loaded here.
+                if (item.tags.isNotEmpty()) {
+                    // Corner radius and crossfade duration are read from resources on every bind.
+                    Glide.with(binding.tourImage)
+                        .load(item.tags[0])
+                        .b0(R.drawable.tour_item_upcoming_background)
+                        .q0(l_2(), g0_2(itemView.resources.getDimensionPixelSize(R.dimen.tour_item_corner_rad)))
+                        .N0(CrossFadeOptions.withCrossFade(itemView.resources.getInteger(R.integer.image_crossfade)))
+                        .into(binding.tourImage)
+                }
+                // AVAILABLE resets the dark title and hidden label, because a recycled holder may
+                // still show an UPCOMING row.
+                binding.tourDescTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.dark))
+                binding.upcomingLabel.visibility = View.GONE
+            }
+            // UPCOMING uses the fixed background image, a gray title and the visible label instead
+            // of loading a picture.
+            TourInfo.Availability.UPCOMING -> {
+                binding.tourImage.setImageResource(R.drawable.tour_item_upcoming_background)
+                binding.tourDescTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.gray_darker))
+                binding.upcomingLabel.visibility = View.VISIBLE
+            }
+            else -> Unit
+        }
+
+        binding.tourDescTitle.text = item.title
+        binding.tourDescSubtitle.text = item.description
+        binding.foregroundView.setOnClickListener { onClickListener(item) }
+    }
+}

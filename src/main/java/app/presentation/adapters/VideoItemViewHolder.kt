@@ -1,0 +1,138 @@
+package app.presentation.adapters
+
+import android.net.Uri
+import android.transition.Fade
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.playback.Playable
+import app.playback.PlaybackInfo
+import app.playback.PlayableUtils
+import app.playback.VideoConfig
+import app.playback.VideoPlayer
+import app.training.model.TrainingPrioritiesData
+import app.ui.BindingViewHolder
+import app.ui.binding.TrainingPriorityItemBinding
+import app.util.Logger
+import im.ene.toro.widget.Container
+
+/**
+ * Row that shows a thumbnail with a play button and, once playback starts, a video player. The
+ * player is created lazily in prepare and dropped in release.
+ */
+class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfig) :
+    BindingViewHolder<TrainingPrioritiesData, TrainingPriorityItemBinding>(
+        TrainingPriorityItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ), Playable {
+
+    /**
+     * Set by binder and read by prepare, so the row must be bound before prepare is called.
+     */
+    private lateinit var data: TrainingPrioritiesData
+    private var player: VideoPlayer? = null
+    private var listener: Playable.Listener? = null
+
+    init {
+        binding.thumbPlayBtn.setOnClickListener(this::onPlayClicked)
+    }
+
+    override val binder: TrainingPriorityItemBinding.(TrainingPrioritiesData) -> Unit = { item ->
+        data = item
+        priorText.text = item.videoUrl
+        thumbnail.setImageResource(item.thumbnailRes)
+        showThumbnailViews()
+    }
+
+    override val playerView: View
+        get() = binding.playerView
+    override val playbackInfo: PlaybackInfo
+        get() = player?.playbackInfo() ?: PlaybackInfo()
+    override val playOrder: Int
+        get() = adapterPosition
+
+    override fun release() {
+        // The listener is detached before the player is released, and both fields are cleared so
+        // the next prepare builds new ones.
+        listener?.also { player?.removeListener(it) }.also { listener = null }
+        player?.release().also { player = null }
+        // Restores the thumbnail state so a recycled row does not keep player-era visibility.
+        showThumbnailViews()
+    }
+
+    override fun play() { player?.play() }
+
+    override fun pause() { player?.pause() }
+
+    /**
+     * Reuses an existing player and listener, so repeated prepare calls never register a second
+     * listener.
+     */
+    override fun prepare(container: Container, playbackInfo: PlaybackInfo) {
+        val player = player ?: run {
+            VideoPlayer(this, Uri.parse(data.text), null, videoConfig)
+                .also { player = it }
+        }
+
+        (listener ?: run {
+            val listener = PlaybackEventListener()
+            listener.also { player.addListener(listener) }
+        }).also { listener = it }
+
+        player.attach(container, playbackInfo)
+    }
+
+    override fun isVisibleEnough(): Boolean =
+        PlayableUtils.visibilityRatio(this, itemView.parent) >= 0.65
+
+    override val isPlaying: Boolean
+        get() = player?.isPlaying() ?: false
+
+    private fun onPlayClicked(v: View) {
+        // The fade starts before the visibility changes so those changes animate.
+        startTransition()
+        v.visibility = View.GONE
+        binding.loadingProgress.visibility = View.VISIBLE
+        play()
+    }
+
+    private fun startTransition() {
+        TransitionManager.beginDelayedTransition(binding.videoRoot, Fade().apply {
+            addTarget(binding.thumbnail)
+            addTarget(binding.thumbPlayBtn)
+            addTarget(binding.loadingProgress)
+        })
+    }
+
+    private fun showThumbnailViews() {
+        binding.thumbnail.visibility = View.VISIBLE
+        binding.thumbPlayBtn.visibility = View.VISIBLE
+        binding.loadingProgress.visibility = View.GONE
+    }
+
+    inner class PlaybackEventListener : Playable.Listener {
+        /**
+         * The thumbnail, button and spinner are hidden only once a frame is shown, so the row
+         * never goes blank while loading.
+         */
+        override fun onFirstFrame() {
+            Logger.log("First frame rendered $adapterPosition")
+            startTransition()
+            binding.thumbnail.visibility = View.GONE
+            binding.thumbPlayBtn.visibility = View.GONE
+            binding.loadingProgress.visibility = View.GONE
+        }
+        override fun onPaused() {
+            Logger.log("Paused $adapterPosition")
+        }
+        override fun onPlaying() {
+            Logger.log("Playing $adapterPosition")
+        }
+        override fun onCompleted() {
+            Logger.log("Completed $adapterPosition")
+        }
+        override fun onBuffering() {
+            Logger.log("Buffering $adapterPosition")
+        }
+    }
+}

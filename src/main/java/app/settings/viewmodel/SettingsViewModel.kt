@@ -1,0 +1,216 @@
+package app.settings.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+
+import app.account.UpdateProfilePreferencesInteractor
+import app.files.SoundHelper
+import app.livedata.MutableEventLiveData
+import app.livedata.setValueSafely
+import app.livedata.triggerUpdate
+import app.logging.Logger
+import app.model.video.RefreshEvent
+import app.model2.ActionItem
+import app.model2.Profile
+import app.navigation.Navigator
+import app.presentation.base.BaseViewModel
+import app.tour.source.TourStore
+
+import com.obnevel.adapters.presentation.distinct.addscoreviewer.AddScoreViewerScreen
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
+import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
+import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    navigator: Navigator,
+    private val userGateway: TourStore,
+    private val updateSettingsInteractor: UpdateProfilePreferencesInteractor,
+    private val soundHelper: SoundHelper
+) : BaseViewModel(navigator), ScoreItemListener {
+
+    /**
+     * Only RefreshEvent triggers a refresh; any other value is ignored.
+     */
+    val eventObserver = Observer<Any> { t ->
+        when (t) {
+            is RefreshEvent -> refresh()
+        }
+    }
+
+    private val refreshTrigger = MutableLiveData<Unit>()
+    private val settingsData = MediatorLiveData<Profile>()
+    private val screenStateData = MediatorLiveData<ScreenState>()
+    /**
+     * Compact is a data class, so a repeated equal count does not re-emit.
+     */
+    val screenState: LiveData<ScreenState> = screenStateData.distinctUntilChanged()
+    private val mutableScoreItems = MediatorLiveData<List<ActionItem>>()
+    val scoreItems: LiveData<List<ActionItem>> = mutableScoreItems
+    /**
+     * Each profile value is wrapped in a fresh LiveData that holds only that one flag.
+     */
+    val firstSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.firstSetting) }
+    val thirdSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.thirdSetting) }
+    val secondSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.secondSetting) }
+    private val scoreItemClickEvents = MutableEventLiveData<ActionItem>()
+    val scoreItemClick: LiveData<ActionItem> = scoreItemClickEvents
+    private var refreshJob: Job? = null
+
+    sealed class ScreenState {
+
+        data class Compact(val totalCount: Int) : ScreenState()
+
+        object Initial : ScreenState()
+
+        object Expanded : ScreenState()
+    }
+
+    init {
+        // Re-reads localUser on every trigger, so settings stay empty until refresh() first runs.
+        val data = refreshTrigger.switchMap { MutableLiveData(userGateway.localUser) }
+        settingsData.addSource(data) {
+            settingsData.value = it
+        }
+        mutableScoreItems.addSource(settingsData) { profile ->
+            buildScoreItems(profile, screenState.value)
+        }
+        mutableScoreItems.addSource(screenState) { state ->
+            buildScoreItems(settingsData.value, state)
+        }
+        // Initial is sticky: profile updates never leave it, and only resetScreenState enters it.
+        screenStateData.addSource(settingsData) { profile ->
+            if (screenState.value != ScreenState.Initial) {
+                val totalCount = profile?.viewers?.size ?: 0
+
+                // For example, 5 viewers give Compact(5) and 3 viewers give Expanded.
+                val newState = if (totalCount > 3) {
+                    ScreenState.Compact(totalCount)
+                } else {
+                    ScreenState.Expanded
+                }
+
+                screenStateData.setValueSafely(newState)
+            }
+        }
+    }
+
+    private fun buildScoreItems(
+        profile: Profile?,
+        screenState: ScreenState?
+    ) {
+        // A null profile leaves the current list untouched.
+        if (profile != null) {
+            val newList = when (screenState) {
+                is ScreenState.Compact, null -> {
+                    profile.viewers.take(3)
+                }
+
+                ScreenState.Expanded,
+                ScreenState.Initial
+                -> {
+                    profile.viewers.toList()
+                }
+            }
+
+            mutableScoreItems.value = newList
+        }
+    }
+
+    /**
+     * Each toggle handler passes exactly one non-null flag, and the other two stay null.
+     */
+    private fun onSettingsChanged(
+        first: Boolean? = null,
+        second: Boolean? = null,
+        third: Boolean? = null
+    ) {
+        soundHelper.playClick()
+        // On failure the error is posted and no refresh follows.
+        viewModelScope.launch {
+            try {
+                updateSettingsInteractor.applyChanges(
+                    first = first,
+                    second = second,
+                    third = third
+                )
+                refresh()
+            } catch (ex: Exception) {
+                postError(ex)
+            }
+        }
+    }
+
+    fun onAddScoreClicked() {
+        soundHelper.playClick()
+        navigator.navigate(AddScoreViewerScreen())
+    }
+
+    fun onFirstSettingChanged(enabled: Boolean) {
+        onSettingsChanged(
+            first = enabled
+        )
+    }
+
+    fun onThirdSettingChanged(enabled: Boolean) {
+        onSettingsChanged(
+            third = enabled
+        )
+    }
+
+    fun onDeleteAccountClicked() {
+        soundHelper.playClick()
+        navigator.navigate(DeleteAccountScreen())
+    }
+
+    fun onSecondSettingChanged(enabled: Boolean) {
+        onSettingsChanged(
+            second = enabled
+        )
+    }
+
+    fun onLogoutClicked() {
+        soundHelper.playClick()
+        navigator.navigate(LogoutScreen())
+    }
+
+    fun resetScreenState() {
+        soundHelper.playClick()
+        screenStateData.setValueSafely(ScreenState.Initial)
+    }
+
+    fun refresh() {
+        // Publishes the cached user at once, then again after clearAll finishes.
+        refreshTrigger.triggerUpdate()
+        // Cancelling the earlier job means only the latest clearAll triggers the second update.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            try {
+                userGateway.clearAll()
+                refreshTrigger.triggerUpdate()
+            } catch (ex: Exception) {
+                postError(ex)
+            }
+        }
+    }
+
+    override fun onItemClicked(item: ActionItem) {
+        soundHelper.playClick()
+        Logger.Log.log("onItemClicked: $item")
+        // Sent as an event, not as screen state, so the view receives each click.
+        scoreItemClickEvents.setValueSafely(item)
+    }
+
+    override fun onRemoveClicked(item: ActionItem) {
+        soundHelper.playClick()
+        Logger.Log.log("onRemoveClicked: $item")
+        navigator.navigate(SellaBexScreen(item))
+    }
+}

@@ -1,0 +1,67 @@
+package app.training.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.animation.NavAnimationData
+import app.files.SoundHelper
+import app.livedata.setValueSafely
+import app.navigation.Navigator
+import app.presentation.base.BaseViewModel
+import app.tour.model.Region
+import app.training.model.TrainingTypeCover
+import app.training.store.TrainingStore
+import com.obnevel.adapters.presentation.distinct.training.info.TrainingInfoScreen
+import com.obnevel.adapters.presentation.distinct.training.priorities.TrainingPrioritiesScreen
+import com.obnevel.adapters.presentation.distinct.training.typecovers.TrainingTypeCoverScreen
+import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTypeDetailScreen
+
+class TrainingViewModel(
+    navigator: Navigator,
+    private val trainingStore: TrainingStore,
+    private val soundHelper: SoundHelper,
+) : BaseViewModel(navigator) {
+
+    /**
+     * Holds the region shown on the covers screen, which type detail reuses.
+     */
+    private val regulationsLive = MutableLiveData<Region>()
+
+    /**
+     * Rebuilt from the store on every new region. Nothing is emitted until setRegulations runs and
+     * the LiveData is observed.
+     */
+    val trainingCovers: LiveData<List<TrainingTypeCover>> = regulationsLive.map {
+        trainingStore.buildTrainingCovers(it)
+    }
+
+    fun setRegulations(regulations: Region) {
+        regulationsLive.setValueSafely(regulations)
+    }
+
+    fun openTypeDetail(cover: TrainingTypeCover, navAnimationData: NavAnimationData) {
+        // Throws if setRegulations has not been called yet, since the region is read with !!.
+        soundHelper.playClickSound()
+        navigator.navigateTo(
+            TrainingTypeDetailScreen(
+                cover.type,
+                regulationsLive.value!!
+            ), navAnimationData
+        )
+    }
+
+    fun openTypeCover(drivingRegulations: Region, navAnimationData: NavAnimationData) {
+        soundHelper.playClickSound()
+        navigator.showScreen(TrainingTypeCoverScreen(drivingRegulations), navAnimationData)
+    }
+
+    fun openTrainingInfo(navAnimationData: NavAnimationData) {
+        soundHelper.playClickSound()
+        navigator.showScreen(TrainingInfoScreen(), navAnimationData)
+    }
+
+    fun openTrainingPriorities(navAnimationData: NavAnimationData) {
+        soundHelper.playClickSound()
+        navigator.showScreen(TrainingPrioritiesScreen(), navAnimationData)
+    }
+}

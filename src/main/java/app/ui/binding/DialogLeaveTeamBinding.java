@@ -1,0 +1,140 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obnevel.R;
+
+/**
+ * Holds typed references to the views of the dialog_leave_team layout. bind never builds an
+ * instance with a null field.
+ */
+public final class DialogLeaveTeamBinding implements ViewBinding {
+    private final FrameLayout rootView;
+
+    public final TextView cancelBtn;
+
+    public final TextView confirmBtn;
+
+    /**
+     * This is the same object as rootView, taken by casting the root rather than by a child
+     * lookup.
+     */
+    public final FrameLayout rootLayout;
+
+    /**
+     * The guideline fields bind to the gBottom, gEnd, gStart and gTop IDs, so a failure message
+     * names those IDs rather than these fields.
+     */
+    public final Guideline guidelineBottom;
+
+    public final Guideline guidelineEnd;
+
+    public final Guideline guidelineStart;
+
+    public final Guideline guidelineTop;
+
+    public final TextView title;
+
+    private DialogLeaveTeamBinding(FrameLayout rootView,
+            TextView cancelBtn, TextView confirmBtn,
+            FrameLayout rootLayout, Guideline guidelineBottom,
+            Guideline guidelineEnd, Guideline guidelineStart,
+            Guideline guidelineTop, TextView title) {
+        this.rootView = rootView;
+        this.cancelBtn = cancelBtn;
+        this.confirmBtn = confirmBtn;
+        this.rootLayout = rootLayout;
+        this.guidelineBottom = guidelineBottom;
+        this.guidelineEnd = guidelineEnd;
+        this.guidelineStart = guidelineStart;
+        this.guidelineTop = guidelineTop;
+        this.title = title;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static DialogLeaveTeamBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflating with attachToParent false and adding the view afterwards makes the returned
+        // view the inflated layout, not the parent. Parent still supplies layout params. When
+        // attachToParent is true, parent must not be null.
+        View root = inflater.inflate(R.layout.dialog_leave_team, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Views are checked in field order and the first missing one stops the search, so only that ID
+     * is reported even if others are also absent.
+     */
+    public static DialogLeaveTeamBinding bind(View rootView) {
+        // The ID of the current lookup is kept so a missing view can be reported by name.
+        int id;
+        missingId: {
+            id = R.ViewIds.cancelBtn;
+            TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.cancelBtn);
+            if (cancelBtn == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.confirmBtn;
+            TextView confirmBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.confirmBtn);
+            if (confirmBtn == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException, not the missing-view exception, if the root is not a
+            // FrameLayout. This runs only after both buttons are found.
+            FrameLayout rootLayout = (FrameLayout) rootView;
+
+            id = R.ViewIds.gBottom;
+            Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, R.ViewIds.gBottom);
+            if (guidelineBottom == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.gEnd;
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.ViewIds.gEnd);
+            if (guidelineEnd == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.gStart;
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.ViewIds.gStart);
+            if (guidelineStart == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.gTop;
+            Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.ViewIds.gTop);
+            if (guidelineTop == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            if (title == null) {
+                break missingId;
+            }
+
+            return new DialogLeaveTeamBinding((FrameLayout) rootView, cancelBtn, confirmBtn,
+                    rootLayout, guidelineBottom, guidelineEnd, guidelineStart, guidelineTop, title);
+        }
+        // id always holds the ID of the failed lookup, because it is assigned before each lookup.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,19 @@
+package app.validation
+
+import com.obnevel.domain.enitites.exceptions.validation.ValidationException
+import domain.validation.Validator
+
+abstract class ValidatorBase<T, E : ValidationException> :
+    Validator<T, E> {
+
+    /**
+     * Returns normally when isValid accepts obj; otherwise throws the subclass-built exception.
+     */
+    override fun validate(obj: T) {
+        if (!isValid(obj)) {
+            throw createException(obj)
+        }
+    }
+
+    protected abstract fun createException(obj: T): E
+}

@@ -1,0 +1,9 @@
+package com.obnevel.adapters.presentation.distinct.downloaddrive
+
+import java.io.Serializable
+import pg.Screen
+
+/**
+ * isTrainingTour is part of equality, so one drive can yield two unequal screens.
+ */
+data class DownloadDriveScreen(val driveId: String, val isTrainingTour: Boolean) : Screen, Serializable

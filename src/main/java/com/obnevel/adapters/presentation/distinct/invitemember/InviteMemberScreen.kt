@@ -1,0 +1,8 @@
+package com.obnevel.adapters.presentation.distinct.invitemember
+
+import pg.Screen
+
+/**
+ * Carries no arguments; equality is by object identity only.
+ */
+class InviteMemberScreen : Screen

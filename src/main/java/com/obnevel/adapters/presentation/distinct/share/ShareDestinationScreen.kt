@@ -1,0 +1,17 @@
+package com.obnevel.adapters.presentation.distinct.share
+
+import java.io.Serializable
+import pg.Screen
+
+/**
+ * MessageShare always supplies a non-null message, while DraftShare always passes null to it.
+ */
+sealed class ShareDestinationScreen(val message: String?) : Screen, Serializable {
+    class MessageShare(message: String) : ShareDestinationScreen(message)
+    class DraftShare protected constructor() : ShareDestinationScreen(null) {
+        var subject: String? = null
+            private set
+        var body: String? = null
+            private set
+    }
+}

@@ -1,0 +1,9 @@
+package com.obnevel.adapters.presentation.distinct.training.priorities
+
+import com.obnevel.adapters.presentation.MenuScreen
+import k4.TrainingScreen
+
+/**
+ * Stateless plain class; two instances never compare equal.
+ */
+class TrainingPrioritiesScreen : MenuScreen, TrainingScreen

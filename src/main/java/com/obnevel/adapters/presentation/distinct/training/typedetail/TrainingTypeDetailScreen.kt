@@ -1,0 +1,15 @@
+package com.obnevel.adapters.presentation.distinct.training.typedetail
+
+import java.io.Serializable
+import k4.TrainingScreen
+import app.tour.model.CritItem
+import app.tour.model.Region
+import pg.Screen
+
+/**
+ * Equality needs both the crit type and the regulations region to match.
+ */
+data class TrainingTypeDetailScreen(
+    val type: CritItem.CritType,
+    val regulations: Region
+) : Screen, Serializable, TrainingScreen

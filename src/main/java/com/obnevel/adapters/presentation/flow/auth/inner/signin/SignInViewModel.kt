@@ -1,0 +1,117 @@
+package com.obnevel.adapters.presentation.flow.auth.inner.signin
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import app.account.LoginInteractor
+import app.files.SoundHelper
+import livedata.setValueSafely
+import app.model.video.TurningSignal
+import app.presentation.base.BaseViewModel
+import com.obnevel.adapters.data.entities.exceptions.BackendException
+import com.obnevel.adapters.presentation.flow.auth.inner.confirm.ConfirmEmailScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.forgotpass.ForgotPassScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen.PassHintState
+import com.obnevel.adapters.presentation.flow.auth.inner.signup.SignUpScreen
+import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
+import navigation.Navigator
+import user.SavedUser
+
+class SignInViewModel(navigator: Navigator,
+                      private val loginInteractor: LoginInteractor,
+                      private val soundHelper: SoundHelper) : BaseViewModel(navigator) {
+
+    private var userEmail = ""
+    private var userId = ""
+
+    private val signInTrigger = MutableLiveData<Boolean>()
+    /**
+     * Every trigger value starts a new login block, and switchMap drops the previous block's
+     * emissions. A false value still runs a login, only without the sign-up fallback.
+     */
+    val signInState = signInTrigger.switchMap { loginWithAmazon ->
+        liveData<TurningSignal>(scope)  {
+            emit(TurningSignal.OnState)
+            try {
+                // userEmail and userId are read when the block runs, so set them before
+                // triggering.
+                val loginData = loginInteractor.invoke(userEmail, userId)
+                val user = loginData.profile.user
+
+                // Verification is checked before isFirstLogin, so unverified users never reach the
+                // main flow.
+                if (!user.isVerified) {
+                    navigator.navigate(ConfirmEmailScreen(user.email))
+                } else {
+                    if (loginData.isFirstLogin) {
+                        navigator.replace(MainFlowScreen(MainFlowScreen.MainFlowAction.ShowMainTraining))
+                    } else {
+                        navigator.replace(MainFlowScreen(MainFlowScreen.MainFlowAction.ShowMainDefault))
+                    }
+                }
+            } catch (e: Exception) {
+                // Only a "Not Found" backend error on the Amazon path becomes sign-up, reusing the
+                // same email and id. Everything else goes to postError.
+                if (loginWithAmazon && e is BackendException && e.errorModel.message == "Not Found") {
+                    navigator.replace(SignUpScreen(userEmail, userId))
+                } else {
+                    postError(e)
+                }
+            } finally {
+                // Runs after success, errors and the sign-up branch alike, so each attempt ends
+                // with OffState.
+                emit(TurningSignal.OffState)
+            }
+        }
+    }
+
+    private val passwordHintState = MutableLiveData<SignInScreen.PassHintState>()
+    val passwordUpdatedHintState = passwordHintState.switchMap { state ->
+        liveData<TurningSignal>(scope) {
+            when(state) {
+                PassHintState.VISIBLE -> emit(TurningSignal.BlinkingState)
+                else -> emit(TurningSignal.OffState)
+            }
+        }
+    }
+
+    fun setUserId(newPass: String) {
+        userId = newPass
+    }
+
+    fun setPasswordHintState(newState: PassHintState) {
+        setValueSafely(passwordHintState, newState)
+    }
+
+    fun navigateToSignUp() {
+        soundHelper.playClick()
+        navigator.navigate(SignUpScreen())
+    }
+
+    fun setUserEmail(newEmail: String) {
+        userEmail = newEmail
+    }
+
+    fun navigateToForgotPassword() {
+        soundHelper.playClick()
+        navigator.navigate(ForgotPassScreen())
+    }
+
+    fun resetSignIn() {
+        soundHelper.playClick()
+        setValueSafely(signInTrigger, false)
+    }
+
+    /**
+     * Both fields are filled before the trigger fires, so the login reads the loaded user.
+     */
+    fun onUserLoaded(user: SavedUser) {
+        userEmail = user.userEmail
+        userId = user.userId
+
+        soundHelper.playClick()
+        setValueSafely(signInTrigger, true)
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.obnevel.adapters.presentation.flow.main.inner.teams.createteam
+
+import com.obnevel.adapters.presentation.flow.main.inner.teams.InnerTeamScreen
+
+/**
+ * Holds no state and equals is not overridden, so equality is by instance.
+ */
+class CreateTeamScreen : InnerTeamScreen

@@ -1,0 +1,42 @@
+package com.obnevel.app.data.web.entities
+
+import android.util.Base64
+import app.model2.UserSummary
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field except isFirstLogin must be present in JSON; isFirstLogin falls back to false when
+ * absent.
+ */
+@JsonClass(generateAdapter = true)
+data class TokenModel(
+    private val accessToken: String,
+    val accessIssuedAt: Long,
+    val accessExpiresIn: Long,
+    private val refreshToken: String,
+    val refreshIssuedAt: Long,
+    val refreshExpiresIn: Long,
+    private val isFirstLogin: Boolean = false
+) : UserSummary {
+    override fun getLastName() = accessToken
+    override fun getEmail() = refreshToken
+    override fun getIsActivated() = isFirstLogin
+    // Reads the "sub" claim from the payload (second dot-separated part) of the access token
+    override val iconUrl: String
+        get() = TOKEN_PART_REGEX.find(getLastName())!!.next()!!.value
+            .let { part -> Base64.decode(part, Base64.DEFAULT) }
+            .let { String(it, Charsets.UTF_8) }
+            .let(SUB_REGEX::find)!!.groupValues[1]
+
+    companion object {
+        /**
+         * Matches each run of non-dot characters followed by a dot. For "a.b.c" it yields "a" then
+         * "b"; a token with fewer than two dots makes iconUrl throw at the !!.
+         */
+        private val TOKEN_PART_REGEX = Regex("([^.]+)(?=\\.)")
+        /**
+         * Captures only a quoted string value; an absent or non-string "sub" makes iconUrl throw.
+         */
+        private val SUB_REGEX = Regex("\"sub\"\\s*:\\s*\"([^\"]*)\"")
+    }
+}

@@ -1,0 +1,30 @@
+package com.obnevel.app.presentation.widgets
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.model2.Team
+import app.ui.BindingViewHolder
+import app.ui.binding.ItemTeamBinding
+
+class JoinItemDelegate(
+    parent: ViewGroup,
+    private val onJoinClicked: (Team) -> Unit
+) : BindingViewHolder<Team, ItemTeamBinding>(
+    ItemTeamBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+) {
+    private val binder: (ItemTeamBinding, Team) -> Unit = { binding, item ->
+        with(binding) {
+            name.text = item.title
+            // The listener is reset on every bind, so a click reports the item currently bound to
+            // this recycled holder.
+            joinButton.setOnClickListener {
+                onJoinClicked(item)
+            }
+        }
+    }
+
+    /**
+     * The same lambda instance is returned on every call.
+     */
+    override fun getBinder(): (ItemTeamBinding, Team) -> Unit = binder
+}

@@ -1,0 +1,6 @@
+package com.obnevel.domain.enitites.exceptions
+
+/**
+ * Unchecked and without message or cause; catch it by type.
+ */
+class TermsAcceptionException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.obnevel.domain.enitites.exceptions.validation
+
+/**
+ * Caught by any ValidationException handler; it carries no message.
+ */
+class CountryValidationException : ValidationException()

@@ -1,0 +1,6 @@
+package com.obnevel.domain.enitites.exceptions.validation
+
+/**
+ * No message is set; catching ValidationException also catches this one.
+ */
+class FirstNameValidationException : ValidationException()

@@ -1,0 +1,6 @@
+package com.obnevel.domain.enitites.exceptions.validation
+
+/**
+ * Messageless ValidationException subtype; handlers distinguish it by class alone.
+ */
+class LastNameValidationException : ValidationException()

@@ -1,0 +1,6 @@
+package com.obnevel.domain.enitites.exceptions.validation
+
+/**
+ * Messageless subtype; catch ValidationException to handle it with the rest.
+ */
+class TeamTitleValidationException : ValidationException()

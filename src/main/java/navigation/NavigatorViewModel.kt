@@ -1,0 +1,11 @@
+package navigation
+
+import app.presentation.base.BaseViewModel
+import routing.Navigator
+
+/**
+ * Adds no members of its own and only hands the navigator to BaseViewModel.
+ */
+class NavigatorViewModel(
+    navigator: Navigator,
+) : BaseViewModel(navigator)

@@ -1,0 +1,28 @@
+package scores
+
+import android.view.ViewGroup
+import app.presentation.adapters.StatViewHolder
+import app.tour.model.TourResult.DriveResult
+import app.ui.ItemListAdapter
+
+internal class ScoreListAdapter: ItemListAdapter<DriveResult, StatViewHolder>() {
+
+    init {
+        setHasStableIds(true)
+    }
+
+
+    override fun onBindViewHolder(holder: StatViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatViewHolder {
+        return StatViewHolder(parent)
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Row id comes from the drive's date hash, so rows are identified by date, not by
+        // position.
+        return items[position].date.hashCode().toLong()
+    }
+}

@@ -1,0 +1,56 @@
+package sellabex
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.account.ScoreViewerRemoveInteractor
+import app.files.SoundHelper
+import app.livedata.setValueSafely
+import app.model.video.Success
+import app.model2.EmailItem
+import app.presentation.base.BaseViewModel
+import events.MutableEventLiveData
+import kotlinx.coroutines.launch
+import routing.Navigator
+
+class SellaBexViewModel(
+    navigator: Navigator,
+    private val sellaBexInteractor: ScoreViewerRemoveInteractor,
+    private val soundHelper: SoundHelper,
+) : BaseViewModel(navigator) {
+
+    /**
+     * Must be set through setViewer before confirming. If it is unset, the read inside the
+     * coroutine throws, and that error is posted.
+     */
+    private lateinit var scoreViewer: EmailItem
+
+    private val resultEvent = MutableEventLiveData<Any>()
+    /**
+     * Exposed read-only, so only this view model emits results.
+     */
+    val result: LiveData<Any> = resultEvent
+
+    fun setViewer(viewer: EmailItem) {
+        scoreViewer = viewer
+    }
+
+    fun onCancelClicked() {
+        soundHelper.playClickSound()
+        this.navigator.goBack()
+    }
+
+    fun onConfirmClicked() {
+        soundHelper.playClickSound()
+        viewModelScope.launch {
+            try {
+                // Success is emitted and back navigation happens only after removal completes. Any
+                // exception skips both and is posted instead.
+                sellaBexInteractor.removeViewer(scoreViewer)
+                resultEvent.setValueSafely(Success)
+                this@SellaBexViewModel.navigator.goBack()
+            } catch (error: Exception) {
+                postError(error)
+            }
+        }
+    }
+}

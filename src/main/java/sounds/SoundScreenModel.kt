@@ -1,0 +1,22 @@
+package sounds
+
+import app.files.SoundHelper
+import app.presentation.base.BaseViewModel
+import navigation.Navigator
+
+class SoundScreenModel(navigator: Navigator, private val soundHelper: SoundHelper) : BaseViewModel(navigator) {
+
+    fun exit() {
+        soundHelper.playClick()
+        navigator.goBack()
+    }
+
+    /**
+     * One click sound, then two screens back.
+     */
+    fun exitTwice() {
+        soundHelper.playClick()
+        navigator.goBack()
+        navigator.goBack()
+    }
+}

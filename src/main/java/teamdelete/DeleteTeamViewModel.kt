@@ -1,0 +1,54 @@
+package teamdelete
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.files.SoundHelper
+import app.livedata.setValueSafely
+import app.model.video.LoadingState
+import app.presentation.base.BaseViewModel
+import app.tour.source.TourStore
+import event.MutableEventLiveData
+import kotlinx.coroutines.launch
+import navigation.Navigator
+
+class DeleteTeamViewModel(
+    navigator: Navigator,
+    private val soundHelper: SoundHelper,
+    private val userGateway: TourStore,
+) : BaseViewModel(navigator) {
+
+    private val mutableResult = MutableEventLiveData<Any>()
+
+    val result: LiveData<Any> = mutableResult
+
+    /**
+     * Must be set through setTeamId before onDeleteClicked runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var teamId: String
+
+    fun setTeamId(teamId: String) {
+        this.teamId = teamId
+    }
+
+    fun onBackClicked() {
+        soundHelper.playClickSound()
+        navigator.goBack()
+    }
+
+    fun onDeleteClicked() {
+        soundHelper.playClickSound()
+        viewModelScope.launch {
+            try {
+                // navigator.goBack runs only after removeOne returns; if removeOne throws,
+                // navigation is skipped and the exception goes to postError.
+                userGateway.removeOne(teamId)
+                mutableResult.setValueSafely(LoadingState.Loading)
+                navigator.goBack()
+            } catch (e: Exception) {
+                mutableResult.setValueSafely(LoadingState.Loading)
+                postError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package transition
+
+import android.view.View
+import qg.NavAnimationData
+
+/**
+ * Each pair is a view and its transition name, which may be null.
+ */
+class SharedElementData(viewNameList: List<Pair<View, String?>>): NavAnimationData {
+
+    val sharedElements: List<Pair<View, String?>> = viewNameList
+
+}

@@ -1,0 +1,59 @@
+package ui.canceldownload
+
+import androidx.lifecycle.viewModelScope
+import app.account.ContentDeleteInteractor
+import app.files.LocalStore
+import app.files.SoundHelper
+import app.presentation.base.BaseViewModel
+import kotlinx.coroutines.launch
+import navigation.Navigator
+
+class CancelDownloadViewModel(
+    navigator: Navigator,
+    private val downloadHelper: LocalStore,
+    private val deleteVideoInteractor: ContentDeleteInteractor,
+    private val soundHelper: SoundHelper,
+) : BaseViewModel(navigator) {
+
+    /**
+     * Starts true so pausing without a confirmed delete removes the user data; a successful
+     * confirm sets it false to skip exactly one pause, then re-arms.
+     */
+    private var skipReset = true
+    /**
+     * Set by startDownload; reading it before that call throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var driveId: String
+
+    fun startDownload(driveId: String) {
+        this.driveId = driveId
+        downloadHelper.clearUserFiles(driveId)
+    }
+
+    fun onBackClicked() {
+        soundHelper.playClick()
+        navigator.goBack()
+    }
+
+    fun onConfirmClicked() {
+        soundHelper.playClick()
+        viewModelScope.launch {
+            try {
+                deleteVideoInteractor.deleteContent(driveId)
+                skipReset = false
+                navigator.goBack()
+            } catch (e: Exception) {
+                postError(e)
+            }
+        }
+    }
+
+    fun onPaused() {
+        if (skipReset) {
+            downloadHelper.deleteUserData(driveId)
+        } else {
+            skipReset = true
+        }
+    }
+}
