@@ -1,7 +1,7 @@
 package app.validation
 
 import com.obnevel.domain.enitites.exceptions.validation.ValidationException
-import domain.validation.Validator
+import app.validation.Validator
 
 abstract class ValidatorBase<T, E : ValidationException> :
     Validator<T, E> {
