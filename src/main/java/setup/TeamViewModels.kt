@@ -1,0 +1,6 @@
+package setup
+
+import org.koin.core.module.Module
+
+internal fun Module.teamViewModels() {
+}
