@@ -1,6 +1,6 @@
 package app.converters
 
-import domain.Category
+import app.tour.model.CritItem
 import java.util.Locale
 
 class CategoryConverter {
@@ -8,9 +8,9 @@ class CategoryConverter {
     /**
      * Locale.ROOT avoids locale case rules. valueOf throws on unknown names.
      */
-    fun toType(typeString: String): Category =
-        Category.valueOf(typeString.uppercase(Locale.ROOT))
+    fun toType(typeString: String): CritItem.CritType =
+        CritItem.CritType.valueOf(typeString.uppercase(Locale.ROOT))
 
-    fun fromType(type: Category): String =
+    fun fromType(type: CritItem.CritType): String =
         type.toString().uppercase(Locale.ROOT)
 }

@@ -1,15 +1,16 @@
 package app.converters
 
-import xi.s_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 class DateTimeConverter {
 
     /**
      * One formatter for both directions, so stored strings parse back.
      */
-    private val formatter = zi.b_2.q
+    private val formatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
 
-    fun fromDateTime(dateTime: s_2): String = dateTime.t(formatter)
+    fun fromDateTime(dateTime: ZonedDateTime): String = dateTime.format(formatter)
 
-    fun toDateTime(dateTimeString: String): s_2 = s_2.J(formatter.i(dateTimeString))
+    fun toDateTime(dateTimeString: String): ZonedDateTime = ZonedDateTime.from(formatter.parse(dateTimeString))
 }

@@ -1,6 +1,6 @@
 package app.converters
 
-import domain.Record
+import app.tour.model.Side
 import java.util.Locale
 
 class RecordTypeConverter {
@@ -8,9 +8,9 @@ class RecordTypeConverter {
     /**
      * Locale.ROOT avoids locale case rules. valueOf throws on unknown names.
      */
-    fun toType(typeString: String): Record.Type =
-        Record.Type.valueOf(typeString.uppercase(Locale.ROOT))
+    fun toType(typeString: String): Side =
+        Side.valueOf(typeString.uppercase(Locale.ROOT))
 
-    fun fromType(type: Record.Type): String =
+    fun fromType(type: Side): String =
         type.toString().uppercase(Locale.ROOT)
 }

@@ -1,16 +1,16 @@
 package app.converters
 
-import domain.Request
+import app.tour.model.TourInfo
 import java.util.Locale
 
 class RequestStatusConverter {
 
-    fun fromStatus(status: Request.Status): String =
+    fun fromStatus(status: TourInfo.Availability): String =
         status.toString().uppercase(Locale.ROOT)
 
     /**
      * Locale.ROOT avoids locale case rules. valueOf throws on unknown names.
      */
-    fun toStatus(statusString: String): Request.Status =
-        Request.Status.valueOf(statusString.uppercase(Locale.ROOT))
+    fun toStatus(statusString: String): TourInfo.Availability =
+        TourInfo.Availability.valueOf(statusString.uppercase(Locale.ROOT))
 }

@@ -7,12 +7,12 @@ import app.db.UserDb
 @Dao
 abstract class AccountDao: BaseDao<UserDb>() {
 
-    @Query("DELETE FROM UserDb")
+    @Query("DELETE FROM user")
     abstract suspend fun clear()
 
     /**
      * Matches the name argument against the id column.
      */
-    @Query("SELECT * FROM UserDb WHERE id = :name")
+    @Query("SELECT * FROM user WHERE id = :name")
     abstract suspend fun findByName(name: String): UserDb?
 }

@@ -7,18 +7,18 @@ import app.db.CountryDb
 @Dao
 abstract class CategoryDao : BaseDao<CountryDb>() {
 
-    @Query("SELECT * FROM CountryDb")
+    @Query("SELECT * FROM country")
     abstract suspend fun getAll(): List<CountryDb>
 
     /**
-     * Null when no row has this name. With several matches, only the first row read is returned.
+     * Matches the name argument against the code column; null when no row has this code.
      */
-    @Query("SELECT * FROM CountryDb WHERE name = :name")
+    @Query("SELECT * FROM country WHERE code = :name")
     abstract suspend fun findByName(name: String): CountryDb?
 
-    @Query("SELECT * FROM CountryDb LIMIT 1")
+    @Query("SELECT * FROM country LIMIT 1")
     abstract suspend fun getFirst(): CountryDb?
 
-    @Query("DELETE FROM CountryDb")
+    @Query("DELETE FROM country")
     abstract suspend fun clear()
 }

@@ -8,31 +8,31 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.coroutines.Continuation;
-import app.core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.db.CountryDb;
-import app.dbutil.CursorColumns;
-import app.dbutil.ForeignKeyChecker;
-import app.room.CoroutineQueries;
-import app.room.Database;
-import app.room.InsertAdapter;
-import app.room.QueryStatement;
-import app.room.SharedStatement;
-import app.room.UpdateAdapter;
-import app.sqlite.Statement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for the country table. Every write runs in its own transaction through CoroutineQueries.
+ * DAO for the country table. Every write runs in its own transaction through CoroutinesRoom.
  */
 public final class CountryDao extends CategoryDao {
-    private final Database database;
-    private final InsertAdapter<CountryDb> insertAdapter;
-    private final SharedStatement deleteAdapter;
-    private final UpdateAdapter<CountryDb> updateAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<CountryDb> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<CountryDb> updateAdapter;
 
-    public CountryDao(Database __db) {
+    public CountryDao(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new InsertAdapter<CountryDb>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<CountryDb>(__db) {
             @Override
             public String createQuery() {
                 // OR IGNORE skips a country whose row breaks a uniqueness constraint, while the
@@ -41,7 +41,7 @@ public final class CountryDao extends CategoryDao {
             }
 
             @Override
-            public void bind(Statement statement, CountryDb value) {
+            public void bind(SupportSQLiteStatement statement, CountryDb value) {
                 // The key field is written to the code column.
                 if (value.getKey() == null) {
                     statement.bindNull(1);
@@ -55,14 +55,14 @@ public final class CountryDao extends CategoryDao {
                 }
             }
         };
-        this.deleteAdapter = new SharedStatement(__db) {
+        this.deleteAdapter = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 String query = "DELETE FROM country";
                 return query;
             }
         };
-        this.updateAdapter = new UpdateAdapter<CountryDb>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CountryDb>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched on code only, so the name can change in place. code is set to
@@ -71,7 +71,7 @@ public final class CountryDao extends CategoryDao {
             }
 
             @Override
-            public void bind(Statement stmt, CountryDb value) {
+            public void bind(SupportSQLiteStatement stmt, CountryDb value) {
                 if (value.getKey() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -102,7 +102,7 @@ public final class CountryDao extends CategoryDao {
 
     @Override
     public Object insertAll(final List<? extends CountryDb> countries, Continuation<? super List<Long>> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
                 // setTransactionSuccessful is reached only after every row is written. If one
@@ -110,7 +110,7 @@ public final class CountryDao extends CategoryDao {
                 // transaction.
                 CountryDao.this.database.beginTransaction();
                 try {
-                    List<Long> result = CountryDao.this.insertAdapter.insertAndReturnIds(countries);
+                    List<Long> result = CountryDao.this.insertAdapter.insertAndReturnIdsList(countries);
                     CountryDao.this.database.setTransactionSuccessful();
                     return result;
                 } finally {
@@ -122,7 +122,7 @@ public final class CountryDao extends CategoryDao {
 
     @Override
     public Object updateAll(final List<? extends CountryDb> countries, Continuation<? super Integer> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 CountryDao.this.database.beginTransaction();
@@ -141,12 +141,12 @@ public final class CountryDao extends CategoryDao {
 
     @Override
     public Object clear(Continuation<? super Unit> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The shared statement is acquired before the transaction and released after it
                 // ends, in finally, so it is returned even when the delete throws.
-                Statement stmt = CountryDao.this.deleteAdapter.acquire();
+                SupportSQLiteStatement stmt = CountryDao.this.deleteAdapter.acquire();
                 CountryDao.this.database.beginTransaction();
                 try {
                     // The query has no WHERE clause, so every country row is removed.
@@ -164,9 +164,9 @@ public final class CountryDao extends CategoryDao {
     @Override
     public Object getFirst(Continuation<? super CountryDb> continuation) {
         // LIMIT 1 without ORDER BY leaves it to SQLite which row comes back.
-        final QueryStatement _statement = QueryStatement.obtain("SELECT * FROM country LIMIT 1", 0);
-        CancellationSignal cancellationSignal = ForeignKeyChecker.createCancellationSignal();
-        return CoroutineQueries.executeCancellable(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM country LIMIT 1", 0);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(
             CountryDao.this.database,
             false,
             cancellationSignal,
@@ -174,14 +174,14 @@ public final class CountryDao extends CategoryDao {
                 @Override
                 public CountryDb call() {
                     CountryDb _result;
-                    Cursor result = ForeignKeyChecker.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
                     CountryDb _result2 = null;
                     try {
                         String _tmpName;
                         // Columns are looked up by name once, so reading does not depend on the
                         // column order of SELECT *.
-                        int _cursorIndexOfCode = CursorColumns.indexOf(result, "code");
-                        int _cursorIndexOfName = CursorColumns.indexOf(result, "name");
+                        int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(result, "code");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(result, "name");
                         // On an empty table moveToFirst is false and the result is null.
                         if (result.moveToFirst()) {
                             String _tmpCode;
@@ -205,7 +205,7 @@ public final class CountryDao extends CategoryDao {
                         // The cursor is closed and the statement recycled on both the return and
                         // the exception path.
                         result.close();
-                        _statement.recycle();
+                        _statement.release();
                     }
                 }
             },
@@ -215,19 +215,19 @@ public final class CountryDao extends CategoryDao {
     @Override
     public Object getAll(Continuation<? super List<CountryDb>> continuation) {
         // Reads the whole table into memory in one list.
-        final QueryStatement _statement = QueryStatement.obtain("SELECT * FROM country", 0);
-        CancellationSignal cancellationSignal = ForeignKeyChecker.createCancellationSignal();
-        return CoroutineQueries.executeCancellable(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM country", 0);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(
             CountryDao.this.database,
             false,
             cancellationSignal,
             new Callable<List<CountryDb>>() {
                 @Override
                 public List<CountryDb> call() {
-                    Cursor result = ForeignKeyChecker.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
                     try {
-                        int _cursorIndexOfCode = CursorColumns.indexOf(result, "code");
-                        int _cursorIndexOfName = CursorColumns.indexOf(result, "name");
+                        int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(result, "code");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(result, "name");
                         // Sized to the row count. An empty table gives an empty list, never null.
                         List<CountryDb> _result = new ArrayList(result.getCount());
                         while (result.moveToNext()) {
@@ -251,7 +251,7 @@ public final class CountryDao extends CategoryDao {
                         // The cursor is closed and the statement recycled even if reading a row
                         // throws.
                         result.close();
-                        _statement.recycle();
+                        _statement.release();
                     }
                 }
             },
@@ -262,14 +262,14 @@ public final class CountryDao extends CategoryDao {
     public Object findByName(String country, Continuation<? super CountryDb> continuation) {
         // This filters on the code column, not name. A null argument binds NULL, matches no row
         // and yields null.
-        final QueryStatement _statement = QueryStatement.obtain("SELECT * FROM country WHERE code = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM country WHERE code = ?", 1);
         if (country == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, country);
         }
-        CancellationSignal cancellationSignal = ForeignKeyChecker.createCancellationSignal();
-        return CoroutineQueries.executeCancellable(
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(
             CountryDao.this.database,
             false,
             cancellationSignal,
@@ -277,12 +277,12 @@ public final class CountryDao extends CategoryDao {
                 @Override
                 public CountryDb call() {
                     CountryDb _result;
-                    Cursor result = ForeignKeyChecker.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
                     CountryDb _result2 = null;
                     try {
                         String _tmpName;
-                        int _cursorIndexOfCode = CursorColumns.indexOf(result, "code");
-                        int _cursorIndexOfName = CursorColumns.indexOf(result, "name");
+                        int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(result, "code");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(result, "name");
                         // Only the first matching row is read, and any others are ignored.
                         if (result.moveToFirst()) {
                             String _tmpCode;
@@ -304,7 +304,7 @@ public final class CountryDao extends CategoryDao {
                         return _result2;
                     } finally {
                         result.close();
-                        _statement.recycle();
+                        _statement.release();
                     }
                 }
             },
@@ -313,7 +313,7 @@ public final class CountryDao extends CategoryDao {
 
     @Override
     public Object insert(final CountryDb country, Continuation<? super Long> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
                 CountryDao.this.database.beginTransaction();
@@ -332,7 +332,7 @@ public final class CountryDao extends CategoryDao {
 
     @Override
     public Object update(final CountryDb country, Continuation<? super Integer> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 CountryDao.this.database.beginTransaction();

@@ -1,5 +1,18 @@
 package app.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,126 +24,117 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import p0.a0_2;
-import p0.d0_2;
-import p0.f_2;
-import p0.j_2;
-import p0.w_2;
-import p0.x_2;
 
-import r0.a_2;
-import r0.b_2;
-import r0.d_2;
 
-import app.converters.PaymentTypeConverter;
+import app.converters.CategoryConverter;
 import app.db.CritItemDb;
 import app.tour.model.CritItem;
 
 /**
  * Reads and writes CritItemDb rows in `crit_item`, grouped by video_id. The item type is stored as
- * a string through PaymentTypeConverter in both directions.
+ * a string through CategoryConverter in both directions.
  */
 public final class CritItemDao_Impl extends PlaylistDao {
-    private final PaymentTypeConverter typeConverter = new PaymentTypeConverter();
+    private final CategoryConverter typeConverter = new CategoryConverter();
 
-    private final w_2 db;
+    private final RoomDatabase db;
 
-    private final p0.k_2<CritItemDb> insertAdapter;
+    private final EntityInsertionAdapter<CritItemDb> insertAdapter;
 
-    private final j_2<CritItemDb> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<CritItemDb> updateAdapter;
 
-    private final d0_2 deleteByVideoStatement;
+    private final SharedSQLiteStatement deleteByVideoStatement;
 
-    private final d0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public CritItemDao_Impl(w_2 database) {
+    public CritItemDao_Impl(RoomDatabase database) {
         db = database;
-        insertAdapter = new p0.k_2<CritItemDb>(database) {
+        insertAdapter = new EntityInsertionAdapter<CritItemDb>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR IGNORE makes SQLite skip a row that breaks a constraint instead of failing,
                 // so an existing clashing row keeps its stored values.
                 return "INSERT OR IGNORE INTO `crit_item` (`id`,`reward`,`title`,`type`,`priority`,`video_id`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(t0.k_2 statement, CritItemDb entity) {
+            public void bind(SupportSQLiteStatement statement, CritItemDb entity) {
                 if (entity.getId() == null) {
-                    statement.z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 // Reward and priority are primitives, so they are bound without a null check and a
                 // value is always stored.
-                statement.o(2, entity.getReward());
+                statement.bindLong(2, entity.getReward());
                 if (entity.getTitle() == null) {
-                    statement.z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 final String tmpenumtoString = typeConverter.fromType(entity.getType());
                 if (tmpenumtoString == null) {
-                    statement.z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, tmpenumtoString);
+                    statement.bindString(4, tmpenumtoString);
                 }
-                statement.o(5, entity.getPriority());
+                statement.bindLong(5, entity.getPriority());
                 if (entity.getVideoId() == null) {
-                    statement.z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.getVideoId());
+                    statement.bindString(6, entity.getVideoId());
                 }
             }
         };
-        updateAdapter = new j_2<CritItemDb>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<CritItemDb>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The id is both a SET value and the WHERE key at position 7, so a row is matched
                 // by the entity's own id. A null id updates nothing.
                 return "UPDATE OR ABORT `crit_item` SET `id` = ?,`reward` = ?,`title` = ?,`type` = ?,`priority` = ?,`video_id` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void i(t0.k_2 statement, CritItemDb entity) {
+            public void bind(SupportSQLiteStatement statement, CritItemDb entity) {
                 if (entity.getId() == null) {
-                    statement.z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
-                statement.o(2, entity.getReward());
+                statement.bindLong(2, entity.getReward());
                 if (entity.getTitle() == null) {
-                    statement.z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 final String tmpenumtoString = typeConverter.fromType(entity.getType());
                 if (tmpenumtoString == null) {
-                    statement.z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, tmpenumtoString);
+                    statement.bindString(4, tmpenumtoString);
                 }
-                statement.o(5, entity.getPriority());
+                statement.bindLong(5, entity.getPriority());
                 if (entity.getVideoId() == null) {
-                    statement.z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.getVideoId());
+                    statement.bindString(6, entity.getVideoId());
                 }
                 if (entity.getId() == null) {
-                    statement.z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, entity.getId());
+                    statement.bindString(7, entity.getId());
                 }
             }
         };
-        deleteByVideoStatement = new d0_2(database) {
+        deleteByVideoStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM crit_item WHERE video_id = ?";
             }
         };
-        deleteAllStatement = new d0_2(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM crit_item";
             }
         };
@@ -148,16 +152,16 @@ public final class CritItemDao_Impl extends PlaylistDao {
 
     @Override
     public Object insertAll(final List<? extends CritItemDb> items, Continuation<? super List<Long>> continuation) {
-        return f_2.b(db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final List<Long> _result = insertAdapter.l(items);
-                    db.D();
+                    final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -165,16 +169,16 @@ public final class CritItemDao_Impl extends PlaylistDao {
 
     @Override
     public Object updateAll(final List<? extends CritItemDb> items, Continuation<? super Integer> continuation) {
-        return f_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final int _total = updateAdapter.k(items);
-                    db.D();
+                    final int _total = updateAdapter.handleMultiple(items);
+                    db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -182,7 +186,7 @@ public final class CritItemDao_Impl extends PlaylistDao {
 
     @Override
     public Object upsertAll(final List<? extends CritItemDb> items, Continuation<? super Unit> continuation) {
-        return x_2.d(db, continuation1 -> {
+        return RoomDatabaseKt.withTransaction(db, continuation1 -> {
             return CritItemDao_Impl.this.runUpsertCritItems(items, continuation1);
         }, continuation);
     }
@@ -190,28 +194,28 @@ public final class CritItemDao_Impl extends PlaylistDao {
     // Removes the video's items whose id is not in the given list.
     @Override
     public Object moveAll(final List<String> ids, final String parentId, Continuation<? super Unit> continuation) {
-        return f_2.b(db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws java.lang.Exception {
-                var _stringBuilder = d_2.b();
+                var _stringBuilder = StringUtil.newStringBuilder();
                 // With an empty list NOT IN () is true for every row, so passing no ids deletes
                 // every item of the video. A null id in the list makes NOT IN yield NULL for ids
                 // outside the list, and then nothing is deleted.
                 _stringBuilder.append("DELETE FROM crit_item WHERE id NOT IN (");
                 int _inputSize = ids.size();
-                d_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(") AND video_id = ");
                 _stringBuilder.append("?");
                 var _sql = _stringBuilder.toString();
                 // The SQL is rebuilt each call because the placeholder count is the list size plus
                 // one. A very long list can pass SQLite's bound-parameter limit.
-                var _stmt = db.f(_sql);
+                var _stmt = db.compileStatement(_sql);
                 int _argIndex = 1;
                 for (var _item : ids) {
                     if (_item == null) {
-                        _stmt.z(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
 
                     _argIndex++;
@@ -223,18 +227,18 @@ public final class CritItemDao_Impl extends PlaylistDao {
                 _argIndex = _inputSize + 1;
                 var _tmpParentId = parentId;
                 if (_tmpParentId == null) {
-                    _stmt.z(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.k(_argIndex, _tmpParentId);
+                    _stmt.bindString(_argIndex, _tmpParentId);
                 }
 
-                db.e();
+                db.beginTransaction();
                 try {
-                    _stmt.L();
-                    db.D();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -244,26 +248,26 @@ public final class CritItemDao_Impl extends PlaylistDao {
     public Object findAllByParent(final String id, Continuation<? super List<CritItemDb>> continuation) {
         final String _sql = "SELECT * FROM crit_item WHERE video_id = ?";
         final int _argCount = 1;
-        final a0_2 _statement = a0_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // A null video id matches no row, because `video_id = NULL` is never true, so the call
         // returns an empty list.
         if (id == null) {
-            _statement.z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.k(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<List<CritItemDb>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CritItemDb>>() {
             @Override
             public List<CritItemDb> call() throws java.lang.Exception {
-                final Cursor _cursor = b_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfReward = a_2.e(_cursor, "reward");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    final int _cursorIndexOfType = a_2.e(_cursor, "type");
-                    final int _cursorIndexOfPriority = a_2.e(_cursor, "priority");
-                    final int _cursorIndexOfVideoId = a_2.e(_cursor, "video_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfReward = CursorUtil.getColumnIndexOrThrow(_cursor, "reward");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
                     // Sized to the row count. A video with no items gives an empty list, never
                     // null.
                     final List<CritItemDb> _result = new ArrayList<CritItemDb>(_cursor.getCount());
@@ -306,41 +310,41 @@ public final class CritItemDao_Impl extends PlaylistDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertCritItem(final CritItemDb item, Continuation<? super Long> continuation) {
-        return f_2.b(db, true, new Callable<Long>() {
+    public Object insert(final CritItemDb item, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Long>() {
             @Override
             public Long call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final long _result = insertAdapter.k(item);
-                    db.D();
+                    final long _result = insertAdapter.insertAndReturnId(item);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateCritItem(final CritItemDb item, Continuation<? super Integer> continuation) {
-        return f_2.b(db, true, new Callable<Integer>() {
+    public Object update(final CritItemDb item, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final int _total = updateAdapter.j(item);
-                    db.D();
+                    final int _total = updateAdapter.handle(item);
+                    db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);

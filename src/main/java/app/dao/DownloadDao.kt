@@ -9,7 +9,7 @@ import app.db.DriveSessionDb
 @Dao
 abstract class DownloadDao {
 
-    @Query("SELECT * FROM DriveSessionDb WHERE tourId = :key")
+    @Query("SELECT * FROM full_drive_result WHERE user_id = :key")
     abstract suspend fun findAllByKey(key: String): List<DriveSessionDb>
 
     /**
@@ -19,6 +19,6 @@ abstract class DownloadDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(data: DriveSessionDb): Long
 
-    @Query("DELETE FROM DriveSessionDb WHERE tourId = :key")
+    @Query("DELETE FROM full_drive_result WHERE user_id = :key")
     abstract suspend fun deleteByKey(key: String)
 }

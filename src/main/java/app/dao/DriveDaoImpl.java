@@ -1,5 +1,18 @@
 package app.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -9,127 +22,118 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.db.DriveDb;
-import if_.r_2;
-import p0.a0_2;
-import p0.d0_2;
-import p0.f_2;
-import p0.j_2;
-import p0.w_2;
-import p0.x_2;
-import r0.a_2;
-import r0.b_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DriveDaoImpl extends TagDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final p0.k_2<DriveDb> __insertionAdapterOfDriveDb;
+  private final EntityInsertionAdapter<DriveDb> __insertionAdapterOfDriveDb;
 
-  private final j_2<DriveDb> __updateAdapterOfDriveDb;
+  private final EntityDeletionOrUpdateAdapter<DriveDb> __updateAdapterOfDriveDb;
 
-  private final d0_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public DriveDaoImpl(final w_2 __db) {
+  public DriveDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDriveDb = new p0.k_2<DriveDb>(__db) {
+    this.__insertionAdapterOfDriveDb = new EntityInsertionAdapter<DriveDb>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE skips a row whose key already exists, so insertAll and insertDrive never
         // overwrite a stored drive. Changes must go through the update adapter instead.
         return "INSERT OR IGNORE INTO `drive` (`id`,`title`,`description`,`image_url`,`level_id`,`video_id`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final t0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DriveDb entity) {
         // Values bind by position 1 to 6 in the column order of the INSERT text. Reordering either
         // side would store fields in the wrong columns.
         if (entity.getId() == null) {
-          statement.z(1);
+          statement.bindNull(1);
         } else {
-          statement.k(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.z(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         if (entity.getImageUrl() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.getImageUrl());
+          statement.bindString(4, entity.getImageUrl());
         }
         if (entity.getLevelId() == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.k(5, entity.getLevelId());
+          statement.bindString(5, entity.getLevelId());
         }
         if (entity.getVideoId() == null) {
-          statement.z(6);
+          statement.bindNull(6);
         } else {
-          statement.k(6, entity.getVideoId());
+          statement.bindString(6, entity.getVideoId());
         }
       }
     };
-    this.__updateAdapterOfDriveDb = new j_2<DriveDb>(__db) {
+    this.__updateAdapterOfDriveDb = new EntityDeletionOrUpdateAdapter<DriveDb>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT makes a constraint failure stop the statement with an error instead of skipping
         // the row.
         return "UPDATE OR ABORT `drive` SET `id` = ?,`title` = ?,`description` = ?,`image_url` = ?,`level_id` = ?,`video_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(final t0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DriveDb entity) {
         if (entity.getId() == null) {
-          statement.z(1);
+          statement.bindNull(1);
         } else {
-          statement.k(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.z(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         if (entity.getImageUrl() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.getImageUrl());
+          statement.bindString(4, entity.getImageUrl());
         }
         if (entity.getLevelId() == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.k(5, entity.getLevelId());
+          statement.bindString(5, entity.getLevelId());
         }
         if (entity.getVideoId() == null) {
-          statement.z(6);
+          statement.bindNull(6);
         } else {
-          statement.k(6, entity.getVideoId());
+          statement.bindString(6, entity.getVideoId());
         }
         // Slot 7 is the WHERE id, bound from the same getId() as slot 1, so an update never
         // changes a row's id. An entity with a null id matches no row, since id = NULL is never
         // true.
         if (entity.getId() == null) {
-          statement.z(7);
+          statement.bindNull(7);
         } else {
-          statement.k(7, entity.getId());
+          statement.bindString(7, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfClear = new d0_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM drive";
         return _query;
       }
@@ -143,7 +147,7 @@ public final class DriveDaoImpl extends TagDao {
 
   // Runs the superclass implementation; called inside the transaction of upsertAll.
   private Object replaceDrivesBase(final List<? extends DriveDb> value,
-      final mf.d_2<? super r_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // This must call super explicitly. Calling upsertAll here would re-enter the override below
     // and recurse without end.
     return super.upsertAll(value, $completion);
@@ -151,19 +155,19 @@ public final class DriveDaoImpl extends TagDao {
 
   @Override
   public Object insertAll(final List<? extends DriveDb> drives,
-      final mf.d_2<? super List<Long>> $completion) {
-    return f_2.b(__db, true, new Callable<List<Long>>() {
+      final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfDriveDb.l(drives);
+          final List<Long> _result = __insertionAdapterOfDriveDb.insertAndReturnIdsList(drives);
           // This is reached only when the adapter returns normally. On an exception the finally
-          // block runs __db.i() without it.
-          __db.D();
+          // block runs __db.endTransaction() without it.
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -171,17 +175,17 @@ public final class DriveDaoImpl extends TagDao {
 
   @Override
   public Object updateAll(final List<? extends DriveDb> drives,
-      final mf.d_2<? super Integer> $completion) {
-    return f_2.b(__db, true, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _result = __updateAdapterOfDriveDb.k(drives);
-          __db.D();
+          final Integer _result = __updateAdapterOfDriveDb.handleMultiple(drives);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -189,38 +193,38 @@ public final class DriveDaoImpl extends TagDao {
 
   @Override
   public Object upsertAll(final List<? extends DriveDb> value,
-      final mf.d_2<? super r_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // This delegates through replaceDrivesBase, which calls the superclass method, so this
     // override is not entered again.
-    return x_2.d(__db, (__cont) -> DriveDaoImpl.this.replaceDrivesBase(value, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> DriveDaoImpl.this.replaceDrivesBase(value, __cont), $completion);
   }
 
   // Deletes the drives of the given level whose ids are not in the list.
   @Override
   public Object replaceIn(final List<String> ids, final String levelId,
-      final mf.d_2<? super r_2> $completion) {
-    return f_2.b(__db, true, new Callable<r_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The SQL is built on every call because the number of placeholders follows ids.size(), so
         // it cannot be a fixed statement like the others.
-        final StringBuilder _stringBuilder = r0.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // SQLite accepts an empty list here. With no ids, NOT IN () is true for every row, and all
         // drives of the level are deleted. A null in ids makes NOT IN yield NULL for every
         // unmatched row, so nothing is deleted.
         _stringBuilder.append("DELETE FROM drive WHERE id NOT IN (");
         final int _inputSize = ids.size();
-        r0.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND level_id = ");
         _stringBuilder.append("?");
         final String _sql = _stringBuilder.toString();
-        final t0.k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : ids) {
           if (_item == null) {
-            _stmt.z(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.k(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -228,48 +232,48 @@ public final class DriveDaoImpl extends TagDao {
         // at 4. A null levelId matches no row, since level_id = NULL is never true.
         _argIndex = 1 + _inputSize;
         if (levelId == null) {
-          _stmt.z(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.k(_argIndex, levelId);
+          _stmt.bindString(_argIndex, levelId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.L();
-          __db.D();
-          return r_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object findByKey(final String id, final mf.d_2<? super DriveDb> $completion) {
+  public Object findByKey(final String id, final Continuation<? super DriveDb> $completion) {
     // Only the first row is used, and the result is null when no drive has this id. A null id
     // matches nothing and also yields null.
     final String _sql = "SELECT * FROM drive WHERE id = ?";
-    final a0_2 _statement = a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<DriveDb>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DriveDb>() {
       @Override
       public DriveDb call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are resolved from the column names before any row is read, so the mapping does
           // not depend on the column order of SELECT *.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfImageUrl = a_2.e(_cursor, "image_url");
-          final int _cursorIndexOfLevelId = a_2.e(_cursor, "level_id");
-          final int _cursorIndexOfVideoId = a_2.e(_cursor, "video_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfLevelId = CursorUtil.getColumnIndexOrThrow(_cursor, "level_id");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
           final DriveDb _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -316,7 +320,7 @@ public final class DriveDaoImpl extends TagDao {
         } finally {
           // Closing in finally releases the cursor even when building the DriveDb throws.
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -327,37 +331,37 @@ public final class DriveDaoImpl extends TagDao {
   // match no row.
   @Override
   public Object findAllByIds(final List<String> levelIds,
-      final mf.d_2<? super List<DriveDb>> $completion) {
-    final StringBuilder _stringBuilder = r0.d_2.b();
+      final Continuation<? super List<DriveDb>> $completion) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM drive WHERE level_id IN (");
     final int _inputSize = levelIds.size();
-    r0.d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per list entry. For ["a", "b"], the placeholders bind at 1 and 2.
     final int _argCount = 0 + _inputSize;
-    final a0_2 _statement = a0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : levelIds) {
       if (_item == null) {
-        _statement.z(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.k(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<DriveDb>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DriveDb>>() {
       @Override
       public List<DriveDb> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfImageUrl = a_2.e(_cursor, "image_url");
-          final int _cursorIndexOfLevelId = a_2.e(_cursor, "level_id");
-          final int _cursorIndexOfVideoId = a_2.e(_cursor, "video_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfLevelId = CursorUtil.getColumnIndexOrThrow(_cursor, "level_id");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
           // The list is presized to the row count so it does not grow while being filled.
           final List<DriveDb> _result = new ArrayList<DriveDb>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -404,41 +408,41 @@ public final class DriveDaoImpl extends TagDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertDrive(final DriveDb drive, final mf.d_2<? super Long> $completion) {
-    return f_2.b(__db, true, new Callable<Long>() {
+  public Object insert(final DriveDb drive, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfDriveDb.k(drive);
-          __db.D();
+          final Long _result = __insertionAdapterOfDriveDb.insertAndReturnId(drive);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateDrive(final DriveDb drive, final mf.d_2<? super Integer> $completion) {
-    return f_2.b(__db, true, new Callable<Integer>() {
+  public Object update(final DriveDb drive, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _total = __updateAdapterOfDriveDb.j(drive);
-          __db.D();
+          final Integer _total = __updateAdapterOfDriveDb.handle(drive);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

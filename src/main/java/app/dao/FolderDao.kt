@@ -10,9 +10,9 @@ abstract class FolderDao : BaseDao<ClipDb>() {
     /**
      * Returns an empty list, not null, when the owner has no rows.
      */
-    @Query("SELECT * FROM ClipDb WHERE ownerId = :owner")
+    @Query("SELECT * FROM t_signal WHERE video_id = :owner")
     abstract suspend fun findAllByOwner(owner: String): List<ClipDb>
 
-    @Query("DELETE FROM ClipDb WHERE id = :id")
+    @Query("DELETE FROM t_signal WHERE video_id = :id")
     abstract suspend fun deleteById(id: String)
 }

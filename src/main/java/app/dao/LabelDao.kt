@@ -8,11 +8,11 @@ import app.db.ProvinceDb
 abstract class LabelDao: BaseDao<ProvinceDb>() {
 
     /**
-     * Null unless one row matches both name and countryId.
+     * Null unless one row matches both code and country_code.
      */
-    @Query("SELECT * FROM ProvinceDb WHERE name = :key AND countryId = :countryKey")
-    abstract suspend fun findByPair(key: String, countryKey: String): ProvinceDb?
+    @Query("SELECT * FROM province WHERE code = :key AND country_code = :countryKey")
+    abstract suspend fun findByKey(key: String, countryKey: String): ProvinceDb?
 
-    @Query("SELECT * FROM ProvinceDb WHERE countryId = :key")
+    @Query("SELECT * FROM province WHERE country_code = :key")
     abstract suspend fun findAllByKey(key: String): List<ProvinceDb>
 }

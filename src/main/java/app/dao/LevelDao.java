@@ -159,11 +159,11 @@ public final class LevelDao extends ShareDao {
 
     // Runs the base implementation inside a database transaction.
     @Override
-    public Object upsert(List<? extends LevelDb> entities, Continuation<? super Unit> continuation) {
+    public Object upsertAll(List<? extends LevelDb> entities, Continuation<? super Unit> continuation) {
         // DAO calls made through transactionContinuation join this transaction, so a failure part
         // way through rolls back every write of the base call.
         return RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> super.upsert(entities, transactionContinuation), continuation);
+                transactionContinuation -> super.upsertAll(entities, transactionContinuation), continuation);
     }
 
     // Deletes the levels of the tour whose ids are not in the given list.

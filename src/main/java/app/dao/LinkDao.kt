@@ -13,7 +13,7 @@ import app.db.CritItemStatDb
 @Dao
 abstract class LinkDao {
 
-    @Query("SELECT * FROM CritItemStatDb WHERE id in (:ids)")
+    @Query("SELECT * FROM crit_item_stat WHERE full_drive_result_id IN (:ids)")
     abstract suspend fun getByIds(ids: List<Long>): List<CritItemStatDb>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)

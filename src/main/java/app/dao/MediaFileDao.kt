@@ -7,22 +7,25 @@ import app.db.TourDb
 @Dao
 abstract class MediaFileDao : BaseDao<TourDb>() {
 
-    @Query("SELECT * FROM TourDb")
+    @Query("SELECT * FROM tour")
     abstract suspend fun getAll(): List<TourDb>
+
+    /**
+     * The tour of the level with this id; null when no level has this id.
+     */
+    @Query("SELECT * FROM tour WHERE id = (SELECT tour_id FROM level WHERE id = :id LIMIT 1)")
+    abstract suspend fun findById(id: String): TourDb?
 
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT * FROM TourDb WHERE id = :id")
-    abstract suspend fun findById(id: String): TourDb?
-
-    @Query("SELECT * FROM TourDb WHERE activeKeyId = :key")
+    @Query("SELECT * FROM tour WHERE id = :key")
     abstract suspend fun findByKey(key: String): TourDb?
 
-    @Query("DELETE FROM TourDb WHERE id NOT IN (:ids)")
+    @Query("DELETE FROM tour WHERE id NOT IN (:ids)")
     abstract suspend fun deleteByIds(ids: List<String>)
 
-    @Query("DELETE FROM TourDb")
+    @Query("DELETE FROM tour")
     abstract suspend fun clear()
 
     /**

@@ -8,14 +8,14 @@ import app.db.DriveStatusDb
 abstract class NoteDao: BaseDao<DriveStatusDb>() {
 
     /**
-     * A row is returned only when both driveId and ownerId match.
+     * A row is returned only when both drive_id and user_id match; null otherwise.
      */
-    @Query("SELECT * FROM DriveStatusDb WHERE driveId = :field0 AND ownerId = :field1")
-    abstract suspend fun findByPair(field0: String, field1: String): DriveStatusDb
+    @Query("SELECT * FROM drive_result WHERE drive_id = :field0 AND user_id = :field1")
+    abstract suspend fun findByPair(field0: String, field1: String): DriveStatusDb?
 
     /**
-     * Rows belonging to other owners are excluded even if their driveId is listed.
+     * Rows belonging to other users are excluded even if their drive_id is listed.
      */
-    @Query("SELECT * FROM DriveStatusDb WHERE driveId in (:ids) AND ownerId = :owner")
+    @Query("SELECT * FROM drive_result WHERE drive_id IN (:ids) AND user_id = :owner")
     abstract suspend fun findAllByPair(ids: List<String>, owner: String): List<DriveStatusDb>
 }

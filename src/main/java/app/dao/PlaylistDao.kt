@@ -7,12 +7,12 @@ import app.db.CritItemDb
 @Dao
 abstract class PlaylistDao : BaseDao<CritItemDb>() {
 
-    @Query("SELECT * FROM CritItemDb WHERE parentId = :parent")
+    @Query("SELECT * FROM crit_item WHERE video_id = :parent")
     abstract suspend fun findAllByParent(parent: String): List<CritItemDb>
 
     /**
-     * Moves all listed ids in one statement; ids without a row are skipped.
+     * Deletes the items of the video whose ids are not listed, in one statement.
      */
-    @Query("UPDATE CritItemDb SET parentId = :parentId WHERE id IN (:ids)")
+    @Query("DELETE FROM crit_item WHERE id NOT IN (:ids) AND video_id = :parentId")
     abstract suspend fun moveAll(ids: List<String>, parentId: String)
 }

@@ -8,11 +8,11 @@ import app.db.ScoreViewerDb
 abstract class ProfileDao: BaseDao<ScoreViewerDb>() {
 
     /**
-     * Returns every row whose score equals key; empty list when none match.
+     * Returns every viewer of the user with this id; empty list when none match.
      */
-    @Query("SELECT * FROM ScoreViewerDb WHERE score = :key")
+    @Query("SELECT * FROM viewer WHERE user_id = :key")
     abstract suspend fun findAllByKey(key: String): List<ScoreViewerDb>
 
-    @Query("DELETE FROM ScoreViewerDb")
+    @Query("DELETE FROM viewer")
     abstract suspend fun clear()
 }

@@ -7,15 +7,24 @@ import app.db.VideoDb
 @Dao
 abstract class SettingDao: BaseDao<VideoDb>() {
 
-    @Query("SELECT * FROM VideoDb WHERE id = :key")
+    @Query("SELECT * FROM video WHERE drive_id = :key")
     abstract suspend fun findByKey(key: String): VideoDb?
 
-    @Query("DELETE FROM VideoDb WHERE id = :key")
+    @Query("DELETE FROM video WHERE id = :key")
     abstract suspend fun delete(key: String)
 
     /**
-     * Matches and rewrites the name column, while findByKey and delete match on id.
+     * Deletes the videos of the drive oldKey except the one with id newKey. findByKey matches on
+     * drive_id, delete on id.
      */
-    @Query("UPDATE VideoDb SET name = :newKey WHERE name = :oldKey")
+    @Query("DELETE FROM video WHERE drive_id = :oldKey AND id != :newKey")
     abstract suspend fun rename(oldKey: String, newKey: String)
+
+    /**
+     * Keeps only this video for its drive and writes it.
+     */
+    open suspend fun replaceVideos(video: VideoDb) {
+        rename(video.driveId, video.id)
+        upsert(video)
+    }
 }

@@ -8,17 +8,17 @@ import app.db.LevelDb
 abstract class ShareDao : BaseDao<LevelDb>() {
 
     /**
-     * Same query as findAllByKey; returns the first row read, or null when none match.
+     * The level of the drive with this id, or null when none match.
      */
-    @Query("SELECT * FROM LevelDb WHERE keyImageUrl = :key")
+    @Query("SELECT * FROM level WHERE id = (SELECT level_id FROM drive WHERE id = :key LIMIT 1)")
     abstract suspend fun findByKey(key: String): LevelDb?
 
-    @Query("SELECT * FROM LevelDb WHERE keyImageUrl = :key")
-    abstract suspend fun findAllByKey(key: String): List<LevelDb?>
+    @Query("SELECT * FROM level WHERE tour_id = :key")
+    abstract suspend fun findAllByKey(key: String): List<LevelDb>
 
     /**
-     * Writes key into name for rows whose id is in ids.
+     * Deletes the levels of the tour key whose id is not in ids.
      */
-    @Query("UPDATE LevelDb SET name = :key WHERE id IN (:ids)")
+    @Query("DELETE FROM level WHERE id NOT IN (:ids) AND tour_id = :key")
     abstract suspend fun replaceIn(ids: List<String>, key: String)
 }

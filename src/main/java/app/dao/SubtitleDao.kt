@@ -8,8 +8,8 @@ import app.db.FrameDb
 abstract class SubtitleDao : BaseDao<FrameDb>() {
 
     /**
-     * Ids without a row are omitted; result order is not tied to ids.
+     * The frames of the crit items with these ids; result order is not tied to ids.
      */
-    @Query("SELECT * FROM FrameDb WHERE id IN(:ids)")
+    @Query("SELECT * FROM frame WHERE crit_item_id IN (:ids)")
     abstract suspend fun findAllByIds(ids: List<String>): List<FrameDb>
 }

@@ -8,17 +8,17 @@ import app.db.DriveDb
 abstract class TagDao: BaseDao<DriveDb>() {
 
     /**
-     * Matches against the name column; null when no row matches.
+     * Matches against the id column; null when no row matches.
      */
-    @Query("SELECT * FROM DriveDb WHERE name = :key")
+    @Query("SELECT * FROM drive WHERE id = :key")
     abstract suspend fun findByKey(key: String): DriveDb?
 
-    @Query("SELECT * FROM DriveDb WHERE name in (:ids)")
-    abstract suspend fun findAllByIds(ids: List<String>): List<DriveDb?>
+    @Query("SELECT * FROM drive WHERE level_id IN (:ids)")
+    abstract suspend fun findAllByIds(ids: List<String>): List<DriveDb>
 
     /**
-     * Sets parentName for every row whose name is in ids, in one statement.
+     * Deletes the drives of the level whose id is not in ids, in one statement.
      */
-    @Query("UPDATE DriveDb SET parentName = :key WHERE name IN (:ids)")
-    abstract suspend fun replaceIn(ids: List<String>, key: String)
+    @Query("DELETE FROM drive WHERE id NOT IN (:ids) AND level_id = :levelId")
+    abstract suspend fun replaceIn(ids: List<String>, levelId: String)
 }

@@ -1,5 +1,18 @@
 package app.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,20 +24,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import p0.a0_2;
-import p0.d0_2;
-import p0.f_2;
-import p0.j_2;
-import p0.w_2;
-import p0.x_2;
 
-import r0.a_2;
-import r0.b_2;
-import r0.d_2;
 
-import app.converters.ItemTypeConverter;
-import app.converters.JsonListConverter;
-import app.converters.ResultStatusConverter;
+import app.converters.RequestTypeConverter;
+import app.converters.StringListConverter;
+import app.converters.RequestStatusConverter;
 import app.db.TourDb;
 import app.tour.model.TourInfo;
 
@@ -34,73 +38,73 @@ import app.tour.model.TourInfo;
  * converters or stored values will not map back.
  */
 public final class TourDao extends MediaFileDao {
-    private final ResultStatusConverter statusConverter = new ResultStatusConverter();
-    private final ItemTypeConverter typeConverter = new ItemTypeConverter();
-    private final JsonListConverter listConverter = new JsonListConverter();
+    private final RequestStatusConverter statusConverter = new RequestStatusConverter();
+    private final RequestTypeConverter typeConverter = new RequestTypeConverter();
+    private final StringListConverter listConverter = new StringListConverter();
 
-    private final w_2 db;
+    private final RoomDatabase db;
 
-    private final p0.k_2<TourDb> insertAdapter;
+    private final EntityInsertionAdapter<TourDb> insertAdapter;
 
-    private final j_2<TourDb> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<TourDb> updateAdapter;
 
-    private final d0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public TourDao(w_2 database) {
+    public TourDao(RoomDatabase database) {
         db = database;
-        insertAdapter = new p0.k_2<TourDb>(database) {
+        insertAdapter = new EntityInsertionAdapter<TourDb>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR IGNORE makes SQLite skip a row that breaks a constraint instead of failing
                 // the call, so a clashing row is left as already stored rather than overwritten.
                 return "INSERT OR IGNORE INTO `tour` (`id`,`title`,`description`,`status`,`type`,`image_urls`,`about_tour`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(t0.k_2 statement, TourDb tour) {
+            public void bind(SupportSQLiteStatement statement, TourDb tour) {
                 if (tour.getId() == null) {
-                    statement.z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, tour.getId());
+                    statement.bindString(1, tour.getId());
                 }
                 if (tour.getTitle() == null) {
-                    statement.z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, tour.getTitle());
+                    statement.bindString(2, tour.getTitle());
                 }
                 if (tour.getDescription() == null) {
-                    statement.z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, tour.getDescription());
+                    statement.bindString(3, tour.getDescription());
                 }
                 final String tmpenumtoString = statusConverter.fromStatus(tour.getStatus());
                 if (tmpenumtoString == null) {
-                    statement.z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, tmpenumtoString);
+                    statement.bindString(4, tmpenumtoString);
                 }
                 final String tmpenumtoString_1 = typeConverter.fromType(tour.getType());
                 if (tmpenumtoString_1 == null) {
-                    statement.z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, tmpenumtoString_1);
+                    statement.bindString(5, tmpenumtoString_1);
                 }
                 final String tmpjsonfromList = listConverter.fromList(tour.getImageUrls());
                 if (tmpjsonfromList == null) {
-                    statement.z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, tmpjsonfromList);
+                    statement.bindString(6, tmpjsonfromList);
                 }
                 if (tour.getAlnoTia() == null) {
-                    statement.z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, tour.getAlnoTia());
+                    statement.bindString(7, tour.getAlnoTia());
                 }
             }
         };
-        updateAdapter = new j_2<TourDb>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<TourDb>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The id is written in the SET list and also bound as the WHERE key. A row is
                 // therefore found by the entity's own id and keeps it, so this adapter cannot move
                 // a row to a new id. A null id matches no row, because `id = NULL` is never true,
@@ -110,57 +114,57 @@ public final class TourDao extends MediaFileDao {
             }
 
             @Override
-            public void i(t0.k_2 statement, TourDb entity) {
+            public void bind(SupportSQLiteStatement statement, TourDb entity) {
                 if (entity.getId() == null) {
-                    statement.z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 if (entity.getDescription() == null) {
-                    statement.z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, entity.getDescription());
+                    statement.bindString(3, entity.getDescription());
                 }
                 final String tmpenumtoString = statusConverter.fromStatus(entity.getStatus());
                 if (tmpenumtoString == null) {
-                    statement.z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, tmpenumtoString);
+                    statement.bindString(4, tmpenumtoString);
                 }
                 final String tmpenumtoString_1 = typeConverter.fromType(entity.getType());
                 if (tmpenumtoString_1 == null) {
-                    statement.z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, tmpenumtoString_1);
+                    statement.bindString(5, tmpenumtoString_1);
                 }
                 final String tmpjsonfromList = listConverter.fromList(entity.getImageUrls());
                 if (tmpjsonfromList == null) {
-                    statement.z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, tmpjsonfromList);
+                    statement.bindString(6, tmpjsonfromList);
                 }
                 if (entity.getAlnoTia() == null) {
-                    statement.z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, entity.getAlnoTia());
+                    statement.bindString(7, entity.getAlnoTia());
                 }
                 // Position 8 is the WHERE placeholder, so the id is bound a second time after the
                 // seven SET values.
                 if (entity.getId() == null) {
-                    statement.z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, entity.getId());
+                    statement.bindString(8, entity.getId());
                 }
             }
         };
-        deleteAllStatement = new d0_2(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM tour";
             }
         };
@@ -172,37 +176,37 @@ public final class TourDao extends MediaFileDao {
     }
 
     @Override
-    public Object insertTour(final TourDb tour, Continuation<? super Long> continuation) {
-        return f_2.b(db, true, new Callable<Long>() {
+    public Object insert(final TourDb tour, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Long>() {
             @Override
             public Long call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final long rowid = insertAdapter.k(tour);
+                    final long rowid = insertAdapter.insertAndReturnId(tour);
                     // This line is reached only when the write returned without throwing. On an
                     // exception only the finally block runs. Every write method in this class
                     // keeps this same order of steps.
-                    db.D();
+                    db.setTransactionSuccessful();
                     return rowid;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateTour(final TourDb tour, Continuation<? super Integer> continuation) {
-        return f_2.b(db, true, new Callable<Integer>() {
+    public Object update(final TourDb tour, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final int _total = updateAdapter.j(tour);
-                    db.D();
+                    final int _total = updateAdapter.handle(tour);
+                    db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -210,16 +214,16 @@ public final class TourDao extends MediaFileDao {
 
     @Override
     public Object insertAll(final List<? extends TourDb> tours, Continuation<? super List<Long>> continuation) {
-        return f_2.b(db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final List<Long> _result = insertAdapter.l(tours);
-                    db.D();
+                    final List<Long> _result = insertAdapter.insertAndReturnIdsList(tours);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -227,16 +231,16 @@ public final class TourDao extends MediaFileDao {
 
     @Override
     public Object updateAll(final List<? extends TourDb> tours, Continuation<? super Integer> continuation) {
-        return f_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws java.lang.Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    final int _total = updateAdapter.k(tours);
-                    db.D();
+                    final int _total = updateAdapter.handleMultiple(tours);
+                    db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -244,27 +248,27 @@ public final class TourDao extends MediaFileDao {
 
     @Override
     public Object upsertAll(final List<? extends TourDb> tours, Continuation<? super Unit> continuation) {
-        return x_2.d(db, continuation1 -> {
+        return RoomDatabaseKt.withTransaction(db, continuation1 -> {
             return TourDao.this.runUpsertTours(tours, continuation1);
         }, continuation);
     }
 
     @Override
     public Object clear(Continuation<? super Unit> continuation) {
-        return f_2.b(db, true, new Callable<>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws java.lang.Exception {
                 // The statement is taken before the try, and the finally block passes it to
                 // deleteAllStatement on every path, including a delete that throws.
-                var _stmt = deleteAllStatement.b();
-                db.e();
+                var _stmt = deleteAllStatement.acquire();
+                db.beginTransaction();
                 try {
-                    _stmt.L();
-                    db.D();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
-                    deleteAllStatement.h(_stmt);
+                    db.endTransaction();
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -273,43 +277,43 @@ public final class TourDao extends MediaFileDao {
     // Removes every tour whose id is not in the given list.
     @Override
     public Object deleteByIds(List<String> ids, Continuation<? super Unit> continuation) {
-        return f_2.b(db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws java.lang.Exception {
-                var _stringBuilder = d_2.b();
+                var _stringBuilder = StringUtil.newStringBuilder();
                 // With an empty list SQLite treats NOT IN () as true for every row, so passing no
                 // ids deletes every tour. If any id in the list is null, NOT IN yields NULL rather
                 // than true for ids outside the list, and then no row is deleted at all.
                 _stringBuilder.append("DELETE FROM tour WHERE id NOT IN (");
                 int _inputSize = ids.size();
-                d_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 var _sql = _stringBuilder.toString();
                 // The SQL is rebuilt on every call because its placeholder count follows the list
                 // size. A very long list can pass SQLite's limit on bound parameters, and the
                 // statement then cannot be prepared.
-                var _stmt = db.f(_sql);
+                var _stmt = db.compileStatement(_sql);
                 int _argIndex = 1;
                 // Positions are numbered from 1 in list order, so for ids ["a", "b"] the values go
                 // to positions 1 and 2. Duplicate ids do no harm, since NOT IN only tests
                 // membership.
                 for (var _item : ids) {
                     if (_item == null) {
-                        _stmt.z(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
 
                     _argIndex++;
                 }
 
-                db.e();
+                db.beginTransaction();
                 try {
-                    _stmt.L();
-                    db.D();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -329,7 +333,7 @@ public final class TourDao extends MediaFileDao {
 
     @Override
     public Object syncAll(final List<TourDb> tours, Continuation<? super Unit> continuation) {
-        return x_2.d(db, continuation1 -> {
+        return RoomDatabaseKt.withTransaction(db, continuation1 -> {
             return TourDao.this.runDeleteTours(tours, continuation1);
         }, continuation);
     }
@@ -338,23 +342,23 @@ public final class TourDao extends MediaFileDao {
     public Object getAll(Continuation<? super List<TourDb>> continuation) {
         final String _sql = "SELECT * FROM tour";
         final int _argCount = 0;
-        final a0_2 _statement = a0_2.e(_sql, _argCount);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<List<TourDb>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<TourDb>>() {
             @Override
             public List<TourDb> call() throws java.lang.Exception {
-                final Cursor _cursor = b_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     // Columns are located by name once, before the loop, so SELECT * works
                     // whatever order the table keeps its columns in, and each row read uses the
                     // stored positions.
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                    final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-                    final int _cursorIndexOfType = a_2.e(_cursor, "type");
-                    final int _cursorIndexOfImageUrls = a_2.e(_cursor, "image_urls");
-                    final int _cursorIndexOfAlnoTia = a_2.e(_cursor, "about_tour");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "image_urls");
+                    final int _cursorIndexOfAlnoTia = CursorUtil.getColumnIndexOrThrow(_cursor, "about_tour");
                     // Sized to the row count. An empty table gives an empty list, never null.
                     final List<TourDb> _result = new ArrayList<TourDb>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -417,7 +421,7 @@ public final class TourDao extends MediaFileDao {
                     // Closed in finally, so the cursor is released even if a converter throws
                     // while a row is being mapped.
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -431,26 +435,26 @@ public final class TourDao extends MediaFileDao {
         // tour_id.
         final String _sql = "\n        SELECT * FROM tour WHERE id = (\n            SELECT tour_id FROM level WHERE id = ? LIMIT 1\n        )\n        ";
         final int _argCount = 1;
-        final a0_2 _statement = a0_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (id == null) {
-            _statement.z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.k(1, id);
+            _statement.bindString(1, id);
         }
 
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TourDb>() {
             @Override
             public TourDb call() throws Exception {
-                var _cursor = b_2.c(db, _statement, false, null);
+                var _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    var _cursorIndexOfId = a_2.e(_cursor, "id");
-                    var _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    var _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                    var _cursorIndexOfStatus = a_2.e(_cursor, "status");
-                    var _cursorIndexOfType = a_2.e(_cursor, "type");
-                    var _cursorIndexOfImageUrls = a_2.e(_cursor, "image_urls");
-                    var _cursorIndexOfAlnoTia = a_2.e(_cursor, "about_tour");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    var _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    var _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    var _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    var _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "image_urls");
+                    var _cursorIndexOfAlnoTia = CursorUtil.getColumnIndexOrThrow(_cursor, "about_tour");
                     TourDb _result;
                     // Only the first row is read and any further rows are ignored. An empty result
                     // gives null.
@@ -515,7 +519,7 @@ public final class TourDao extends MediaFileDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -525,28 +529,28 @@ public final class TourDao extends MediaFileDao {
     public Object findByKey(final String id, Continuation<? super TourDb> continuation) {
         final String _sql = "SELECT * FROM tour WHERE id = ?";
         final int _argCount = 1;
-        final a0_2 _statement = a0_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // The id is bound when findByKey is called, before the query runs. A null id matches no
         // row, because `id = NULL` is never true, so the result is null.
         if (id == null) {
-            _statement.z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.k(1, id);
+            _statement.bindString(1, id);
         }
 
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(db, false, _cancellationSignal, new Callable<>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TourDb>() {
             @Override
             public TourDb call() throws Exception {
-                var _cursor = b_2.c(db, _statement, false, null);
+                var _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    var _cursorIndexOfId = a_2.e(_cursor, "id");
-                    var _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    var _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                    var _cursorIndexOfStatus = a_2.e(_cursor, "status");
-                    var _cursorIndexOfType = a_2.e(_cursor, "type");
-                    var _cursorIndexOfImageUrls = a_2.e(_cursor, "image_urls");
-                    var _cursorIndexOfAlnoTia = a_2.e(_cursor, "about_tour");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    var _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    var _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    var _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    var _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "image_urls");
+                    var _cursorIndexOfAlnoTia = CursorUtil.getColumnIndexOrThrow(_cursor, "about_tour");
                     TourDb _result;
                     if (_cursor.moveToFirst()) {
                         String _tmpId;
@@ -609,7 +613,7 @@ public final class TourDao extends MediaFileDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -1,5 +1,18 @@
 package app.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -8,122 +21,113 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.db.VideoDb;
-import if_.r_2;
-import p0.a0_2;
-import p0.d0_2;
-import p0.f_2;
-import p0.j_2;
-import p0.w_2;
-import p0.x_2;
-import r0.a_2;
-import r0.b_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VideoDaoImpl extends SettingDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final p0.k_2<VideoDb> __insertionAdapterOfVideoDb;
+  private final EntityInsertionAdapter<VideoDb> __insertionAdapterOfVideoDb;
 
-  private final j_2<VideoDb> __updateAdapterOfVideoDb;
+  private final EntityDeletionOrUpdateAdapter<VideoDb> __updateAdapterOfVideoDb;
 
-  private final d0_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final d0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final d0_2 __preparedStmtOfDeleteByDrive;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDrive;
 
-  public VideoDaoImpl(final w_2 __db) {
+  public VideoDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoDb = new p0.k_2<VideoDb>(__db) {
+    this.__insertionAdapterOfVideoDb = new EntityInsertionAdapter<VideoDb>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE keeps an existing row with the same key, so insertVideo and insertAll never
         // overwrite it. Changes must go through the update adapter.
         return "INSERT OR IGNORE INTO `video` (`id`,`title`,`url`,`drive_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(final t0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final VideoDb entity) {
         if (entity.getId() == null) {
-          statement.z(1);
+          statement.bindNull(1);
         } else {
-          statement.k(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.z(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getUrl() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getUrl());
+          statement.bindString(3, entity.getUrl());
         }
         if (entity.getDriveId() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.getDriveId());
+          statement.bindString(4, entity.getDriveId());
         }
       }
     };
-    this.__updateAdapterOfVideoDb = new j_2<VideoDb>(__db) {
+    this.__updateAdapterOfVideoDb = new EntityDeletionOrUpdateAdapter<VideoDb>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT stops the statement with an error on a constraint failure instead of skipping
         // the row.
         return "UPDATE OR ABORT `video` SET `id` = ?,`title` = ?,`url` = ?,`drive_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(final t0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final VideoDb entity) {
         if (entity.getId() == null) {
-          statement.z(1);
+          statement.bindNull(1);
         } else {
-          statement.k(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.z(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getUrl() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getUrl());
+          statement.bindString(3, entity.getUrl());
         }
         if (entity.getDriveId() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.getDriveId());
+          statement.bindString(4, entity.getDriveId());
         }
         // Slot 5 is the WHERE id, bound from the same getId() as slot 1, so an update never
         // changes a video's id. A null id matches no row.
         if (entity.getId() == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.k(5, entity.getId());
+          statement.bindString(5, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfClear = new d0_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM video";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new d0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM video WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDrive = new d0_2(__db) {
+    this.__preparedStmtOfDeleteByDrive = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This keeps one video of a drive and removes the rest. A null for either argument makes
         // the comparison NULL, so nothing is deleted.
         final String _query = "DELETE FROM video WHERE drive_id = ? AND id != ?";
@@ -138,7 +142,7 @@ public final class VideoDaoImpl extends SettingDao {
   }
 
   // Runs the superclass implementation; called inside the transaction of replaceVideos.
-  private Object replaceVideosBase(final VideoDb video, final mf.d_2 $completion) {
+  private Object replaceVideosBase(final VideoDb video, final Continuation $completion) {
     // This must call super explicitly. Calling replaceVideos here would re-enter the override at
     // the end of this class and recurse without end.
     return super.replaceVideos(video, $completion);
@@ -146,17 +150,17 @@ public final class VideoDaoImpl extends SettingDao {
 
   @Override
   public Object insertAll(final List<? extends VideoDb> videos,
-      final mf.d_2<? super List<Long>> $completion) {
-    return f_2.b(__db, true, new Callable<List<Long>>() {
+      final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfVideoDb.l(videos);
-          __db.D();
+          final List<Long> _result = __insertionAdapterOfVideoDb.insertAndReturnIdsList(videos);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -164,17 +168,17 @@ public final class VideoDaoImpl extends SettingDao {
 
   @Override
   public Object updateAll(final List<? extends VideoDb> videos,
-      final mf.d_2<? super Integer> $completion) {
-    return f_2.b(__db, true, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _result = __updateAdapterOfVideoDb.k(videos);
-          __db.D();
+          final Integer _result = __updateAdapterOfVideoDb.handleMultiple(videos);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -183,87 +187,87 @@ public final class VideoDaoImpl extends SettingDao {
   // Deletes the videos of the drive except the one with the given id.
   @Override
   public Object rename(final String driveId, final String id,
-      final mf.d_2<? super r_2> $completion) {
-    return f_2.b(__db, true, new Callable<r_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement object belongs to the shared field. h(_stmt) runs in finally, so it is
         // reached even when the delete throws.
-        final t0.k_2 _stmt = __preparedStmtOfDeleteByDrive.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDrive.acquire();
         int _argIndex = 1;
         if (driveId == null) {
-          _stmt.z(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.k(_argIndex, driveId);
+          _stmt.bindString(_argIndex, driveId);
         }
         // Argument order follows the SQL: drive_id comes first, then the id of the video to keep.
         _argIndex = 2;
         if (id == null) {
-          _stmt.z(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.k(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.L();
-          __db.D();
-          return r_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByDrive.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByDrive.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object delete(final String id, final mf.d_2<? super r_2> $completion) {
-    return f_2.b(__db, true, new Callable<r_2>() {
+  public Object delete(final String id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
-        final t0.k_2 _stmt = __preparedStmtOfDeleteById.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         // A null id matches no row, since id = NULL is never true, so the call deletes nothing.
         if (id == null) {
-          _stmt.z(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.k(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.L();
-          __db.D();
-          return r_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object findByKey(final String driveId, final mf.d_2<? super VideoDb> $completion) {
+  public Object findByKey(final String driveId, final Continuation<? super VideoDb> $completion) {
     // This filters on drive_id, not id. A drive with several videos yields only the first row, and
     // with no ORDER BY, which row that is is not fixed. No match gives null.
     final String _sql = "SELECT * FROM video WHERE drive_id = ?";
-    final a0_2 _statement = a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (driveId == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, driveId);
+      _statement.bindString(_argIndex, driveId);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<VideoDb>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<VideoDb>() {
       @Override
       public VideoDb call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfDriveId = a_2.e(_cursor, "drive_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfDriveId = CursorUtil.getColumnIndexOrThrow(_cursor, "drive_id");
           final VideoDb _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -298,49 +302,49 @@ public final class VideoDaoImpl extends SettingDao {
         } finally {
           // Closing in finally releases the cursor even when building the VideoDb throws.
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertVideo(final VideoDb video, final mf.d_2<? super Long> $completion) {
-    return f_2.b(__db, true, new Callable<Long>() {
+  public Object insert(final VideoDb video, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfVideoDb.k(video);
-          __db.D();
+          final Long _result = __insertionAdapterOfVideoDb.insertAndReturnId(video);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateVideo(final VideoDb video, final mf.d_2<? super Integer> $completion) {
-    return f_2.b(__db, true, new Callable<Integer>() {
+  public Object update(final VideoDb video, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _total = __updateAdapterOfVideoDb.j(video);
-          __db.D();
+          final Integer _total = __updateAdapterOfVideoDb.handle(video);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object replaceVideos(final VideoDb video, final mf.d_2<? super r_2> $completion) {
+  public Object replaceVideos(final VideoDb video, final Continuation<? super Unit> $completion) {
     // This runs the superclass body via replaceVideosBase, so this override is not entered again.
-    return x_2.d(__db, (__cont) -> VideoDaoImpl.this.replaceVideosBase(video, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> VideoDaoImpl.this.replaceVideosBase(video, __cont), $completion);
   }
 }

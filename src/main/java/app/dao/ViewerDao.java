@@ -8,31 +8,31 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.coroutines.Continuation;
-import app.core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.db.ScoreViewerDb;
-import app.dbutil.CursorColumns;
-import app.dbutil.ForeignKeyChecker;
-import app.room.CoroutineQueries;
-import app.room.Database;
-import app.room.InsertAdapter;
-import app.room.QueryStatement;
-import app.room.SharedStatement;
-import app.room.UpdateAdapter;
-import app.sqlite.Statement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for the viewer table. Every write runs in its own transaction through CoroutineQueries.
+ * DAO for the viewer table. Every write runs in its own transaction through CoroutinesRoom.
  */
 public final class ViewerDao extends ProfileDao {
-    private final Database database;
-    private final InsertAdapter<ScoreViewerDb> insertAdapter;
-    private final SharedStatement deleteAdapter;
-    private final UpdateAdapter<ScoreViewerDb> updateAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<ScoreViewerDb> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<ScoreViewerDb> updateAdapter;
 
-    public ViewerDao(Database __db) {
+    public ViewerDao(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new InsertAdapter<ScoreViewerDb>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<ScoreViewerDb>(__db) {
             @Override
             public String createQuery() {
                 // OR IGNORE skips a row that breaks a uniqueness constraint instead of failing the
@@ -41,7 +41,7 @@ public final class ViewerDao extends ProfileDao {
             }
 
             @Override
-            public void bind(Statement statement, ScoreViewerDb value) {
+            public void bind(SupportSQLiteStatement statement, ScoreViewerDb value) {
                 // Nullable fields bind as SQL NULL, so bindString only ever receives non-null
                 // values.
                 if (value.getEmail() == null) {
@@ -56,14 +56,14 @@ public final class ViewerDao extends ProfileDao {
                 }
             }
         };
-        this.deleteAdapter = new SharedStatement(__db) {
+        this.deleteAdapter = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 String query = "DELETE FROM viewer";
                 return query;
             }
         };
-        this.updateAdapter = new UpdateAdapter<ScoreViewerDb>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ScoreViewerDb>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT stops the statement on a constraint violation. Rows are matched on both
@@ -72,7 +72,7 @@ public final class ViewerDao extends ProfileDao {
             }
 
             @Override
-            public void bind(Statement stmt, ScoreViewerDb value) {
+            public void bind(SupportSQLiteStatement stmt, ScoreViewerDb value) {
                 if (value.getEmail() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -108,7 +108,7 @@ public final class ViewerDao extends ProfileDao {
 
     @Override
     public Object insertAll(final List<? extends ScoreViewerDb> viewers, Continuation<? super List<Long>> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
                 // setTransactionSuccessful is reached only after every row is written. If one
@@ -116,7 +116,7 @@ public final class ViewerDao extends ProfileDao {
                 // transaction.
                 ViewerDao.this.database.beginTransaction();
                 try {
-                    List<Long> result = ViewerDao.this.insertAdapter.insertAndReturnIds(viewers);
+                    List<Long> result = ViewerDao.this.insertAdapter.insertAndReturnIdsList(viewers);
                     ViewerDao.this.database.setTransactionSuccessful();
                     return result;
                 } finally {
@@ -128,7 +128,7 @@ public final class ViewerDao extends ProfileDao {
 
     @Override
     public Object updateAll(final List<? extends ScoreViewerDb> viewers, Continuation<? super Integer> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 ViewerDao.this.database.beginTransaction();
@@ -147,12 +147,12 @@ public final class ViewerDao extends ProfileDao {
 
     @Override
     public Object clear(Continuation<? super Unit> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The shared statement is acquired before the transaction and released after it
                 // ends, in finally, so it is returned even when the delete throws.
-                Statement stmt = ViewerDao.this.deleteAdapter.acquire();
+                SupportSQLiteStatement stmt = ViewerDao.this.deleteAdapter.acquire();
                 ViewerDao.this.database.beginTransaction();
                 try {
                     // The query has no WHERE clause, so every viewer row is removed.
@@ -171,26 +171,26 @@ public final class ViewerDao extends ProfileDao {
     public Object findAllByKey(String key, Continuation<? super List<ScoreViewerDb>> continuation) {
         // Bound before the query is scheduled. A null key binds NULL, matches no row and gives an
         // empty list.
-        final QueryStatement _statement = QueryStatement.obtain("SELECT * FROM viewer WHERE user_id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM viewer WHERE user_id = ?", 1);
         if (key == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, key);
         }
-        CancellationSignal cancellationSignal = ForeignKeyChecker.createCancellationSignal();
-        return CoroutineQueries.executeCancellable(
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(
             ViewerDao.this.database,
             false,
             cancellationSignal,
             new Callable<List<ScoreViewerDb>>() {
                 @Override
                 public List<ScoreViewerDb> call() {
-                    Cursor result = ForeignKeyChecker.query(ViewerDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(ViewerDao.this.database, _statement, false, null);
                     try {
                         // Columns are looked up by name once, so the loop does not depend on the
                         // column order of SELECT *.
-                        int _cursorIndexOfEmail = CursorColumns.indexOf(result, "email");
-                        int _cursorIndexOfUserId = CursorColumns.indexOf(result, "user_id");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(result, "email");
+                        int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(result, "user_id");
                         // Sized to the row count. An empty result gives an empty list, never null.
                         List<ScoreViewerDb> _result = new ArrayList(result.getCount());
                         while (result.moveToNext()) {
@@ -214,7 +214,7 @@ public final class ViewerDao extends ProfileDao {
                         // The cursor is closed and the statement recycled on both the return and
                         // the exception path.
                         result.close();
-                        _statement.recycle();
+                        _statement.release();
                     }
                 }
             },
@@ -223,7 +223,7 @@ public final class ViewerDao extends ProfileDao {
 
     @Override
     public Object insert(final ScoreViewerDb viewer, Continuation<? super Long> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
                 ViewerDao.this.database.beginTransaction();
@@ -242,7 +242,7 @@ public final class ViewerDao extends ProfileDao {
 
     @Override
     public Object update(final ScoreViewerDb viewer, Continuation<? super Integer> continuation) {
-        return CoroutineQueries.execute(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 ViewerDao.this.database.beginTransaction();

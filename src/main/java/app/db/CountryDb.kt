@@ -1,7 +1,7 @@
 package app.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.model.Identifiable
 import app.signs.mapping.Labeled
@@ -11,17 +11,13 @@ import com.squareup.moshi.JsonClass
  * @property code The two-letter ISO code (e.g. "BE").
  */
 @JsonClass(generateAdapter = true)
-@Entity(
-    tableName = "country",
-    indices = [Index(name = "countryName_nc", value = ["name"], unique = true)]
-)
+@Entity(tableName = "country")
 /**
- * The ISO code is both primary key and key; the unique name index also rejects two countries
- * sharing a name.
+ * The ISO code is both primary key and key.
  */
 data class CountryDb(
     @PrimaryKey val code: String,
-    override val name: String,
+    @ColumnInfo(collate = ColumnInfo.UNICODE) override val name: String,
 ) : Identifiable, Labeled {
 
     override val key: String get() = code

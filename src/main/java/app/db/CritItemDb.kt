@@ -7,26 +7,26 @@ import androidx.room.PrimaryKey
 import app.tour.model.CritItem
 
 /**
- * videoId holds a drive's id. With no onDelete set, a drive cannot be deleted while its crit items
- * remain.
+ * videoId holds a video's id. Deleting the video deletes its crit items.
  */
 @Entity(
-    tableName = "critItem",
+    tableName = "crit_item",
     foreignKeys = [
         ForeignKey(
-            entity = DriveDb::class,
+            entity = VideoDb::class,
             parentColumns = ["id"],
-            childColumns = ["videoId"],
+            childColumns = ["video_id"],
+            onDelete = ForeignKey.CASCADE,
         )
     ],
 )
 data class CritItemDb(
     @PrimaryKey val id: String,
     val reward: Int,
-    @ColumnInfo(collate = ColumnInfo.UNICODE) val title: String,
+    val title: String,
     val type: CritItem.CritType,
     val priority: Int,
-    @ColumnInfo(index = true) val videoId: String,
+    @ColumnInfo(name = "video_id", index = true) val videoId: String,
 ) {
     companion object
 }

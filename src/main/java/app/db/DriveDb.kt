@@ -13,12 +13,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Entity(
-    tableName = "videos",
+    tableName = "drive",
     foreignKeys = [
         ForeignKey(
             entity = LevelDb::class,
             parentColumns = ["id"],
-            childColumns = ["levelId"],
+            childColumns = ["level_id"],
             onDelete = CASCADE
         )
     ]
@@ -31,11 +31,11 @@ data class DriveDb(
 
     val description: String,
 
-    val imageUrl: String,
+    @ColumnInfo(name = "image_url") val imageUrl: String,
 
-    @ColumnInfo(index = true) val levelId: String,
+    @ColumnInfo(name = "level_id", index = true) val levelId: String,
 
-    val videoId: String
+    @ColumnInfo(name = "video_id") val videoId: String
 ) {
     companion object
 }

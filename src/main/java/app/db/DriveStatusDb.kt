@@ -12,32 +12,40 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = false)
 @Entity(
-    tableName = "driveStatus",
-    primaryKeys = ["userId", "driveId"],
+    tableName = "drive_result",
+    primaryKeys = ["user_id", "drive_id"],
     foreignKeys = [
+        ForeignKey(
+            entity = UserDb::class,
+            parentColumns = ["id"],
+            childColumns = ["user_id"],
+            onUpdate = CASCADE,
+            onDelete = CASCADE,
+        ),
         ForeignKey(
             entity = DriveDb::class,
             parentColumns = ["id"],
-            childColumns = ["driveId"],
+            childColumns = ["drive_id"],
             // If the drive gets deleted, then this must be too.
+            onUpdate = CASCADE,
             onDelete = CASCADE,
         )
     ],
 )
 /**
  * The composite key allows one status row per user and drive, so a second insert for the same pair
- * conflicts. Only driveId is a foreign key. Deleting the drive deletes the status.
+ * conflicts. Deleting the user or the drive deletes the status.
  */
 class DriveStatusDb(
     val status: Drive.DriveState,
-    /** The rank (place) the user achieves in the drive, or `0` if the drive has not been completed
+    /** The score the user achieves in the drive, or `0` if the drive has not been completed
      * yet. */
-    val rank: Int,
-    /** The duration of the drive in milliseconds,
+    val score: Int,
+    /** The average response time in milliseconds,
      * or `null` if the drive has not been completed yet. */
-    val durationMs: Long?,
-    @ColumnInfo(index = true) val userId: UserId,
-    @ColumnInfo(index = true) val driveId: DriveId,
+    @ColumnInfo(name = "avg_response_time_ms") val averageResponseTimeMs: Long?,
+    @ColumnInfo(name = "user_id") val userId: UserId,
+    @ColumnInfo(name = "drive_id") val driveId: DriveId,
 ) {
 
     companion object

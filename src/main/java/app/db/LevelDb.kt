@@ -18,11 +18,11 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Entity(
-    tableName = "levels",
+    tableName = "level",
     foreignKeys = [ForeignKey(
         entity = TourDb::class,
         parentColumns = ["id"],
-        childColumns = ["tourId"],
+        childColumns = ["tour_id"],
         onDelete = ForeignKey.CASCADE
     )]
 )
@@ -36,9 +36,9 @@ data class LevelDb(
 
     val number: Int,
 
-    val isLocked: Boolean,
+    @ColumnInfo(name = "is_locked") val isLocked: Boolean,
 
-    @ColumnInfo(index = true) val tourId: TourId
+    @ColumnInfo(name = "tour_id", index = true) val tourId: TourId
 ) {
     companion object
 }

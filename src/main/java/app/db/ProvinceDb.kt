@@ -4,9 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.ForeignKey.Companion.CASCADE
-import androidx.room.Index
-import androidx.room.PrimaryKey
-import app.model.ProvinceIdentifiable
+import app.model.Labeled as ProvinceIdentifiable
 import app.signs.mapping.Labeled
 import com.squareup.moshi.JsonClass
 
@@ -16,26 +14,23 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Entity(
     tableName = "province",
-    indices = [Index(
-        name = "provinceName_nc",
-        value = ["name", "countryCode"],
-        unique = true
-    )],
+    primaryKeys = ["code", "country_code"],
     foreignKeys = [ForeignKey(
         entity = CountryDb::class,
         parentColumns = ["code"],
-        childColumns = ["countryCode"],
+        childColumns = ["country_code"],
+        onUpdate = CASCADE,
         onDelete = CASCADE
     )],
 )
 /**
- * Uniqueness covers the name together with the country, so two countries may each have a province
- * of the same name. The code alone is the primary key. Deleting the country deletes its provinces.
+ * The code together with the country is the primary key, so two countries may each have a
+ * province with the same code. Deleting the country deletes its provinces.
  */
 data class ProvinceDb(
-    @PrimaryKey val code: String,
-    @ColumnInfo(index = true) val countryCode: String,
-    override val name: String,
+    val code: String,
+    @ColumnInfo(name = "country_code", index = true) val countryCode: String,
+    @ColumnInfo(collate = ColumnInfo.UNICODE) override val name: String,
 ) : ProvinceIdentifiable, Labeled {
 
     override val key: String get() = code

@@ -1,5 +1,6 @@
 package app.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.tour.model.TourInfo
@@ -21,7 +22,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Entity(
-    tableName = "tours"
+    tableName = "tour"
 )
 /**
  * This is the root of the cascade chain: deleting a tour deletes its levels and their drives. Room
@@ -33,8 +34,8 @@ data class TourDb(
     override val description: String,
     override val status: TourInfo.Availability,
     override val type: TourInfo.TourType,
-    override val imageUrls: List<String>,
-    override val alnoTia: String
+    @ColumnInfo(name = "image_urls") override val imageUrls: List<String>,
+    @ColumnInfo(name = "about_tour") override val alnoTia: String
 ) : TourInfo {
 
     companion object

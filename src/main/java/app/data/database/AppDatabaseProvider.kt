@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.obnevel.app.data.room.AppDatabase
-import hj.Logger
+import logging.Logger
 
 class AppDatabaseProvider(context: Context) {
 
@@ -189,7 +189,7 @@ class AppDatabaseProvider(context: Context) {
                 // Reached only if every statement succeeded; otherwise endTransaction rolls back.
                 database.setTransactionSuccessful()
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.e(e)
             } finally {
                 database.endTransaction()
             }
@@ -217,7 +217,7 @@ class AppDatabaseProvider(context: Context) {
                 )
                 database.setTransactionSuccessful()
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.e(e)
             } finally {
                 database.endTransaction()
             }

@@ -1,8 +1,8 @@
 package app.signs.mapping
 
 /**
- * Exposes a text label through getLabel.
+ * Exposes a text label.
  */
 interface Labeled {
-    fun getLabel(): String
+    val label: String
 }

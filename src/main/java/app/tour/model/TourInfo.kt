@@ -6,11 +6,11 @@ package app.tour.model
 interface TourInfo {
     val id: String
     val title: String
-    val url: String
-    val type: TourType
-    val availability: Availability
     val description: String
-    val tags: List<String>
+    val status: Availability
+    val type: TourType
+    val imageUrls: List<String>
+    val alnoTia: String
 
     enum class Availability {
         AVAILABLE, UPCOMING;

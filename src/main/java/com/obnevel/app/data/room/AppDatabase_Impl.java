@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.dao.AccountDao;
 import app.dao.CategoryDao;
 import app.dao.CountryDao;
-import app.dao.CritItemDao;
+import app.dao.CritItemDao_Impl;
 import app.dao.CritItemStatDaoImpl;
 import app.dao.DownloadDao;
 import app.dao.DriveDaoImpl;
@@ -196,7 +196,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // open. Without it, none of the ON DELETE and ON UPDATE CASCADE clauses fire, and deleting
         // a user, tour or video would leave orphaned child rows.
         db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
@@ -553,7 +553,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CategoryDao.class, CountryDao.emptyConverterList());
-    _typeConvertersMap.put(PlaylistDao.class, CritItemDao.getRequiredConverters());
+    _typeConvertersMap.put(PlaylistDao.class, CritItemDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LinkDao.class, CritItemStatDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TagDao.class, DriveDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, DriveResultDao.getRequiredConverters());
@@ -602,7 +602,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _result;
   }
 
-  // Same lazy pattern. Creates a single CritItemDao, held in provinceDao.
+  // Same lazy pattern. Creates a single CritItemDao_Impl, held in provinceDao.
   @Override
   public PlaylistDao getVideoDao() {
     final PlaylistDao _result;
@@ -611,7 +611,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(provinceDao == null) {
-          provinceDao = new CritItemDao(this);
+          provinceDao = new CritItemDao_Impl(this);
         }
         _result = provinceDao;
       }
