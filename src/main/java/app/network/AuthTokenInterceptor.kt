@@ -1,13 +1,13 @@
 package app.network
 
-import ah.b0_2
-import ah.d0_2
-import ah.w_2
 import api.SessionStore
 import app.download.api.UserDataStore
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
-import hj.a_2
+import logging.Logger
 import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import java.net.HttpURLConnection
 
@@ -17,10 +17,10 @@ import java.net.HttpURLConnection
  *  - Looks up the token of the current user
  *  - Adds an Authorization header to the request if it has none
  *  - checks if forbidden (403)
- *  - Refreshes the token and retries
+ *  - Refreshes the token and retries once, closing the first response
  *
  */
-class AuthTokenInterceptor() : w_2, KoinComponent {
+class AuthTokenInterceptor() : Interceptor, KoinComponent {
 
     /**
      * Resolved from Koin on first use, without synchronisation between threads.
@@ -33,29 +33,29 @@ class AuthTokenInterceptor() : w_2, KoinComponent {
         getKoin().get<UserDataStore>()
     }
 
-    private fun addAuthHeader(token: String?, request: b0_2): b0_2 {
+    private fun addAuthHeader(token: String?, request: Request): Request {
         return if (token.isNullOrEmpty()) {
             request
         } else {
-            request.h().f("Authorization", token).b()
+            request.newBuilder().header("Authorization", token).build()
         }
     }
 
-    override fun intercept(chain: w_2.a_2): d0_2 {
-        var request = chain.b()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
 
         // An Authorization header the caller already set is kept; the session token is only added
         // when none is present.
-        if (request.d("Authorization") == null) {
+        if (request.header("Authorization") == null) {
             val user = sessionStore.currentUser()
             request = addAuthHeader(user?.lastName, request)
         }
 
         // Initial check response.
-        var response: d0_2 = chain.c(request)
+        var response: Response = chain.proceed(request)
 
         // Refresh required
-        if (!response.v() && response.m() == HttpURLConnection.HTTP_FORBIDDEN) {
+        if (!response.isSuccessful && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
             try {
                 // runBlocking holds the calling thread until the refresh ends; with no current
                 // user the block yields null.
@@ -69,13 +69,14 @@ class AuthTokenInterceptor() : w_2, KoinComponent {
                     newUser?.lastName
                 }
 
-                // The retry is rebuilt from chain.b(); a null token sends it without an added
-                // header.
-                request = addAuthHeader(authToken, chain.b())
-                response = chain.c(request)
+                // The retry is rebuilt from chain.request(); a null token sends it without an added
+                // header. The first response is closed before the chain is called again.
+                request = addAuthHeader(authToken, chain.request())
+                response.close()
+                response = chain.proceed(request)
             } catch (ex: Exception) {
-                if (ex is ConnectivityException) a_2.a.p(ex)
-                else a_2.a.d(ex)
+                if (ex is ConnectivityException) Logger.w(ex)
+                else Logger.e(ex)
             }
         }
 

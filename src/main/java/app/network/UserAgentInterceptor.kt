@@ -1,21 +1,21 @@
 package app.network
 
-import ah.d0_2
-import ah.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Interceptor adding a User-Agent header to each request.
  */
 class UserAgentInterceptor(
     private val userAgent: String
-) : w_2 {
-    override fun intercept(chain: w_2.a_2): d0_2 {
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Unlike the Authorization header, no check for an existing User-Agent is made first.
-        return chain.c(
-            chain.b()
-                .h()
-                .f("User-Agent", userAgent)
-                .b()
+        return chain.proceed(
+            chain.request()
+                .newBuilder()
+                .header("User-Agent", userAgent)
+                .build()
         )
     }
 }

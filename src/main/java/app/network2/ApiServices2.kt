@@ -1,42 +1,42 @@
 package app.network2
 
-import ah.z_2
-import dj.f0_2
-import ej.a_2
-import fj.k_2
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import network.AuthApi
 import java.util.concurrent.TimeUnit
-import ze.q_2
 
 class ApiServices2(
     private val networkProvider: NetworkProvider,
-    private val moshi: q_2
+    private val moshi: Moshi
 ) {
 
-    val client: z_2 by lazy {
+    val client: OkHttpClient by lazy {
         // Same as ApiServices.client, except secondaryHelper is not added, and this is a separate
         // client instance.
-        z_2.a_2()
-            .M(10_000, TimeUnit.MILLISECONDS)
-            .I(10_000, TimeUnit.MILLISECONDS)
+        OkHttpClient.Builder()
+            .readTimeout(10_000, TimeUnit.MILLISECONDS)
+            .connectTimeout(10_000, TimeUnit.MILLISECONDS)
             .apply {
-                b(networkProvider.stethoInterceptor)
+                addNetworkInterceptor(networkProvider.stethoInterceptor)
             }
-            .a(networkProvider.clientHolder)
-            .a(networkProvider.primaryHelper)
-            .a(networkProvider.tertiaryHelper)
-            .a(networkProvider.loggingInterceptor)
-            .c()
+            .addInterceptor(networkProvider.clientHolder)
+            .addInterceptor(networkProvider.primaryHelper)
+            .addInterceptor(networkProvider.tertiaryHelper)
+            .addInterceptor(networkProvider.loggingInterceptor)
+            .build()
     }
 
     val api: AuthApi by lazy {
         // The converter factories are added in the opposite order from ApiServices.
-        f0_2.b_2()
-            .a(a_2.f(moshi))
-            .a(k_2.f())
-            .c("https://prod.api.example/api/v1/")
-            .f(client)
-            .d()
-            .b(AuthApi::class.java)
+        Retrofit.Builder()
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .baseUrl(ApiBaseUrl.of("https://prod.api.example/api/v1/"))
+            .client(client)
+            .build()
+            .create(AuthApi::class.java)
     }
 }

@@ -6,7 +6,8 @@ import app.network.EmptyBodyInterceptor
 import app.network.PrimaryHelper
 import app.network.UserAgentFactory
 import app.network.UserAgentInterceptor
-import nh.a_2
+import logging.Logger
+import okhttp3.logging.HttpLoggingInterceptor
 
 class NetworkProvider(
     private val userAgentFactory: UserAgentFactory
@@ -17,10 +18,10 @@ class NetworkProvider(
      * built from this provider.
      */
     val loggingInterceptor by lazy {
-        a_2(object : a_2.b_2 {
-            override fun a(message: String) = hj.a_2.a.a(message)
+        HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
+            override fun log(message: String) = Logger.d(message)
         }).apply {
-            b(a_2.a_3.BODY)
+            level = HttpLoggingInterceptor.Level.BODY
         }
     }
 

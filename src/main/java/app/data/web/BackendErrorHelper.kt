@@ -23,13 +23,13 @@ class BackendErrorHelper(private val moshi: Moshi) {
       // A missing body or a null parse result throws here, which lands in the fallback below.
       moshi.adapter(BackendErrorModel::class.java).fromJson(errorBody!!)!!
     } catch (e2: Exception) {
-      Logger.log.warn("Can't parse a backend exception body!")
+      Logger.w("Can't parse a backend exception body!")
       BackendErrorModel(
         e.code(),
         "Non-parsed exception",
         e.message(),
         null,
-        okResponse?.raw()?.request()?.url()?.host()
+        okResponse?.raw()?.request?.url?.host
       )
     }
     // Set on both the parsed and the fallback model, so every error names the calling method.
