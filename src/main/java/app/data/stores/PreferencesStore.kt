@@ -2,11 +2,11 @@ package app.data.stores
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.model2.Settings2
+import app.model2.Settings
 import app.tour.model.SpeedFactor
 import com.obnevel.app.data.web.entities.TokenModel
 import domain.flow.ModeProvider
-import hj.a_2
+import logging.Logger
 
 class PreferencesStore(context: Context) {
 
@@ -36,11 +36,11 @@ class PreferencesStore(context: Context) {
         val preferences = userPreferences.edit()
         if (model != null) {
             preferences.putString(Constants.ACCESS_TOKEN, model.accessToken)
-            preferences.putLong(Constants.ACCESS_TOKEN_ISSUED_AT, model.accessTokenIssuedAt)
-            preferences.putLong(Constants.ACCESS_TOKEN_EXPIRES_IN, model.accessTokenExpiresIn)
+            preferences.putLong(Constants.ACCESS_TOKEN_ISSUED_AT, model.accessIssuedAt)
+            preferences.putLong(Constants.ACCESS_TOKEN_EXPIRES_IN, model.accessExpiresIn)
             preferences.putString(Constants.REFRESH_TOKEN, model.refreshToken)
-            preferences.putLong(Constants.REFRESH_TOKEN_ISSUED_AT, model.refreshTokenIssuedAt)
-            preferences.putLong(Constants.REFRESH_TOKEN_EXPIRES_IN, model.refreshTokenExpiresIn)
+            preferences.putLong(Constants.REFRESH_TOKEN_ISSUED_AT, model.refreshIssuedAt)
+            preferences.putLong(Constants.REFRESH_TOKEN_EXPIRES_IN, model.refreshExpiresIn)
             // FIRST_LOGIN is not removed when the token is cleared, so it keeps its last value
             // until the user file is cleared.
             preferences.putBoolean(Constants.FIRST_LOGIN, model.isFirstLogin)
@@ -84,7 +84,7 @@ class PreferencesStore(context: Context) {
             )
         } else {
             // Token values themselves are masked, only their presence is logged
-            a_2.a.a(
+            Logger.d(
                 "missing token values:\n" +
                     "accessToken: ${accessToken?.let { "***" }}\n" +
                     "accessTokenIssuedAt: $accessTokenIssuedAt\n" +
@@ -139,10 +139,10 @@ class PreferencesStore(context: Context) {
         private const val VIDEO_VOLUME = "video_volume"
     }
 
-    fun setUserSettings(value: Settings2) {
+    fun setUserSettings(value: Settings) {
         val preferences = userPreferences.edit()
-        preferences.putBoolean(Constants.FEEDBACK_SOUNDS_ENABLED, value.isFeedbackSoundsEnabled)
-        preferences.putBoolean(Constants.CRITICAL_ITEM_MARKED, value.isCriticalItemMarked)
+        preferences.putBoolean(Constants.FEEDBACK_SOUNDS_ENABLED, value.areFeedbackSoundsEnabled)
+        preferences.putBoolean(Constants.CRITICAL_ITEM_MARKED, value.areCriticalItemMarked)
         // The speed is stored as an enum ordinal. Reordering or removing SpeedFactor constants
         // changes what stored values mean or makes the lookup in getUserSettings go out of bounds.
         preferences.putInt(Constants.VIDEO_SPEED, value.videoSpeed.ordinal)
@@ -154,7 +154,7 @@ class PreferencesStore(context: Context) {
      * Defaults when nothing is stored: feedback sounds on, critical items unmarked, half volume.
      * The speed defaults to the ordinal of ModeProvider.mode, used as an index into SpeedFactor.
      */
-    fun getUserSettings(): Settings2 = Settings2(
+    fun getUserSettings(): Settings = Settings(
         userPreferences.getBoolean(Constants.FEEDBACK_SOUNDS_ENABLED, true),
         userPreferences.getBoolean(Constants.CRITICAL_ITEM_MARKED, false),
         SpeedFactor.values()[userPreferences.getInt(Constants.VIDEO_SPEED, ModeProvider.mode.ordinal)],
