@@ -2,40 +2,40 @@ package app.download.impl
 
 import android.app.Notification
 import android.content.res.Resources
-import androidx.core.app.r_2
-import com.novoda.downloadmanager.d0_2
-import com.novoda.downloadmanager.d0_2.a_2.FILE_CANNOT_BE_CREATED_LOCALLY_INSUFFICIENT_FREE_SPACE
-import com.novoda.downloadmanager.d0_2.a_2.FILE_CANNOT_BE_WRITTEN
-import com.novoda.downloadmanager.d0_2.a_2.NETWORK_ERROR_CANNOT_DOWNLOAD_FILE
-import com.novoda.downloadmanager.p3_2
-import com.novoda.downloadmanager.w_2
-import com.novoda.downloadmanager.w_2.a_2.DELETED
-import com.novoda.downloadmanager.w_2.a_2.DELETING
-import com.novoda.downloadmanager.w_2.a_2.DOWNLOADED
-import com.novoda.downloadmanager.w_2.a_2.ERROR
-import com.novoda.downloadmanager.w_2.a_2.PAUSED
+import androidx.core.app.NotificationCompat
+import com.novoda.downloadmanager.DownloadError
+import com.novoda.downloadmanager.DownloadError.Type.FILE_CANNOT_BE_CREATED_LOCALLY_INSUFFICIENT_FREE_SPACE
+import com.novoda.downloadmanager.DownloadError.Type.FILE_CANNOT_BE_WRITTEN
+import com.novoda.downloadmanager.DownloadError.Type.NETWORK_ERROR_CANNOT_DOWNLOAD_FILE
+import com.novoda.downloadmanager.NotificationCustomizer
+import com.novoda.downloadmanager.DownloadBatchStatus
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DELETED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DELETING
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DOWNLOADED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.ERROR
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.PAUSED
 
 /**
  * Builds one notification per download update and picks how it is shown from the download's
  * status.
  */
-class DownloadNotificationFactory(private val resources: Resources) : p3_2<w_2> {
+class DownloadNotificationFactory(private val resources: Resources) : NotificationCustomizer<DownloadBatchStatus> {
 
-    override fun a(
-        builder: r_2.d_2,
-        payload: w_2
+    override fun customNotificationFrom(
+        builder: NotificationCompat.Builder,
+        payload: DownloadBatchStatus
     ): Notification = builder.apply {
         // Icon, accent colour and title are set for every status before the status-specific part
         // is added.
-        p(com.obnevel.R.drawable.ic_notification)
-        g(resources.getColor(com.obnevel.R.color.primary))
-        j(payload.n().a())
+        setSmallIcon(com.obnevel.R.drawable.ic_notification)
+        setColor(resources.getColor(com.obnevel.R.color.primary))
+        setContentTitle(payload.getDownloadBatchTitle().asString())
     }.let {
-        when (payload.e()) {
+        when (payload.status()) {
             // Errors show an error message in place of the progress bar.
             ERROR -> buildErrorNotification(
                 it,
-                payload.v()
+                payload.downloadError()
             )
             else -> buildProgressNotification(it, payload)
         }
@@ -45,38 +45,38 @@ class DownloadNotificationFactory(private val resources: Resources) : p3_2<w_2> 
      * Errors and paused downloads stack and can be dismissed; deleting, deleted and finished ones
      * are hidden; any other status keeps one persistent notification.
      */
-    override fun b(payload: w_2): p3_2.a_2 =
-        when (payload.e()) {
-            ERROR, PAUSED -> p3_2.a_2.STACK_NOTIFICATION_DISMISSIBLE
-            DELETING, DELETED, DOWNLOADED -> p3_2.a_2.HIDDEN_NOTIFICATION
-            else -> p3_2.a_2.SINGLE_PERSISTENT_NOTIFICATION
+    override fun notificationDisplayState(payload: DownloadBatchStatus): NotificationCustomizer.NotificationDisplayState =
+        when (payload.status()) {
+            ERROR, PAUSED -> NotificationCustomizer.NotificationDisplayState.STACK_NOTIFICATION_DISMISSIBLE
+            DELETING, DELETED, DOWNLOADED -> NotificationCustomizer.NotificationDisplayState.HIDDEN_NOTIFICATION
+            else -> NotificationCustomizer.NotificationDisplayState.SINGLE_PERSISTENT_NOTIFICATION
         }
 
     private fun buildProgressNotification(
-        builder: r_2.d_2,
-        downloadInfo: w_2
+        builder: NotificationCompat.Builder,
+        downloadInfo: DownloadBatchStatus
     ): Notification {
         // Both sizes are narrowed with toInt() before they reach the builder.
-        val total = downloadInfo.p().toInt()
-        val progress = downloadInfo.c().toInt()
+        val total = downloadInfo.bytesTotalSize().toInt()
+        val progress = downloadInfo.bytesDownloaded().toInt()
         val contentText = resources.getString(
             com.obnevel.R.string.notif_file_in_progress,
-            downloadInfo.o()
+            downloadInfo.percentageDownloaded()
         )
 
         return builder
-            .o(total, progress, false)
-            .i(contentText)
-            .b()
+            .setProgress(total, progress, false)
+            .setContentText(contentText)
+            .build()
     }
 
     private fun buildErrorNotification(
-        builder: r_2.d_2,
-        downloadError: d0_2
+        builder: NotificationCompat.Builder,
+        downloadError: DownloadError
     ): Notification {
         // Three known error kinds get their own text; any other kind falls back to the generic
         // error string.
-        val textForNotification: Int = when (downloadError.b()) {
+        val textForNotification: Int = when (downloadError.type()) {
             FILE_CANNOT_BE_CREATED_LOCALLY_INSUFFICIENT_FREE_SPACE -> com.obnevel.R.string.notif_file_error_space
             FILE_CANNOT_BE_WRITTEN -> com.obnevel.R.string.notif_file_error_storage
             NETWORK_ERROR_CANNOT_DOWNLOAD_FILE -> com.obnevel.R.string.notif_file_error_network
@@ -84,8 +84,8 @@ class DownloadNotificationFactory(private val resources: Resources) : p3_2<w_2> 
         }
 
         return builder
-            .i(resources.getString(textForNotification))
-            .b()
+            .setContentText(resources.getString(textForNotification))
+            .build()
     }
 
 }

@@ -4,35 +4,35 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.files.LocalStore
 import app.livedata.setValueSafely
 import app.tour.model.DownloadData
 import app.tour.model.DownloadStatus
 import com.obnevel.app.data.enitities.exceptions.DownloadException
-import com.novoda.downloadmanager.d_2
-import com.novoda.downloadmanager.g0_2
-import com.novoda.downloadmanager.g3_2
-import com.novoda.downloadmanager.h0_2
-import com.novoda.downloadmanager.h4_2
-import com.novoda.downloadmanager.i0_2
-import com.novoda.downloadmanager.i4_2
-import com.novoda.downloadmanager.j0_2
-import com.novoda.downloadmanager.l0_2
-import com.novoda.downloadmanager.r_2
-import com.novoda.downloadmanager.s_2
-import com.novoda.downloadmanager.w_2
-import com.novoda.downloadmanager.w_2.a_2.DELETED
-import com.novoda.downloadmanager.w_2.a_2.DELETING
-import com.novoda.downloadmanager.w_2.a_2.DOWNLOADED
-import com.novoda.downloadmanager.w_2.a_2.DOWNLOADING
-import com.novoda.downloadmanager.w_2.a_2.ERROR
-import com.novoda.downloadmanager.w_2.a_2.PAUSED
-import com.novoda.downloadmanager.w_2.a_2.QUEUED
-import com.novoda.downloadmanager.w_2.a_2.UNKNOWN
-import com.novoda.downloadmanager.w_2.a_2.WAITING_FOR_NETWORK
-import com.novoda.downloadmanager.x_2
-import hj.a_2
+import com.novoda.downloadmanager.Batch
+import com.novoda.downloadmanager.DownloadFileId
+import com.novoda.downloadmanager.LogHandle
+import com.novoda.downloadmanager.DownloadFileIdCreator
+import com.novoda.downloadmanager.StorageRoot
+import com.novoda.downloadmanager.DownloadFileStatus
+import com.novoda.downloadmanager.StorageRootFactory
+import com.novoda.downloadmanager.DownloadManager
+import com.novoda.downloadmanager.DownloadManagerBuilder
+import com.novoda.downloadmanager.DownloadBatchId
+import com.novoda.downloadmanager.DownloadBatchIdCreator
+import com.novoda.downloadmanager.DownloadBatchStatus
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DELETED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DELETING
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DOWNLOADED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.DOWNLOADING
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.ERROR
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.PAUSED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.QUEUED
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.UNKNOWN
+import com.novoda.downloadmanager.DownloadBatchStatus.Status.WAITING_FOR_NETWORK
+import com.novoda.downloadmanager.DownloadBatchStatusCallback
+import logging.Logger
 import java.io.File
 
 /**
@@ -40,39 +40,39 @@ import java.io.File
  */
 class DownloadRepositoryImpl(context: Context) : LocalStore {
 
-    private val statusesMutable = d0_2<DownloadData>()
+    private val statusesMutable = MutableLiveData<DownloadData>()
     private val statuses: LiveData<DownloadData> = statusesMutable
     /**
      * Each status callback from the manager is mapped to DownloadData and posted to
      * statusesMutable.
      */
-    private val listener = x_2 { download ->
+    private val listener = DownloadBatchStatusCallback { download ->
         postDownloadStatus(download)
     }
 
-    private val downloadManager: j0_2
+    private val downloadManager: DownloadManager
 
-    private val downloadSettings: h4_2
+    private val downloadSettings: StorageRoot
 
-    private class DownloadLogger : g3_2 {
-        override fun a(vararg message: Any) {
-            a_2.a.n(message.joinToString())
+    private class DownloadLogger : LogHandle {
+        override fun v(vararg message: Any) {
+            Logger.v(message.joinToString())
         }
 
-        override fun b(vararg message: Any) {
-            a_2.a.a(message.joinToString())
-        }
-
-        override fun c(vararg message: Any) {
-            a_2.a.o(message.joinToString())
+        override fun i(vararg message: Any) {
+            Logger.i(message.joinToString())
         }
 
         override fun d(vararg message: Any) {
-            a_2.a.o(message.joinToString())
+            Logger.d(message.joinToString())
+        }
+
+        override fun w(vararg message: Any) {
+            Logger.w(message.joinToString())
         }
 
         override fun e(throwable: Throwable, vararg message: Any) {
-            a_2.a.q(throwable, message.joinToString())
+            Logger.e(throwable, message.joinToString())
         }
 
     }
@@ -80,29 +80,29 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
     init {
         // The manager gets a Handler on the main looper, the launcher icon, the logger and the
         // notification factory.
-        downloadManager = l0_2.i(
+        downloadManager = DownloadManagerBuilder.newInstance(
             context,
             Handler(Looper.getMainLooper()),
             com.obnevel.R.mipmap.ic_launcher
-        ).j(DownloadLogger()).k(
+        ).withLogHandle(DownloadLogger()).withNotification(
             DownloadNotificationFactory(context.resources)
-        ).g()
+        ).build()
 
-        downloadManager.h(listener)
-        downloadSettings = i4_2.a(context)
+        downloadManager.addDownloadBatchCallback(listener)
+        downloadSettings = StorageRootFactory.createPrimaryStorageDownloadsDirectoryRoot(context)
     }
 
-    private fun postDownloadStatus(download: w_2) {
+    private fun postDownloadStatus(download: DownloadBatchStatus) {
         // Each update replaces the previous value, so observers only see the latest status.
         statusesMutable.setValueSafely(download.toDownloadItem())
     }
 
     override suspend fun loadUsers(): List<DownloadData> {
-        return downloadManager.c().map { it.toDownloadItem() }
+        return downloadManager.getAllDownloadBatchStatuses().map { it.toDownloadItem() }
     }
 
     override fun getSessionKey(id: String): String {
-        return id.toDownloadId().a()
+        return id.toDownloadId().rawId()
     }
 
     /**
@@ -110,7 +110,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
      * waiting for network and unknown. Downloaded, errored and deleted ones stay.
      */
     override fun clearAll() {
-        downloadManager.g { downloadInfoList ->
+        downloadManager.getAllDownloadBatchStatuses { downloadInfoList ->
             onQueuedDownloads(downloadInfoList)
         }
     }
@@ -123,26 +123,26 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
     ) {
         // The request carries both the download id and the identifier built from the session key;
         // findBatch looks up by the same pair.
-        val request = d_2.e(
+        val request = Batch.with(
             downloadSettings,
             id.toDownloadId(),
             title
-        ).a(url).a(id.toDownloadIdentifier()).b().build()
-        downloadManager.e(request)
+        ).downloadFrom(url).withIdentifier(id.toDownloadIdentifier()).apply().build()
+        downloadManager.download(request)
     }
 
     override fun getUserFile(id: String): File? {
         val batch = id.findBatch()
 
         // null is returned whenever no file exists at the resolved path.
-        val path: String = batch?.n()?.path() ?: ""
+        val path: String = batch?.localFilePath()?.path() ?: ""
         return File(path).takeIf { it.exists() }
     }
 
     override fun clearUserFiles(
         id: String
     ) {
-        downloadManager.f(id.toDownloadId())
+        downloadManager.resume(id.toDownloadId())
     }
 
     /**
@@ -150,51 +150,51 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
      */
     override fun hasUser(id: String): Boolean = id
         .findBatch()
-        ?.e() == i0_2.a_2.DOWNLOADED
+        ?.status() == DownloadFileStatus.Status.DOWNLOADED
 
     /**
      * Unlike clearAll, reset applies deleteUserData's manager call to every download, whatever its
      * status.
      */
     override fun reset() {
-        downloadManager.g { downloadInfoList ->
+        downloadManager.getAllDownloadBatchStatuses { downloadInfoList ->
             onDownloadsDeleted(downloadInfoList)
         }
     }
 
     override fun deleteUserData(id: String) {
-        downloadManager.b(id.toDownloadId())
+        downloadManager.delete(id.toDownloadId())
     }
 
     override fun removeUser(id: String) {
-        downloadManager.a(id.toDownloadId())
+        downloadManager.pause(id.toDownloadId())
     }
 
     override fun observeCurrentUser(): LiveData<DownloadData> = statuses
 
-    private fun String.toDownloadId(): r_2 = s_2.a(this)
+    private fun String.toDownloadId(): DownloadBatchId = DownloadBatchIdCreator.createSanitizedFrom(this)
 
     /**
      * Built from getSessionKey, so saveUser and findBatch use matching identifiers for one id.
      */
-    private fun String.toDownloadIdentifier(): g0_2 = h0_2.a(getSessionKey(this))
+    private fun String.toDownloadIdentifier(): DownloadFileId = DownloadFileIdCreator.createFrom(getSessionKey(this))
 
-    private fun w_2.toDownloadItem(): DownloadData {
-        return DownloadData(i().a(), this.toDownloadState())
+    private fun DownloadBatchStatus.toDownloadItem(): DownloadData {
+        return DownloadData(getDownloadBatchId().rawId(), this.toDownloadState())
     }
 
-    private fun w_2.toDownloadState(): DownloadStatus {
+    private fun DownloadBatchStatus.toDownloadState(): DownloadStatus {
         // This when has no else, so a new status constant stops compilation until it is mapped.
         // Queued, paused and waiting for network count as InProgress, not as stopped.
-        return when (e()) {
+        return when (status()) {
             DELETING, DELETED, null, UNKNOWN -> DownloadStatus.NotStarted
-            ERROR -> DownloadStatus.Failed(DownloadException(v()), o().toFloat())
-            QUEUED, PAUSED, DOWNLOADING, WAITING_FOR_NETWORK -> DownloadStatus.InProgress(o().toFloat())
+            ERROR -> DownloadStatus.Failed(DownloadException(downloadError()), percentageDownloaded().toFloat())
+            QUEUED, PAUSED, DOWNLOADING, WAITING_FOR_NETWORK -> DownloadStatus.InProgress(percentageDownloaded().toFloat())
             DOWNLOADED -> DownloadStatus.Completed
         }
     }
 
-    private fun onQueuedDownloads(downloads: MutableList<w_2>) {
+    private fun onQueuedDownloads(downloads: MutableList<DownloadBatchStatus>) {
         downloads.filter {
             listOf(
                 QUEUED,
@@ -202,20 +202,20 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
                 PAUSED,
                 WAITING_FOR_NETWORK,
                 UNKNOWN
-            ).contains(it.e())
+            ).contains(it.status())
         }.forEach {
-            downloadManager.a(it.i())
+            downloadManager.pause(it.getDownloadBatchId())
         }
     }
 
-    private fun onDownloadsDeleted(downloads: MutableList<w_2>) {
+    private fun onDownloadsDeleted(downloads: MutableList<DownloadBatchStatus>) {
         downloads.forEach {
-            downloadManager.b(it.i())
+            downloadManager.delete(it.getDownloadBatchId())
         }
     }
 
-    private fun String.findBatch(): i0_2? =
-        downloadManager.d(
+    private fun String.findBatch(): DownloadFileStatus? =
+        downloadManager.getDownloadFileStatusWithMatching(
             toDownloadId(),
             toDownloadIdentifier()
         )

@@ -1,13 +1,13 @@
 package com.obnevel.app.data.enitities.exceptions
 
-import com.novoda.downloadmanager.d0_2
+import com.novoda.downloadmanager.DownloadError
 
 class DownloadException : RuntimeException {
 
     constructor() : super()
 
     /**
-     * The message is whatever error.a() returns. The no-arg form has no message.
+     * The message is whatever error.message() returns. The no-arg form has no message.
      */
-    constructor(error: d0_2) : super(error.a())
+    constructor(error: DownloadError) : super(error.message())
 }
