@@ -83,14 +83,14 @@ public final class DialogNoWifiBinding implements ViewBinding {
         // The ID of the current lookup is kept so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.cancelBtn;
-            TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.cancelBtn);
+            id = R.id.cancelBtn;
+            TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
             if (cancelBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.confirmBtn;
-            TextView confirmBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.confirmBtn);
+            id = R.id.confirmBtn;
+            TextView confirmBtn = ViewBindings.findChildViewById(rootView, R.id.confirmBtn);
             if (confirmBtn == null) {
                 break missingId;
             }
@@ -99,32 +99,32 @@ public final class DialogNoWifiBinding implements ViewBinding {
             // buttons are found but before any guideline is checked.
             FrameLayout rootLayout = (FrameLayout) rootView;
 
-            id = R.ViewIds.gBottom;
-            Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, R.ViewIds.gBottom);
+            id = R.id.gBottom;
+            Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, R.id.gBottom);
             if (guidelineBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gEnd;
-            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.ViewIds.gEnd);
+            id = R.id.gEnd;
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.gEnd);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gStart;
-            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.ViewIds.gStart);
+            id = R.id.gStart;
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.gStart);
             if (guidelineStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gTop;
-            Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.ViewIds.gTop);
+            id = R.id.gTop;
+            Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.id.gTop);
             if (guidelineTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -18,8 +18,8 @@ import com.obnevel.app.presentation.widgets.TintedDrawableRadioButton;
 import com.obnevel.app.presentation.widgets.rounded.RoundedLinearLayout;
 import com.obnevel.app.presentation.widgets.rounded.RoundedRecyclerView;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the fragment_team_leaderboard views. The root is a ConstraintLayout, and it
@@ -120,61 +120,61 @@ public final class EvriTixBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clearFilterBtn;
+      id = R.id.clearFilterBtn;
       ImageButton clearFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (clearFilterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentGroup;
+      id = R.id.contentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter;
+      id = R.id.filter;
       EditText filterField = ViewBindings.findChildViewById(rootView, id);
       if (filterField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterButtonsRoot;
+      id = R.id.filterButtonsRoot;
       FrameLayout filterButtonsRoot = ViewBindings.findChildViewById(rootView, id);
       if (filterButtonsRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listHeader;
+      id = R.id.listHeader;
       RoundedLinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileBtn;
+      id = R.id.profileBtn;
       TintedDrawableRadioButton profileButton = ViewBindings.findChildViewById(rootView, id);
       if (profileButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressSpinner;
+      id = R.id.progressSpinner;
       ProgressBar progressSpinner = ViewBindings.findChildViewById(rootView, id);
       if (progressSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreBtn;
+      id = R.id.scoreBtn;
       TintedDrawableRadioButton scoreButton = ViewBindings.findChildViewById(rootView, id);
       if (scoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showFilterBtn;
+      id = R.id.showFilterBtn;
       ImageButton showFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (showFilterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.teamBtn;
+      id = R.id.teamBtn;
       TintedDrawableRadioButton teamButton = ViewBindings.findChildViewById(rootView, id);
       if (teamButton == null) {
         break missingId;
@@ -184,7 +184,7 @@ public final class EvriTixBinding implements ViewBinding {
       // wrong root type is noticed.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.teams;
+      id = R.id.teams;
       RoundedRecyclerView teamsList = ViewBindings.findChildViewById(rootView, id);
       if (teamsList == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.obnevel.R;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the dialog_exit_drive views. container and the root are the same
@@ -90,43 +90,43 @@ public final class ExitDriveDialogBinding implements ViewBinding {
     missingId: {
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.gBottom;
+      id = R.id.gBottom;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gEnd;
+      id = R.id.gEnd;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gStart;
+      id = R.id.gStart;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gTop;
+      id = R.id.gTop;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoExitBtn;
+      id = R.id.videoExitBtn;
       TextView videoExitButton = ViewBindings.findChildViewById(rootView, id);
       if (videoExitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoResumeBtn;
+      id = R.id.videoResumeBtn;
       TextView videoResumeButton = ViewBindings.findChildViewById(rootView, id);
       if (videoResumeButton == null) {
         break missingId;

@@ -98,64 +98,64 @@ public final class FragmentTrainingTypeDetailBinding implements ViewBinding {
         // The ID of the current lookup is kept so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.critItemsUKBtn;
+            id = R.id.critItemsUKBtn;
             // A view with this ID but an incompatible class fails with ClassCastException on this
             // assignment, not with the missing-view exception.
-            TintedDrawableRadioButton ukButton = ViewBindings.findChildViewById(rootView, R.ViewIds.critItemsUKBtn);
+            TintedDrawableRadioButton ukButton = ViewBindings.findChildViewById(rootView, R.id.critItemsUKBtn);
             if (ukButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.critItemsUSABtn;
-            TintedDrawableRadioButton usaButton = ViewBindings.findChildViewById(rootView, R.ViewIds.critItemsUSABtn);
+            id = R.id.critItemsUSABtn;
+            TintedDrawableRadioButton usaButton = ViewBindings.findChildViewById(rootView, R.id.critItemsUSABtn);
             if (usaButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
-            TextView description = ViewBindings.findChildViewById(rootView, R.ViewIds.description);
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.details;
-            RecyclerView detailsList = ViewBindings.findChildViewById(rootView, R.ViewIds.details);
+            id = R.id.details;
+            RecyclerView detailsList = ViewBindings.findChildViewById(rootView, R.id.details);
             if (detailsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.detailsTrainingRoot;
-            ConstraintLayout detailsTrainingRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.detailsTrainingRoot);
+            id = R.id.detailsTrainingRoot;
+            ConstraintLayout detailsTrainingRoot = ViewBindings.findChildViewById(rootView, R.id.detailsTrainingRoot);
             if (detailsTrainingRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.infoBtn;
-            TintedDrawableRadioButton infoButton = ViewBindings.findChildViewById(rootView, R.ViewIds.infoBtn);
+            id = R.id.infoBtn;
+            TintedDrawableRadioButton infoButton = ViewBindings.findChildViewById(rootView, R.id.infoBtn);
             if (infoButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainData;
-            LinearLayout mainData = ViewBindings.findChildViewById(rootView, R.ViewIds.mainData);
+            id = R.id.mainData;
+            LinearLayout mainData = ViewBindings.findChildViewById(rootView, R.id.mainData);
             if (mainData == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainImage;
-            ImageView mainImage = ViewBindings.findChildViewById(rootView, R.ViewIds.mainImage);
+            id = R.id.mainImage;
+            ImageView mainImage = ViewBindings.findChildViewById(rootView, R.id.mainImage);
             if (mainImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.prioritiesBtn;
-            TintedDrawableRadioButton prioritiesButton = ViewBindings.findChildViewById(rootView, R.ViewIds.prioritiesBtn);
+            id = R.id.prioritiesBtn;
+            TintedDrawableRadioButton prioritiesButton = ViewBindings.findChildViewById(rootView, R.id.prioritiesBtn);
             if (prioritiesButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -114,80 +114,80 @@ public final class FragmentViewTeamBinding implements ViewBinding {
         // The ID of the current lookup is kept so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.cancelBtn;
-            TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.cancelBtn);
+            id = R.id.cancelBtn;
+            TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
             if (cancelBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contentGroup;
-            Group contentGroup = ViewBindings.findChildViewById(rootView, R.ViewIds.contentGroup);
+            id = R.id.contentGroup;
+            Group contentGroup = ViewBindings.findChildViewById(rootView, R.id.contentGroup);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.editBtn;
-            TextView editBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.editBtn);
+            id = R.id.editBtn;
+            TextView editBtn = ViewBindings.findChildViewById(rootView, R.id.editBtn);
             if (editBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.inviteBtn;
-            ImageButton inviteBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.inviteBtn);
+            id = R.id.inviteBtn;
+            ImageButton inviteBtn = ViewBindings.findChildViewById(rootView, R.id.inviteBtn);
             if (inviteBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profileBtn;
-            TintedDrawableRadioButton profileBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.profileBtn);
+            id = R.id.profileBtn;
+            TintedDrawableRadioButton profileBtn = ViewBindings.findChildViewById(rootView, R.id.profileBtn);
             if (profileBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressSpinner;
-            ProgressBar progressSpinner = ViewBindings.findChildViewById(rootView, R.ViewIds.progressSpinner);
+            id = R.id.progressSpinner;
+            ProgressBar progressSpinner = ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
             if (progressSpinner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.saveBtn;
-            TextView saveBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.saveBtn);
+            id = R.id.saveBtn;
+            TextView saveBtn = ViewBindings.findChildViewById(rootView, R.id.saveBtn);
             if (saveBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scoreBtn;
-            TintedDrawableRadioButton scoreBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.scoreBtn);
+            id = R.id.scoreBtn;
+            TintedDrawableRadioButton scoreBtn = ViewBindings.findChildViewById(rootView, R.id.scoreBtn);
             if (scoreBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.teamBtn;
-            TintedDrawableRadioButton teamBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.teamBtn);
+            id = R.id.teamBtn;
+            TintedDrawableRadioButton teamBtn = ViewBindings.findChildViewById(rootView, R.id.teamBtn);
             if (teamBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.teamMembers;
-            FadeableRecyclerView teamMembers = ViewBindings.findChildViewById(rootView, R.ViewIds.teamMembers);
+            id = R.id.teamMembers;
+            FadeableRecyclerView teamMembers = ViewBindings.findChildViewById(rootView, R.id.teamMembers);
             if (teamMembers == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.teamMembersNumber;
-            TextView teamMembersNumber = ViewBindings.findChildViewById(rootView, R.ViewIds.teamMembersNumber);
+            id = R.id.teamMembersNumber;
+            TextView teamMembersNumber = ViewBindings.findChildViewById(rootView, R.id.teamMembersNumber);
             if (teamMembersNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.teamTitle;
-            TextInputEditText teamTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.teamTitle);
+            id = R.id.teamTitle;
+            TextInputEditText teamTitle = ViewBindings.findChildViewById(rootView, R.id.teamTitle);
             if (teamTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.teamTitleContainer;
-            TextInputLayout teamTitleContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.teamTitleContainer);
+            id = R.id.teamTitleContainer;
+            TextInputLayout teamTitleContainer = ViewBindings.findChildViewById(rootView, R.id.teamTitleContainer);
             if (teamTitleContainer == null) {
                 break missingId;
             }

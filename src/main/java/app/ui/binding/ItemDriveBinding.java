@@ -111,94 +111,94 @@ public final class ItemDriveBinding implements ViewBinding {
         // The ID of the current lookup is kept so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.cancelBtn;
+            id = R.id.cancelBtn;
             // A view with this ID but another class fails with ClassCastException on this
             // assignment, not with the missing-view exception.
-            FrameLayout cancelBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.cancelBtn);
+            FrameLayout cancelBtn = ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
             if (cancelBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.deleteBtn;
-            ImageButton deleteBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.deleteBtn);
+            id = R.id.deleteBtn;
+            ImageButton deleteBtn = ViewBindings.findChildViewById(rootView, R.id.deleteBtn);
             if (deleteBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.downloadBtn;
-            ImageButton downloadBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.downloadBtn);
+            id = R.id.downloadBtn;
+            ImageButton downloadBtn = ViewBindings.findChildViewById(rootView, R.id.downloadBtn);
             if (downloadBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.downloadProgress;
-            CircularProgressView downloadProgress = ViewBindings.findChildViewById(rootView, R.ViewIds.downloadProgress);
+            id = R.id.downloadProgress;
+            CircularProgressView downloadProgress = ViewBindings.findChildViewById(rootView, R.id.downloadProgress);
             if (downloadProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveClickableContainer;
-            FrameLayout driveClickableContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.driveClickableContainer);
+            id = R.id.driveClickableContainer;
+            FrameLayout driveClickableContainer = ViewBindings.findChildViewById(rootView, R.id.driveClickableContainer);
             if (driveClickableContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveDescBackground;
-            View driveDescBackground = ViewBindings.findChildViewById(rootView, R.ViewIds.driveDescBackground);
+            id = R.id.driveDescBackground;
+            View driveDescBackground = ViewBindings.findChildViewById(rootView, R.id.driveDescBackground);
             if (driveDescBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveDescSubtitle;
-            TextView driveDescSubtitle = ViewBindings.findChildViewById(rootView, R.ViewIds.driveDescSubtitle);
+            id = R.id.driveDescSubtitle;
+            TextView driveDescSubtitle = ViewBindings.findChildViewById(rootView, R.id.driveDescSubtitle);
             if (driveDescSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveDescTitle;
-            TextView driveDescTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.driveDescTitle);
+            id = R.id.driveDescTitle;
+            TextView driveDescTitle = ViewBindings.findChildViewById(rootView, R.id.driveDescTitle);
             if (driveDescTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveImage;
-            ImageView driveImage = ViewBindings.findChildViewById(rootView, R.ViewIds.driveImage);
+            id = R.id.driveImage;
+            ImageView driveImage = ViewBindings.findChildViewById(rootView, R.id.driveImage);
             if (driveImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imagePlaceholder;
-            ImageView imagePlaceholder = ViewBindings.findChildViewById(rootView, R.ViewIds.imagePlaceholder);
+            id = R.id.imagePlaceholder;
+            ImageView imagePlaceholder = ViewBindings.findChildViewById(rootView, R.id.imagePlaceholder);
             if (imagePlaceholder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lockedLabel;
-            TextView lockedLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.lockedLabel);
+            id = R.id.lockedLabel;
+            TextView lockedLabel = ViewBindings.findChildViewById(rootView, R.id.lockedLabel);
             if (lockedLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.realScoreGroup;
-            Group realScoreGroup = ViewBindings.findChildViewById(rootView, R.ViewIds.realScoreGroup);
+            id = R.id.realScoreGroup;
+            Group realScoreGroup = ViewBindings.findChildViewById(rootView, R.id.realScoreGroup);
             if (realScoreGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.score;
-            TextView score = ViewBindings.findChildViewById(rootView, R.ViewIds.score);
+            id = R.id.score;
+            TextView score = ViewBindings.findChildViewById(rootView, R.id.score);
             if (score == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scoreLabel;
-            TextView scoreLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.scoreLabel);
+            id = R.id.scoreLabel;
+            TextView scoreLabel = ViewBindings.findChildViewById(rootView, R.id.scoreLabel);
             if (scoreLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scorePlaceholder;
-            TextView scorePlaceholder = ViewBindings.findChildViewById(rootView, R.ViewIds.scorePlaceholder);
+            id = R.id.scorePlaceholder;
+            TextView scorePlaceholder = ViewBindings.findChildViewById(rootView, R.id.scorePlaceholder);
             if (scorePlaceholder == null) {
                 break missingId;
             }

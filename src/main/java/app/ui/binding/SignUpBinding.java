@@ -19,8 +19,8 @@ import com.obnevel.app.presentation.widgets.spinner.MaterialSpinner;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the fragment_sign_up layout, all resolved once in bind.
@@ -174,109 +174,109 @@ public final class SignUpBinding implements ViewBinding {
     // Every break leaves this block with id set to the view that was not found. That is why id can
     // be read after the block without an initial value.
     missingId: {
-      id = R.ViewIds.countryField;
+      id = R.id.countryField;
       TextInputEditText countryField = ViewBindings.findChildViewById(rootView, id);
       if (countryField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryPicker;
+      id = R.id.countryPicker;
       MaterialSpinner countryPicker = ViewBindings.findChildViewById(rootView, id);
       if (countryPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email;
+      id = R.id.email;
       TextInputEditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailContainer;
+      id = R.id.emailContainer;
       TextInputLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
       if (emailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailVerifProgress;
+      id = R.id.emailVerifProgress;
       ProgressBar emailVerifProgress = ViewBindings.findChildViewById(rootView, id);
       if (emailVerifProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstName;
+      id = R.id.firstName;
       TextInputEditText firstNameField = ViewBindings.findChildViewById(rootView, id);
       if (firstNameField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstNameContainer;
+      id = R.id.firstNameContainer;
       TextInputLayout firstNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineMarginEnd;
+      id = R.id.guidelineMarginEnd;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineMarginStart;
+      id = R.id.guidelineMarginStart;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastName;
+      id = R.id.lastName;
       TextInputEditText lastNameField = ViewBindings.findChildViewById(rootView, id);
       if (lastNameField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastNameContainer;
+      id = R.id.lastNameContainer;
       TextInputLayout lastNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (lastNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginText;
+      id = R.id.loginText;
       TextView loginText = ViewBindings.findChildViewById(rootView, id);
       if (loginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       TextInputEditText passwordField = ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordContainer;
+      id = R.id.passwordContainer;
       TextInputLayout passwordContainer = ViewBindings.findChildViewById(rootView, id);
       if (passwordContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressSpinner;
+      id = R.id.progressSpinner;
       ProgressBar progressSpinner = ViewBindings.findChildViewById(rootView, id);
       if (progressSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.provinceField;
+      id = R.id.provinceField;
       TextInputEditText provinceField = ViewBindings.findChildViewById(rootView, id);
       if (provinceField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.provincePicker;
+      id = R.id.provincePicker;
       MaterialSpinner provincePicker = ViewBindings.findChildViewById(rootView, id);
       if (provincePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registerBtn;
+      id = R.id.registerBtn;
       LinearLayout registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
@@ -286,25 +286,25 @@ public final class SignUpBinding implements ViewBinding {
       // wrong type fails only with ClassCastException.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.signUpTitle;
+      id = R.id.signUpTitle;
       TextView signUpTitle = ViewBindings.findChildViewById(rootView, id);
       if (signUpTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsCheckbox;
+      id = R.id.termsCheckbox;
       CheckBox termsCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsCheckboxSpace;
+      id = R.id.termsCheckboxSpace;
       Space termsCheckboxSpace = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckboxSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsText;
+      id = R.id.termsText;
       TextView termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.obnevel.R;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the fragment_success_message views. container is the root FrameLayout again,
@@ -74,13 +74,13 @@ public final class SuccessMessageBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.nextBtn;
+      id = R.id.nextBtn;
       TextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class SuccessMessageBinding implements ViewBinding {
       // Taken from the root by cast, so no id is looked up and no break can happen here.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topImage;
+      id = R.id.topImage;
       ImageView topImageView = ViewBindings.findChildViewById(rootView, id);
       if (topImageView == null) {
         break missingId;

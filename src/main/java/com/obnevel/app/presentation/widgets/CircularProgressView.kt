@@ -8,8 +8,8 @@ import android.graphics.RectF
 import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
-import ui.getAccentColor
-import ui.getNormalControlColor
+import app.ui.getAccentColor
+import app.ui.getNormalControlColor
 import app.ui.attributes.StyleableAttributes
 import kotlin.math.abs
 import kotlin.math.min
@@ -31,11 +31,11 @@ class CircularProgressView @JvmOverloads constructor(
     // Paint for the background of the progress bar
     private val progressBackgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        color = getNormalControlColor(context) // Set a default color
+        color = context.getNormalControlColor() // Set a default color
     }
 
     // Customizable properties
-    var progressStartColor: Int = getAccentColor(context)
+    var progressStartColor: Int = context.getAccentColor()
         set(value) {
             // An equal value returns early, so a repeated assignment triggers no shader rebuild or
             // redraw.
@@ -46,7 +46,7 @@ class CircularProgressView @JvmOverloads constructor(
             }
         }
 
-    var progressEndColor: Int = getAccentColor(context)
+    var progressEndColor: Int = context.getAccentColor()
         set(value) {
             if (field != value) {
                 field = value
