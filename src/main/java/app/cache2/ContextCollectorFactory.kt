@@ -3,17 +3,18 @@ package app.cache2
 import android.content.Context
 import app.data.impl.FileHelperImpl
 import app.files.FileHelper
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import network.AuthApi
 
 /**
  * FileHelperImpl takes Context then AuthApi, the same type that SyncManagerFactory produces.
  */
-internal object ContextCollectorFactory : Lambda<FileHelper>(2), Function2<a_2, hi.a_2, FileHelper> {
-    override fun invoke(scope: a_2, params: hi.a_2): FileHelper =
+internal object ContextCollectorFactory : Lambda<FileHelper>(2), Function2<Scope, DefinitionParameters, FileHelper> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FileHelper =
         FileHelperImpl(
-            scope.e(Context::class, null, null) as Context,
-            scope.e(AuthApi::class, null, null) as AuthApi
+            scope.get<Context>(),
+            scope.get<AuthApi>()
         )
 }

@@ -2,17 +2,18 @@ package app.cache2
 
 import app.network2.ApiServices
 import app.network2.NetworkProvider
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
-import ze.q_2
+import com.squareup.moshi.Moshi
 
 /**
- * ApiServices takes the NetworkProvider first and the q_2 instance second, in that argument order.
+ * ApiServices takes the NetworkProvider first and the Moshi instance second, in that argument order.
  */
-internal object PairedStoreFactory : Lambda<ApiServices>(2), Function2<a_2, hi.a_2, ApiServices> {
-    override fun invoke(scope: a_2, params: hi.a_2): ApiServices =
+internal object PairedStoreFactory : Lambda<ApiServices>(2), Function2<Scope, DefinitionParameters, ApiServices> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ApiServices =
         ApiServices(
-            scope.e(NetworkProvider::class, null, null) as NetworkProvider,
-            scope.e(q_2::class, null, null) as q_2
+            scope.get<NetworkProvider>(),
+            scope.get<Moshi>()
         )
 }

@@ -1,14 +1,15 @@
 package app.cache2
 
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
-import ze.q_2
+import com.squareup.moshi.Moshi
 
-internal object SettingsFactory : Lambda<q_2>(2), Function2<a_2, hi.a_2, q_2> {
+internal object SettingsFactory : Lambda<Moshi>(2), Function2<Scope, DefinitionParameters, Moshi> {
     /**
-     * Creates q_2 through q_2.a_2().a(); neither invoke argument is read.
+     * Creates Moshi through Moshi.Builder().build(); neither invoke argument is read.
      */
-    override fun invoke(scope: a_2, params: hi.a_2): q_2 {
-        return q_2.a_2().a()
+    override fun invoke(scope: Scope, params: DefinitionParameters): Moshi {
+        return Moshi.Builder().build()
     }
 }
