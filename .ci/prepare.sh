@@ -8,7 +8,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FW" ] || { echo "aapt and android-framework-res are needed (apt-get install aapt android-framework-res)" >&2; exit 1; }
 mkdir -p "$T/classes" "$T/test-libs" "$T/aar-x" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 TEST_ONLY='^monitor-[0-9]'
-if [ ! -f "$T/aar-x/.done" ]; then
+if [ ! -f "$T/classes/.aars-unpacked" ]; then
   for aar in "$T"/aars/*.aar; do
     n=$(basename "$aar" .aar); d="$T/aar-x/$n"; mkdir -p "$d"
     (cd "$d" && jar xf "$aar")
@@ -31,7 +31,7 @@ if [ ! -f "$T/aar-x/.done" ]; then
   mkdir -p "$T/aar-ids/res/values"
   { echo '<resources>'; grep -rhoE '@\+id/[A-Za-z0-9_]+' "$T"/aar-x/*/res 2>/dev/null | sed 's#@+id/##' | sort -u |
       sed 's#.*#<item type="id" name="&"/>#'; echo '</resources>'; } > "$T/aar-ids/res/values/ids.xml"
-  touch "$T/aar-x/.done"
+  touch "$T/classes/.aars-unpacked"
 fi
 ARGS=(); PKGS=()
 for d in "$T"/aar-x/*/; do

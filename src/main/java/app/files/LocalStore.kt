@@ -6,12 +6,12 @@ import java.io.File
 
 interface LocalStore {
     fun reset()
-    fun hasUser(userId: String?): Boolean
+    fun hasUser(id: String): Boolean
 
     /**
-     * Only userId and sessionKey are required; the name may be null.
+     * Starts the download of [url] under [id], titled [title].
      */
-    fun saveUser(userId: String, sessionKey: String, name: String?)
+    fun saveUser(id: String, title: String, url: String)
     /**
      * This is nullable, so callers must handle a user with no stored session key.
      */
@@ -22,8 +22,8 @@ interface LocalStore {
     fun clearAll()
 
     suspend fun loadUsers(): List<DownloadData>
-    fun observeCurrentUser(): LiveData<DownloadData?>
+    fun observeCurrentUser(): LiveData<DownloadData>
 
-    fun getUserFile(userId: String): File
+    fun getUserFile(id: String): File?
     fun deleteUserData(userId: String)
 }
