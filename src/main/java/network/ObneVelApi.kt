@@ -74,7 +74,7 @@ interface ObneVelApi {
     suspend fun removeTeamUser(@Path("teamId") teamId: String, @Path("userId") userId: String, @Query("email") email: String)
 
     @PUT("team/{teamId}/users/{userId}")
-    suspend fun updateTeamUser(@Path("teamId") teamId: String, @Path("userId") userId: String, @Query("code") id: String)
+    suspend fun updateTeamUser(@Path("teamId") teamId: String, @Path("userId") userId: String, @Query("code") id: String?)
 
     /**
      * Same paging defaults as getTeamsByUserId: page 1, 30 items.

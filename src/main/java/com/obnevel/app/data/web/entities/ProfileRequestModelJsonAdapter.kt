@@ -20,11 +20,11 @@ class ProfileRequestModelJsonAdapter(moshi: Moshi) :
         "isFeedbackSounds", "isCriticalItemMarking",
         "countryCode", "countryName", "provinceCode", "provinceName"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "firstName")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "firstName")
     /**
      * This one adapter serves all three boolean flags.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isAppSounds")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isAppSounds")
 
     /**
      * Each field starts as null so that an absent key can be told apart after the loop. Keys may

@@ -10,20 +10,20 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TokenModel(
-    private val accessToken: String,
+    val accessToken: String,
     val accessIssuedAt: Long,
     val accessExpiresIn: Long,
-    private val refreshToken: String,
+    val refreshToken: String,
     val refreshIssuedAt: Long,
     val refreshExpiresIn: Long,
-    private val isFirstLogin: Boolean = false
+    val isFirstLogin: Boolean = false
 ) : UserSummary {
-    override fun getLastName() = accessToken
-    override fun getEmail() = refreshToken
-    override fun getIsActivated() = isFirstLogin
+    override val lastName get() = accessToken
+    override val email get() = refreshToken
+    override val isActivated get() = isFirstLogin
     // Reads the "sub" claim from the payload (second dot-separated part) of the access token
     override val iconUrl: String
-        get() = TOKEN_PART_REGEX.find(getLastName())!!.next()!!.value
+        get() = TOKEN_PART_REGEX.find(lastName)!!.next()!!.value
             .let { part -> Base64.decode(part, Base64.DEFAULT) }
             .let { String(it, Charsets.UTF_8) }
             .let(SUB_REGEX::find)!!.groupValues[1]

@@ -159,21 +159,21 @@ class TokenModelJsonAdapter(
         }
         writer.beginObject()
         writer.name("accessToken")
-        // getLastName() returns accessToken and getEmail() returns refreshToken, so each value
+        // lastName returns accessToken and email returns refreshToken, so each value
         // goes back under its own key.
-        stringAdapter.toJson(writer, value_.getLastName())
+        stringAdapter.toJson(writer, value_.lastName)
         writer.name("accessIssuedAt")
         longAdapter.toJson(writer, value_.accessIssuedAt)
         writer.name("accessExpiresIn")
         longAdapter.toJson(writer, value_.accessExpiresIn)
         writer.name("refreshToken")
-        stringAdapter.toJson(writer, value_.getEmail())
+        stringAdapter.toJson(writer, value_.email)
         writer.name("refreshIssuedAt")
         longAdapter.toJson(writer, value_.refreshIssuedAt)
         writer.name("refreshExpiresIn")
         longAdapter.toJson(writer, value_.refreshExpiresIn)
         writer.name("isFirstLogin")
-        booleanAdapter.toJson(writer, value_.getIsActivated())
+        booleanAdapter.toJson(writer, value_.isActivated)
         writer.endObject()
     }
 }

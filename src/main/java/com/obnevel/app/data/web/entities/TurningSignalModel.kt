@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every key is required and none may be null, because there are no defaults.
  */
 @JsonClass(generateAdapter = true)
-internal data class TurningSignalModel(
+data class TurningSignalModel(
         val videoId: String,
         val type: TurnDirection,
         val markup: List<MarkupModel>

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * avgResponseTime is the only field that may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class UpdateTeamRequestModel(
+data class UpdateTeamRequestModel(
         val id: String,
         val name: String,
         val points: Int,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * An absent driveResults becomes an empty list, but an explicit null is rejected.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserLevelModel(
+data class UserLevelModel(
         val level: LevelModel,
         val isUnlocked: Boolean,
         val driveResults: List<DriveResultModel> = emptyList()
