@@ -1,6 +1,86 @@
 package setup
 
+import app.navigation.ActivityIntentRegistry
+import app.navigation.MenuAwareNavigator
+import navigation.AndroidNavigator
+import navigation.DialogRouter
+import navigation.FlowRouter
+import navigation.Navigator
 import org.koin.core.module.Module
+import screens.ScreenResolver
 
 internal fun Module.appDefinitions() {
+    // Navigation: one AndroidNavigator runs the commands; the app talks to it through
+    // MenuAwareNavigator, and AppActivity binds/unbinds it (DialogRouter) and hands it intents and
+    // activity results (FlowRouter).
+    single<ScreenResolver> { ActivityIntentRegistry(get()).apply { registerScreens() } }
+    single { AndroidNavigator(get()) }
+    single<Navigator> { MenuAwareNavigator(get(), get()) }
+    single<DialogRouter> { get<AndroidNavigator>() }
+    single<FlowRouter> { get<AndroidNavigator>() }
+}
+
+/**
+ * Every screen with the fragment or dialog fragment that shows it (activity screens are registered
+ * by ActivityIntentRegistry). A screen whose fragment is not in the build yet stays commented out
+ * here: whoever brings the fragment in uncomments its line.
+ */
+private fun ScreenResolver.registerScreens() {
+    // Flows (the activity container)
+    // registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
+    // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
+    // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
+    // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
+
+    // Auth flow
+    // registerFragment(SignInScreen::class.java, SignInFragment::class.java)
+    // registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
+    // registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
+    // registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
+    // registerFragment(NewPassScreen::class.java, NewPasswordFragment::class.java)
+    // registerFragment(ConfirmEmailScreen::class.java, ConfirmEmailFragment::class.java)
+
+    // Auth message flow
+    // registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
+
+    // Main flow
+    // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
+    // registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
+    // registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
+    // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
+    // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
+    // registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
+    // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
+    // registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
+    // registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
+    // registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
+    // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
+    // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
+    // registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
+    // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
+
+    // Video flow
+    // registerFragment(GameScreen::class.java, GameFragment::class.java)
+
+    // Dialogs (the activity's fragment manager)
+    // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
+    // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
+    // registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
+    // registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
+    // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
+    // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
+    // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
+    // registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
+    // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
+    // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
+    // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
+    // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
+    // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
+    // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
+    // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
+    // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
+    // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
+    // registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
+    // registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
+    // registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
 }

@@ -1,7 +1,7 @@
 package transition
 
 import android.view.View
-import qg.NavAnimationData
+import navigation.NavAnimationData
 
 /**
  * Each pair is a view and its transition name, which may be null.

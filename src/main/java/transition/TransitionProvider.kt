@@ -1,14 +1,14 @@
 package transition
 
 import android.transition.Fade
-import pg.DestinationType
-import pg.Screen
-import pg.TransitionType
-import qg.AnimationResIds
-import qg.NavAnimationData
-import qg.Transition
-import qg.TransitionSet
-import rg.TransitionFactory
+import navigation.AnimationResIds
+import navigation.DestinationType
+import navigation.NavAnimationData
+import navigation.Screen
+import navigation.Transition
+import navigation.TransitionFactory
+import navigation.TransitionSet
+import navigation.TransitionType
 
 @Suppress("SpellCheckingInspection")
 class TransitionProvider : TransitionFactory {

@@ -33,7 +33,7 @@ class ActivityIntentRegistry(
     private fun registerPickPhotoIntent() {
         registerWithResult(
             PickPhotoScreen::class.java,
-            PickPhotoScreen.PickPhotoResult::class.java,
+            PickPhotoScreen.Result::class.java,
             object : IntentFactory<PickPhotoScreen>() {
                 override fun createIntent(context: Context, screen: PickPhotoScreen): Intent {
                     // Main chooser target; any content provider that serves images can answer.
@@ -74,7 +74,7 @@ class ActivityIntentRegistry(
         // The photo lands at the screen's output uri, so the mapper only reports success.
         registerWithResult(
             TakePhotoScreen::class.java,
-            TakePhotoScreen.TakePhotoResult::class.java,
+            TakePhotoScreen.Result::class.java,
             TakePhotoIntentFactory(),
             TakePhotoResultMapper()
         )

@@ -11,7 +11,7 @@ internal class TextShareIntentFactory : IntentFactory<ShareDestinationScreen.Mes
         // Any app that accepts plain text can take it; the chooser shows every such app each time.
         val intent = Intent(Intent.ACTION_SEND).apply {
             setType("text/plain")
-            putExtra(Intent.EXTRA_TEXT, screen.text)
+            putExtra(Intent.EXTRA_TEXT, screen.message)
         }
         return Intent.createChooser(intent, c.getString(R.string.share))
     }

@@ -9,8 +9,6 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.navigation.Router
-import app.navigation.Screen
 import app.presentation.base.ErrorSource
 import com.obnevel.R
 import com.obnevel.adapters.data.entities.exceptions.BackendException
@@ -19,7 +17,9 @@ import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import domain.flow.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
+import navigation.Screen
 import org.koin.android.ext.android.inject
+import screens.ScreenResolver
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
@@ -32,12 +32,12 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     private var _binding: VB? = null
     protected val binding: VB?
         get() = _binding
-    protected open val viewModel: ErrorSource? = null
+    protected open fun getViewModel(): ErrorSource? = null
 
     protected open val themeRes: Int = R.style.DialogTheme
 
-    private val router: Router by inject(mode = LazyThreadSafetyMode.NONE)
-    protected val screen: Screen by lazy { router.getScreen(this) }
+    private val screenResolver: ScreenResolver by inject(mode = LazyThreadSafetyMode.NONE)
+    protected val screen: Screen by lazy { screenResolver.getScreen(this) }
 
     protected open fun VB.onError(throwable: Throwable) = Unit
 
@@ -56,9 +56,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         block: () -> Unit,
     ): () -> Unit =
         throttleFirst(
-            interval = 600L,
-            scope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
-            block = block,
+            delayMillis = 600L,
+            coroutineScope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
+            destinationFunction = block,
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,10 +98,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Errors are observed through the view lifecycle, so an error arriving after the view is
         // gone never reaches onError.
-        viewModel?.errors?.observe(viewLifecycleOwner) { throwable ->
+        getViewModel()?.errors?.observe(viewLifecycleOwner) { throwable ->
             binding?.let { binding -> binding.onError(throwable) }
         }
-        _binding?.let(::bindView)
+        _binding?.let { binding -> binding.bindView() }
     }
 
     /**
@@ -125,7 +125,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
-    abstract fun bindView(binding: VB)
+    abstract fun VB.bindView()
 
     companion object
 

@@ -8,8 +8,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.navigation.Router
-import app.navigation.Screen
 import app.presentation.base.ErrorSource
 import app.data.impl.BackPressListener
 import com.obnevel.R
@@ -20,26 +18,28 @@ import domain.flow.debounce
 import domain.flow.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
+import navigation.Screen
 import org.koin.android.ext.android.inject
+import screens.ScreenResolver
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 /**
- * Back presses go up to the activity, and errors come in through the optional viewModel.
+ * Back presses go up to the activity, and errors come in through the optional getViewModel().
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment(), BackPressListener {
 
-    private val router: Router by inject(mode = LazyThreadSafetyMode.NONE)
+    private val screenResolver: ScreenResolver by inject(mode = LazyThreadSafetyMode.NONE)
     private var _binding: VB? = null
 
     protected val binding: VB? get() = _binding
-    protected open val viewModel: ErrorSource? = null
+    protected open fun getViewModel(): ErrorSource? = null
     /**
      * This is always true, so connectivity errors always show the toast.
      */
     private val showConnectionToast: Boolean = true
 
-    protected val screen: Screen by lazy { router.getScreen(this) }
+    protected val screen: Screen by lazy { screenResolver.getScreen(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,11 +82,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BackPressListener {
         }
     }
 
-    companion object
+    companion object;
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel?.errors?.observe(viewLifecycleOwner) { throwable ->
+        getViewModel()?.errors?.observe(viewLifecycleOwner) { throwable ->
             binding?.let { binding -> binding.onError(throwable) }
         }
         // This runs after the error observer is registered, so onViewBound can assume errors are
@@ -117,9 +117,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BackPressListener {
         block: () -> Unit,
     ): () -> Unit =
         throttleFirst(
-            interval = 600L,
-            scope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
-            block = block,
+            delayMillis = 600L,
+            coroutineScope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
+            destinationFunction = block,
         )
 
     /**
@@ -128,8 +128,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BackPressListener {
      */
     protected fun <T> debounce(block: (T) -> Unit): (T) -> Unit =
         debounce(
-            timeout = 300L,
-            scope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
-            block = block,
+            delayMillis = 300L,
+            coroutineScope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main,
+            destinationFunction = block,
         )
 }

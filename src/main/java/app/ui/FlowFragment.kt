@@ -6,13 +6,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import app.navigation.Navigator
-import app.navigation.Screen
-import app.navigation.ScreenResult
-import app.navigation.TransitionType
-import app.navigation.listeners.ResultListener
-import app.navigation.listeners.TransitionListener
 import com.obnevel.R
+import listeners.ResultListener
+import listeners.TransitionListener
+import navigation.Navigator
+import navigation.Screen
+import navigation.ScreenResult
+import navigation.TransitionType
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
@@ -36,26 +36,21 @@ abstract class FlowFragment<VB : ViewBinding> : BaseFragment<VB>(), FlowHost, Ba
 
     abstract val flowHandler: Navigator.() -> Unit
 
-    private val resultListener = ResultListener { screen, result ->
+    final override val resultListener = ResultListener { screen, result ->
         onScreenResult(screen, result)
     }
 
-    final override fun getResultListener(): ResultListener = resultListener
-
-    private val transitionListener = TransitionListener { type, _, from, to ->
+    final override val transitionListener = TransitionListener { type, _, from, to ->
         logTransition(type, from, to)
     }
 
-    final override fun getTransitionListener(): TransitionListener = transitionListener
-
     override val flowFragmentManager: FragmentManager by lazy { childFragmentManager }
 
-    protected fun getCurrentFragment(): Fragment? {
-        return flowFragmentManager.findFragmentById(getContainerId())
-    }
+    protected val currentFragment: Fragment?
+        get() = flowFragmentManager.findFragmentById(containerId)
 
     open fun onScreenResult(screenClass: Class<out Screen>, result: ScreenResult?) {
-        Timber.a("Screen result $result from ${screenClass.simpleName}")
+        Timber.d("Screen result $result from ${screenClass.simpleName}")
     }
 
     open fun logTransition(
@@ -63,7 +58,7 @@ abstract class FlowFragment<VB : ViewBinding> : BaseFragment<VB>(), FlowHost, Ba
         screenClass: Class<out Screen>?,
         parentScreenClass: Class<out Screen>?
     ) {
-        Timber.a(
+        Timber.d(
             "${javaClass.simpleName} flow: transition ${screenClass?.simpleName} ==[$transitionType]=> ${parentScreenClass?.simpleName}"
         )
     }
@@ -72,7 +67,7 @@ abstract class FlowFragment<VB : ViewBinding> : BaseFragment<VB>(), FlowHost, Ba
         super.onViewCreated(view, savedInstanceState)
         // An empty container means a fresh start. After state restore the child fragment is
         // already back, so the start screen is not pushed again.
-        if (getCurrentFragment() == null) flowHandler.invoke(flowNavigator)
+        if (currentFragment == null) flowHandler.invoke(flowNavigator)
         val window = requireActivity().window
 
         // isAutoCancel stops a still-running animator on the same window property, so quick flow
@@ -80,13 +75,13 @@ abstract class FlowFragment<VB : ViewBinding> : BaseFragment<VB>(), FlowHost, Ba
         ObjectAnimator.ofArgb(window, "statusBarColor", statusBarColor)
             .apply {
                 duration = animationDuration
-                isAutoCancel = true
+                setAutoCancel(true)
             }.start()
 
         ObjectAnimator.ofArgb(window, "navigationBarColor", navigationBarColor)
             .apply {
                 duration = animationDuration
-                isAutoCancel = true
+                setAutoCancel(true)
             }.start()
     }
 

@@ -2,15 +2,15 @@ package app.ui
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
-import app.navigation.listeners.ResultListener
-import app.navigation.listeners.TransitionListener
+import listeners.ResultListener
+import listeners.TransitionListener
 
 interface FlowHost {
     val flowFragmentManager: FragmentManager
-    fun getResultListener(): ResultListener
+    val resultListener: ResultListener
     /**
      * This id is the container in flowFragmentManager that holds the flow's current screen.
      */
-    @IdRes fun getContainerId(): Int
-    fun getTransitionListener(): TransitionListener
+    @get:IdRes val containerId: Int
+    val transitionListener: TransitionListener
 }

@@ -1,7 +1,7 @@
 package app.navigation.back
 
 import app.files.SoundHelper
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 
 class GoBackPresenter(
@@ -11,7 +11,7 @@ class GoBackPresenter(
 
     fun onBackClicked() {
         // The click sound plays before navigating, on every back press.
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.setValueSafely
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
-import pg.Navigator
-import ue.MutableEventLiveData
+import navigation.Navigator
+import app.events.MutableEventLiveData
 
 abstract class BaseViewModel(
     protected val navigator: Navigator

@@ -1,6 +1,6 @@
 package com.obnevel.adapters.presentation.distinct.deletephoto
 
-import pg.Screen
+import navigation.Screen
 
 /**
  * No fields; as a plain class, two instances never compare equal.

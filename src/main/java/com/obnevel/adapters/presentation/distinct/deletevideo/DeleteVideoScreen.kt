@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.deletevideo
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 /**
  * Data class: equality needs both driveId and title to match.

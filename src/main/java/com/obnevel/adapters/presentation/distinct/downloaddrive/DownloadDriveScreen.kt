@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.downloaddrive
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 /**
  * isTrainingTour is part of equality, so one drive can yield two unequal screens.

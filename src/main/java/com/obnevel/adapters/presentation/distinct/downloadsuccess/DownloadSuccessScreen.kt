@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.downloadsuccess
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 /**
  * equals and hashCode cover isTraining as well as driveId.

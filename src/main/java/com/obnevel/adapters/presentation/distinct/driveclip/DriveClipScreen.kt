@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.driveclip
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 /**
  * Both bounds are in milliseconds; no check that start precedes end.

@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.fullphoto
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 class FullPhotoScreen(val data: PhotoData) : Screen, Serializable {
     /**

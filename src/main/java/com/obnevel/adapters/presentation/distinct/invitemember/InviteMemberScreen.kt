@@ -1,6 +1,6 @@
 package com.obnevel.adapters.presentation.distinct.invitemember
 
-import pg.Screen
+import navigation.Screen
 
 /**
  * Carries no arguments; equality is by object identity only.

@@ -1,6 +1,6 @@
 package com.obnevel.adapters.presentation.distinct.logout
 
-import pg.Screen
+import navigation.Screen
 
 /**
  * No state; separate instances are always unequal under equals.

@@ -1,6 +1,6 @@
 package com.obnevel.adapters.presentation.distinct.nowifi
 
-import pg.Screen
+import navigation.Screen
 
 /**
  * Argument-free plain class, so it compares by reference.

@@ -1,6 +1,6 @@
 package com.obnevel.adapters.presentation.distinct.scoreexit
 
-import pg.Screen
+import navigation.Screen
 
 /**
  * Holds nothing; every instance is a distinct object under equals.

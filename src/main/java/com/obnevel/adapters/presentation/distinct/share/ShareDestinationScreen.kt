@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.share
 
 import java.io.Serializable
-import pg.Screen
+import navigation.Screen
 
 /**
  * MessageShare always supplies a non-null message, while DraftShare always passes null to it.
@@ -9,6 +9,8 @@ import pg.Screen
 sealed class ShareDestinationScreen(val message: String?) : Screen, Serializable {
     class MessageShare(message: String) : ShareDestinationScreen(message)
     class DraftShare protected constructor() : ShareDestinationScreen(null) {
+        var recipient: String? = null
+            private set
         var subject: String? = null
             private set
         var body: String? = null

@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.training.info
 
 import com.obnevel.adapters.presentation.MenuScreen
-import k4.TrainingScreen
+import com.obnevel.adapters.presentation.TrainingScreen
 
 /**
  * Implements both MenuScreen and TrainingScreen and carries no state of its own.

@@ -1,7 +1,7 @@
 package com.obnevel.adapters.presentation.distinct.training.priorities
 
 import com.obnevel.adapters.presentation.MenuScreen
-import k4.TrainingScreen
+import com.obnevel.adapters.presentation.TrainingScreen
 
 /**
  * Stateless plain class; two instances never compare equal.

@@ -2,7 +2,7 @@ package com.obnevel.adapters.presentation.distinct.training.typecovers
 
 import com.obnevel.adapters.presentation.MenuScreen
 import java.io.Serializable
-import k4.TrainingScreen
+import com.obnevel.adapters.presentation.TrainingScreen
 import app.tour.model.Region
 
 /**

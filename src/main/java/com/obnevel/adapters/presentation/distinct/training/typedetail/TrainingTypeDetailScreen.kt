@@ -1,10 +1,10 @@
 package com.obnevel.adapters.presentation.distinct.training.typedetail
 
 import java.io.Serializable
-import k4.TrainingScreen
+import com.obnevel.adapters.presentation.TrainingScreen
 import app.tour.model.CritItem
 import app.tour.model.Region
-import pg.Screen
+import navigation.Screen
 
 /**
  * Equality needs both the crit type and the regulations region to match.

@@ -1,0 +1,8 @@
+package app.data.impl
+
+/**
+ * Receives back presses passed up from a fragment.
+ */
+interface BackPressListener {
+    fun onBackPressed()
+}

@@ -1,0 +1,6 @@
+package profile
+
+/**
+ * Named by AppActivity (as a lazy Koin lookup it never reads); nothing calls any member of it.
+ */
+interface ProfileManager
