@@ -3,12 +3,11 @@ package app.authflow
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
-import app.presentation.base.BaseViewModel
 import app.ui.FlowFragment
 import app.ui.animateTranslationY
 import app.ui.binding.FragmentFlowAuthBinding
 import app.ui.progress.ProgressViewModel
-import app.ui.setPanAnimationListener
+import app.ui.handlePanRequests
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen.AuthFlowData
@@ -24,17 +23,17 @@ import navigation.TransitionType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AuthFlowFragment : FlowFragment<FragmentFlowAuthBinding>() {
-    override val formContainerId: Int = R.id.formContainer
+    override val containerId: Int = R.id.formContainer
     private val progressViewModel: ProgressViewModel by viewModel()
 
     // Opens the inner screen that matches the state the flow was started with.
-    override val contentBuilder: Navigator.() -> Unit = {
+    override val flowHandler: Navigator.() -> Unit = {
         with(screen as AuthFlowScreen) {
-            navigateTo(
+            navigate(
                 when (val data = data) {
                     AuthFlowData.AuthFlowIdle -> SignInScreen()
                     AuthFlowData.AuthFlowDone -> SignUpScreen()
-                    is AuthFlowData.NewPassword -> NewPassScreen(data.key)
+                    is AuthFlowData.NewPass -> NewPassScreen(data.key)
                     is AuthFlowData.ConfirmEmail -> ConfirmEmailScreen(data.email)
                 }
             )
@@ -44,8 +43,7 @@ class AuthFlowFragment : FlowFragment<FragmentFlowAuthBinding>() {
     /**
      * The flow's base view model is the progress view model.
      */
-    override val viewModel: BaseViewModel
-        get() = progressViewModel
+    override fun getViewModel() = progressViewModel
 
     override val statusBarColor: Int
         get() = ResourcesCompat.getColor(resources, R.color.translucent_system_ui, null)
@@ -68,7 +66,7 @@ class AuthFlowFragment : FlowFragment<FragmentFlowAuthBinding>() {
             }
 
             // Other screens leave the current side image unchanged.
-            targetRes?.let { progressViewModel.updateProgress(it) }
+            targetRes?.let { progressViewModel.setProgress(it) }
         }
     }
 
@@ -82,10 +80,10 @@ class AuthFlowFragment : FlowFragment<FragmentFlowAuthBinding>() {
 
         // The form container is moved by the pan offset, animated over the duration set in
         // resources.
-        formContainer.setPanAnimationListener { v, offset ->
+        formContainer.handlePanRequests { v, offset ->
             v.animateTranslationY(
                 offset,
-                resources.getInteger(R.integer.adjust_pan_animation_duration)
+                resources.getInteger(R.integer.adjust_pan_animation_duration).toLong()
             )
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
  * The sealed set lists every outcome resolve can return, so a `when` over it covers all cases.
  */
 interface DeepLinkRoute {
-    suspend fun resolve(uri: Uri): AuthAction
+    suspend fun resolve(uri: Uri): AuthAction?
 
     sealed class AuthAction {
         data class ActivateAccount(val key: String) : AuthAction()

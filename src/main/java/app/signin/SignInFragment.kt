@@ -7,6 +7,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.amazon.identity.auth.device.AuthError
+import com.amazon.identity.auth.device.api.authorization.AuthCancellation
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
+import com.amazon.identity.auth.device.api.authorization.AuthorizeListener
+import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult
+import com.amazon.identity.auth.device.api.authorization.ProfileScope
+import com.amazon.identity.auth.device.api.workflow.RequestContext
 import com.obnevel.R
 import com.obnevel.adapters.data.entities.exceptions.BackendException
 import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
@@ -14,7 +21,6 @@ import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInViewModel
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
 import com.obnevel.domain.enitites.exceptions.validation.PasswordValidationException
-import app.presentation.base.ErrorSource
 import app.ui.BaseFragment
 import app.ui.binding.SignInBinding
 import app.ui.clearError
@@ -22,16 +28,11 @@ import app.ui.setHtmlText
 import app.ui.setOnTextChange
 import app.model.video.TurningSignal
 import domain.flow.debounce
-import hj.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t1.b_2
-import t1.c_2
-import t1.d_2
-import t1.e_2
-import t1.f_2
 
 class SignInFragment : BaseFragment<SignInBinding>() {
-    private lateinit var requestContext: u1.a_2
+    private lateinit var requestContext: RequestContext
 
     private val viewModel: SignInViewModel by viewModel()
 
@@ -39,34 +40,33 @@ class SignInFragment : BaseFragment<SignInBinding>() {
         super.onCreate(savedInstanceState)
         // Created in onCreate so it exists before onViewBound uses it; any earlier access to this
         // lateinit field throws.
-        requestContext = u1.a_2.d(this)
+        requestContext = RequestContext.create(this)
     }
 
     override fun onResume() {
         super.onResume()
-        requestContext.k()
+        requestContext.onResume()
     }
 
-    override val errorSender: ErrorSource
-        get() = viewModel
+    override fun getViewModel() = viewModel
 
-    override fun onError(binding: SignInBinding, throwable: Throwable) {
+    override fun SignInBinding.onError(throwable: Throwable) {
         when (throwable) {
             is EmailValidationException ->
-                binding.emailContainer.setError(getString(R.string.error_incorrect_format))
+                emailContainer.setError(getString(R.string.error_incorrect_format))
 
             is PasswordValidationException ->
-                binding.passwordContainer.setError(getString(R.string.error_password_validation))
+                passwordContainer.setError(getString(R.string.error_password_validation))
 
             else -> {
                 // Only backend codes 400 and 404 get a toast here; any other backend code falls
                 // through to handleError below.
                 if (throwable is BackendException &&
-                    (throwable.errorModel.code == 400 || throwable.errorModel.code == 404)
+                    (throwable.errorModel.status == 400 || throwable.errorModel.status == 404)
                 ) {
                     Toast.makeText(
                         requireContext(),
-                        if (throwable.errorModel.code == 400) {
+                        if (throwable.errorModel.status == 400) {
                             R.string.incorrect_pass_or_email
                         } else {
                             R.string.no_user_found
@@ -84,10 +84,11 @@ class SignInFragment : BaseFragment<SignInBinding>() {
         }
 
         // Reached for validation errors, backend 400/404 and connectivity errors only.
-        Logger.Log.i(throwable)
+        Logger.i(throwable)
     }
 
-    override fun onViewBound(binding: SignInBinding, view: View) {
+    override fun SignInBinding.onViewBound(view: View) {
+        val binding = this
         binding.passwordContainer.setTypeface(
             Typeface.createFromAsset(
                 requireContext().assets,
@@ -106,13 +107,13 @@ class SignInFragment : BaseFragment<SignInBinding>() {
         val onChangeEmail = debounce<String>(
             300L,
             viewLifecycleOwner.lifecycleScope,
-            viewModel::onEmailChanged
+            viewModel::setUserEmail
         )
 
         val onChangePassword = debounce<String>(
             300L,
             viewLifecycleOwner.lifecycleScope,
-            viewModel::onPasswordChanged
+            viewModel::setUserId
         )
 
         // The field error clears on every keystroke, while validation runs only on the debounced
@@ -129,7 +130,7 @@ class SignInFragment : BaseFragment<SignInBinding>() {
 
         // The throttled wrapper is built once, outside the listener, so every click shares the
         // same throttle state.
-        val onRegisterClick = viewModel::onRegisterClick.throttleClick()
+        val onRegisterClick = throttleClick(viewModel::navigateToSignUp)
         binding.registerText.setHtmlText(getString(R.string.sign_in_not_a_member), true) {
             onRegisterClick()
         }
@@ -137,27 +138,27 @@ class SignInFragment : BaseFragment<SignInBinding>() {
         // Starts the Amazon sign-in; the result arrives in the listener registered below
         binding.loginWithAmazon.setOnClickListener {
             try {
-                b_2.a(
-                    d_2
-                        .a_2(requestContext)
-                        .a(
-                            f_2.b(),
-                            f_2.a()
+                AuthorizationManager.authorize(
+                    AuthorizeRequest
+                        .Builder(requestContext)
+                        .addScopes(
+                            ProfileScope.profile(),
+                            ProfileScope.userId()
                         )
-                        .b()
+                        .build()
                 )
             } catch (e: Exception) {
                 // A failure to start the Amazon sign-in is only logged; the user sees nothing.
-                Logger.Log.d(e)
+                Logger.d(e)
             }
         }
 
-        val onLoginClick = viewModel::onLoginClick.throttleClick()
+        val onLoginClick = throttleClick(viewModel::resetSignIn)
         binding.loginBtn.setOnClickListener {
             onLoginClick()
         }
 
-        val onForgotPasswordClicked = viewModel::onForgotPasswordClicked.throttleClick()
+        val onForgotPasswordClicked = throttleClick(viewModel::navigateToForgotPassword)
         binding.forgotPassBtn.setOnClickListener {
             onForgotPasswordClicked()
         }
@@ -179,24 +180,24 @@ class SignInFragment : BaseFragment<SignInBinding>() {
             binding.passUpdatedLabel.visibility =
                 if (it is TurningSignal.BlinkingState) View.VISIBLE else View.GONE
         }
-        requestContext.n(object : c_2 {
-            override fun a(authorizeResult: e_2?) {
-                // A null result is ignored. Cancellation and errors below are only logged, so the
-                // screen stays as it is.
-                if (authorizeResult != null) {
-                    val user = authorizeResult.b()
+        requestContext.registerListener(object : AuthorizeListener() {
+            override fun onSuccess(authorizeResult: AuthorizeResult) {
+                // A result without a user is ignored. Cancellation and errors below are only
+                // logged, so the screen stays as it is.
+                val user = authorizeResult.user
+                if (user != null) {
                     viewModel.onUserLoaded(user)
                 }
             }
 
-            override fun h(authCancellation: t1.a_2) {
-                Logger.Log.a(
+            override fun onCancel(authCancellation: AuthCancellation) {
+                Logger.d(
                     "Amazon AuthorizeListener authCancellation = $authCancellation"
                 )
             }
 
-            override fun b(ae: AuthError) {
-                Logger.Log.a(
+            override fun onError(ae: AuthError) {
+                Logger.d(
                     "Amazon AuthorizeListener error = $ae"
                 )
             }

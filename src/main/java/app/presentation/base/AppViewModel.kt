@@ -13,22 +13,23 @@ import app.model.video.PhotoSuccess
 import app.model2.Profile
 import app.tour.source.TourStore
 import com.obnevel.adapters.data.entities.exceptions.BackendException
-import com.obnevel.adapters.presentation.distinct.updatephoto.PickPhotoScreen.PickPhotoResult
-import com.obnevel.adapters.presentation.distinct.updatephoto.TakePhotoScreen.TakePhotoResult
+import com.obnevel.adapters.presentation.distinct.updatephoto.PickPhotoScreen.Result as PickPhotoResult
+import com.obnevel.adapters.presentation.distinct.updatephoto.TakePhotoScreen.Result as TakePhotoResult
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen.AuthFlowData
 import com.obnevel.adapters.presentation.flow.auth.inner.confirm.ConfirmEmailScreen
 import com.obnevel.adapters.presentation.flow.auth.inner.signup.SignUpScreen
 import com.obnevel.adapters.presentation.flow.authmessage.AuthMessageFlowScreen
 import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen
-import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen.MessageType.ACTIVATION
-import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen.MessageType.CONFIRMATION
+import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen.SuccessfulAction.ACTIVATION
+import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen.SuccessfulAction.CONFIRMATION
 import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
+import app.events.MutableEventLiveData
+import com.amazon.identity.auth.device.api.authorization.User
 import commands.CommandHandler
-import events.MutableEventLiveData
-import nav.Navigator
-import nav.Screen
-import t1.j_2
+import logging.Logger
+import navigation.Navigator
+import navigation.Screen
 
 /**
  * Picks the first screen and handles deep links, login results and photo results.
@@ -107,7 +108,7 @@ class AppViewModel(
         try {
             val destination: Screen = when (val authAction = deepLinkHelper.resolve(uri)) {
                 is DeepLinkRoute.AuthAction.ResetPassword -> {
-                    AuthFlowScreen(AuthFlowData.NewPassword(authAction.key))
+                    AuthFlowScreen(AuthFlowData.NewPass(authAction.key))
                 }
 
                 is DeepLinkRoute.AuthAction.AcceptInvite -> {
@@ -126,7 +127,7 @@ class AppViewModel(
 
                 // An unknown path is logged but still navigates, so the call returns true.
                 null -> {
-                    hj.a_2.a.c("Unknown destination for a deep link path: ${uri.path}")
+                    Logger.w("Unknown destination for a deep link path: ${uri.path}")
                     AuthFlowScreen(AuthFlowData.AuthFlowDone)
                 }
             }
@@ -141,9 +142,9 @@ class AppViewModel(
         return false
     }
 
-    suspend fun onAmazonUserLoggedIn(amazonUser: j_2) {
-        val id = amazonUser.c()
-        val email = amazonUser.d()
+    suspend fun onAmazonUserLoggedIn(amazonUser: User) {
+        val id = amazonUser.userId
+        val email = amazonUser.userEmail
 
         try {
             val (user, isFirstTime) = loginInteractor(id, email)
@@ -157,7 +158,7 @@ class AppViewModel(
             if (!user.user.isConfirmed) {
                 // An unconfirmed account gets the confirm screen pushed instead of a main-flow
                 // navigation.
-                return navigator.push(ConfirmEmailScreen(user.user.email))
+                return navigator.navigate(ConfirmEmailScreen(user.user.email))
             }
 
             // A first login opens training, and a returning user gets the default main screen.
@@ -169,7 +170,7 @@ class AppViewModel(
         } catch (e: Exception) {
             // A backend "Not Found" opens sign-up with this id and email instead of posting an
             // error.
-            if (e is BackendException && e.getErrorModel().getError() == "Not Found") {
+            if (e is BackendException && e.errorModel.error == "Not Found") {
                 return navigator.navigate(SignUpScreen(id, email))
             }
             postError(e)
@@ -178,7 +179,7 @@ class AppViewModel(
 
 
     fun onBackPressed() {
-        soundHelper.playBackSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 

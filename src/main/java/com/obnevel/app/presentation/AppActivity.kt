@@ -18,11 +18,13 @@ import com.amazon.identity.auth.device.AuthError
 import com.amazon.identity.auth.device.api.Listener
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
 import com.amazon.identity.auth.device.api.authorization.AuthorizeResult
+import com.amazon.identity.auth.device.api.authorization.ProfileScope
 import com.amazon.identity.auth.device.api.authorization.Scope
 import com.amazon.identity.auth.device.api.authorization.User
 import com.obnevel.R
 import com.obnevel.adapters.data.entities.exceptions.BackendException
 import com.obnevel.adapters.data.entities.exceptions.NoProfileException
+import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import com.obnevel.domain.enitites.exceptions.AccountAlreadyActivatedException
 import com.obnevel.domain.enitites.exceptions.CompositeException
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
@@ -30,10 +32,10 @@ import com.obnevel.domain.enitites.exceptions.NoActivationRequestException
 import com.obnevel.domain.enitites.exceptions.NoSuchTeamException
 import com.obnevel.domain.enitites.exceptions.TeamBlacklistException
 import com.google.firebase.analytics.FirebaseAnalytics
-import context.BaseContextWrapper
 import app.ui.binding.ActivityAppBinding
 import java.util.concurrent.CancellationException
 import keyboard.KeyboardController
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.ResultListener
@@ -51,7 +53,7 @@ import screens.ScreenResolver
 import transition.TransitionProvider
 import app.ui.BackHandler
 import app.ui.FlowHost
-import utils.debounce
+import domain.flow.debounce
 import app.presentation.base.AppViewModel
 
 class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
@@ -114,7 +116,7 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
                 if (isLoggedIn()) {
                     appViewModel.onCreate(intent)
                 } else {
-                    navigator.goToStart()
+                    navigator.reset(AuthFlowScreen(AuthFlowScreen.AuthFlowData.AuthFlowIdle))
                 }
             }
         }
@@ -207,7 +209,7 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     override fun showKeyboard() {
@@ -249,13 +251,13 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
                 }
 
                 override fun onError(ae: AuthError) {
-                    Logger.log("Amazon User.fetch error = $ae")
+                    Logger.d("Amazon User.fetch error = $ae")
                 }
 
             })
         }
 
-        val scope = arrayOf<Scope>(t1.f_2.b(), t1.f_2.a())
+        val scope = arrayOf<Scope>(ProfileScope.profile(), ProfileScope.userId())
         // This only catches exceptions thrown synchronously by getToken. Asynchronous failures
         // arrive in onError.
         try {
@@ -264,15 +266,15 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
                 scope,
                 object : Listener<AuthorizeResult, AuthError> {
                     override fun onSuccess(authorizeResult: AuthorizeResult) {
-                        // The profile is fetched only when a() is non-null. Otherwise the
-                        // successful callback does nothing.
-                        if (authorizeResult.a() != null) {
+                        // The profile is fetched only when there is an access token. Otherwise
+                        // the successful callback does nothing.
+                        if (authorizeResult.accessToken != null) {
                             loadProfile()
                         }
                     }
 
                     override fun onError(ae: AuthError) {
-                        Logger.log("Amazon AuthorizationManager.getToken error = $ae")
+                        Logger.d("Amazon AuthorizationManager.getToken error = $ae")
                     }
 
                 }
@@ -329,7 +331,7 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
         // The flow container is set only when a FlowHost is on top. Otherwise only the activity
         // container is given to the builder.
         if (fragment is FlowHost) {
-            builder.setFlowContainer((fragment as FlowHost).childFragmentManager, (fragment as FlowHost).containerId)
+            builder.setFlowContainer((fragment as FlowHost).flowFragmentManager, (fragment as FlowHost).containerId)
         }
         // This is rebuilt on every resume and every FLOW_FRAGMENT transition, so the flow
         // container always matches the fragment currently in appContainer.
@@ -360,7 +362,7 @@ class AppActivity : AppCompatActivity(), KeyboardController, BackHandler {
         nextJob?.cancel()
         nextJob = lifecycleScope.launch {
             if (!isLoggedIn()) {
-                navigator.goToStart()
+                navigator.reset(AuthFlowScreen(AuthFlowScreen.AuthFlowData.AuthFlowIdle))
                 return@launch
             }
             val target = appViewModel.handleDeepLink(intent)

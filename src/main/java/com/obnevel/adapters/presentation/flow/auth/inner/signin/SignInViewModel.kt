@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.account.LoginInteractor
 import app.files.SoundHelper
-import livedata.setValueSafely
+import app.livedata.setValueSafely
 import app.model.video.TurningSignal
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.data.entities.exceptions.BackendException
@@ -15,7 +15,7 @@ import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen.Pas
 import com.obnevel.adapters.presentation.flow.auth.inner.signup.SignUpScreen
 import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
 import navigation.Navigator
-import user.SavedUser
+import com.amazon.identity.auth.device.api.authorization.User
 
 class SignInViewModel(navigator: Navigator,
                       private val loginInteractor: LoginInteractor,
@@ -80,11 +80,11 @@ class SignInViewModel(navigator: Navigator,
     }
 
     fun setPasswordHintState(newState: PassHintState) {
-        setValueSafely(passwordHintState, newState)
+        passwordHintState.setValueSafely(newState)
     }
 
     fun navigateToSignUp() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(SignUpScreen())
     }
 
@@ -93,24 +93,24 @@ class SignInViewModel(navigator: Navigator,
     }
 
     fun navigateToForgotPassword() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(ForgotPassScreen())
     }
 
     fun resetSignIn() {
-        soundHelper.playClick()
-        setValueSafely(signInTrigger, false)
+        soundHelper.playTick()
+        signInTrigger.setValueSafely(false)
     }
 
     /**
      * Both fields are filled before the trigger fires, so the login reads the loaded user.
      */
-    fun onUserLoaded(user: SavedUser) {
+    fun onUserLoaded(user: User) {
         userEmail = user.userEmail
         userId = user.userId
 
-        soundHelper.playClick()
-        setValueSafely(signInTrigger, true)
+        soundHelper.playTick()
+        signInTrigger.setValueSafely(true)
     }
 
     companion object
