@@ -1,5 +1,10 @@
 package setup
 
+import app.cache2.AnalyticsFactory
+import app.cache2.EmptyConfigFactory
+import app.cache2.EmptyStoreFactory
+import app.cache2.PlainTrackerFactory
+import app.cache2.ResourcesProviderFactory
 import app.navigation.ActivityIntentRegistry
 import app.navigation.MenuAwareNavigator
 import navigation.AndroidNavigator
@@ -7,6 +12,8 @@ import navigation.DialogRouter
 import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
+import app.authflow.AuthFlowFragment
+import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 
 internal fun Module.appDefinitions() {
@@ -18,6 +25,15 @@ internal fun Module.appDefinitions() {
     single<Navigator> { MenuAwareNavigator(get(), get()) }
     single<DialogRouter> { get<AndroidNavigator>() }
     single<FlowRouter> { get<AndroidNavigator>() }
+
+    single(definition = AnalyticsFactory)
+    single(definition = ResourcesProviderFactory)
+    single(definition = PlainTrackerFactory)
+
+    // Validators, each under its own class (Koin resolves by class, so the generic
+    // Validator<T, E> parameters get them with get<PasswordValidator>() and the like).
+    factory(definition = EmptyConfigFactory)
+    factory(definition = EmptyStoreFactory)
 }
 
 /**
@@ -27,7 +43,7 @@ internal fun Module.appDefinitions() {
  */
 private fun ScreenResolver.registerScreens() {
     // Flows (the activity container)
-    // registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
+    registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
     // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
     // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
     // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)

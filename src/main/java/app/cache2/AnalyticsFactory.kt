@@ -2,14 +2,15 @@ package app.cache2
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * FirebaseAnalytics.getInstance returns the process-wide singleton, so every call shares the same
  * state.
  */
-internal object AnalyticsFactory : Lambda<FirebaseAnalytics>(2), Function2<a_2, hi.a_2, FirebaseAnalytics> {
-    override fun invoke(scope: a_2, params: hi.a_2): FirebaseAnalytics =
-        FirebaseAnalytics.getInstance(scope.e(Context::class, null, null) as Context)
+internal object AnalyticsFactory : Lambda<FirebaseAnalytics>(2), Function2<Scope, DefinitionParameters, FirebaseAnalytics> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FirebaseAnalytics =
+        FirebaseAnalytics.getInstance(scope.get<Context>())
 }

@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.ui.progress.ProgressViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object EighthViewModelFactory : Function2<Scope, DefinitionParameters, ProgressViewModel> {

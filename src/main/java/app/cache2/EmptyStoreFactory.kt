@@ -1,12 +1,13 @@
 package app.cache2
 
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import validation.EmptyValidator
 
 /**
  * Returns a new EmptyValidator on each call; no dependencies are read.
  */
-internal object EmptyStoreFactory : Lambda<EmptyValidator>(2), Function2<a_2, hi.a_2, EmptyValidator> {
-    override fun invoke(scope: a_2, params: hi.a_2): EmptyValidator = EmptyValidator()
+internal object EmptyStoreFactory : Lambda<EmptyValidator>(2), Function2<Scope, DefinitionParameters, EmptyValidator> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): EmptyValidator = EmptyValidator()
 }

@@ -1,7 +1,7 @@
 package app.cache2
 
 import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NinthViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {

@@ -2,12 +2,13 @@ package app.cache2
 
 import app.data.web.DeepLinkResolver
 import app.files.DeepLinkRoute
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * DeepLinkResolver serves as the DeepLinkRoute and needs no dependencies.
  */
-internal object PlainTrackerFactory : Lambda<DeepLinkRoute>(2), Function2<a_2, hi.a_2, DeepLinkRoute> {
-    override fun invoke(scope: a_2, params: hi.a_2): DeepLinkRoute = DeepLinkResolver()
+internal object PlainTrackerFactory : Lambda<DeepLinkRoute>(2), Function2<Scope, DefinitionParameters, DeepLinkRoute> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): DeepLinkRoute = DeepLinkResolver()
 }

@@ -2,13 +2,14 @@ package app.cache2
 
 import android.content.Context
 import android.content.res.Resources
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * Returns the Context's Resources, which follow that Context's current configuration.
  */
-internal object ResourcesProviderFactory : Lambda<Resources>(2), Function2<a_2, hi.a_2, Resources> {
-    override fun invoke(scope: a_2, params: hi.a_2): Resources =
-        (scope.e(Context::class, null, null) as Context).resources
+internal object ResourcesProviderFactory : Lambda<Resources>(2), Function2<Scope, DefinitionParameters, Resources> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Resources =
+        scope.get<Context>().resources
 }

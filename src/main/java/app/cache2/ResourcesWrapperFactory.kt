@@ -3,14 +3,15 @@ package app.cache2
 import android.content.res.Resources
 import app.data.impl.ShareMessageFormatter
 import app.sorting.LabelFormatter
-import ki.a_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * Typed as LabelFormatter, but the concrete instance is a ShareMessageFormatter built over
  * Resources.
  */
-internal object ResourcesWrapperFactory : Lambda<LabelFormatter>(2), Function2<a_2, hi.a_2, LabelFormatter> {
-    override fun invoke(scope: a_2, params: hi.a_2): LabelFormatter =
-        ShareMessageFormatter(scope.e(Resources::class, null, null) as Resources)
+internal object ResourcesWrapperFactory : Lambda<LabelFormatter>(2), Function2<Scope, DefinitionParameters, LabelFormatter> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): LabelFormatter =
+        ShareMessageFormatter(scope.get<Resources>())
 }
