@@ -6,7 +6,7 @@ import app.account.ScoreViewerRemoveInteractor
 import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.model.video.Success
-import app.model2.EmailItem
+import app.model2.ActionItem
 import app.presentation.base.BaseViewModel
 import events.MutableEventLiveData
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class SellaBexViewModel(
      * Must be set through setViewer before confirming. If it is unset, the read inside the
      * coroutine throws, and that error is posted.
      */
-    private lateinit var scoreViewer: EmailItem
+    private lateinit var scoreViewer: ActionItem
 
     private val resultEvent = MutableEventLiveData<Any>()
     /**
@@ -30,7 +30,7 @@ class SellaBexViewModel(
      */
     val result: LiveData<Any> = resultEvent
 
-    fun setViewer(viewer: EmailItem) {
+    fun setViewer(viewer: ActionItem) {
         scoreViewer = viewer
     }
 

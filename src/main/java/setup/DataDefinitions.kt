@@ -1,11 +1,34 @@
 package setup
 
+import api.SessionStore
 import app.cache2.AppDatabaseFactory
+import app.cache2.ContextCollectorFactory
+import app.cache2.ContextHolderFactory
+import app.cache2.ContextPlayerFactory
+import app.data.stores.LocalUserDataStoreImpl
+import app.data.stores.LocationDataStoreImpl
+import app.data.stores.RemoteUserDataStoreImpl
+import app.data.stores.TeamDataStoreImpl
+import app.download.api.LocationDataStore
+import app.download.api.ProfileStore
+import app.download.api.TeamDataStore
+import app.download.api.UserDataStore
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 
 /**
- * The Room database: one instance (AppDatabaseFactory opens a new one on every call).
+ * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
+ * downloads and preferences; the user, team and location stores.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
+    single(definition = ContextCollectorFactory) // FileHelper
+    single(definition = ContextPlayerFactory) // LocalStore (downloads)
+    single(definition = ContextHolderFactory) // PreferencesStore
+
+    // One local user store serves as the profile store and as the session (token) store.
+    single<ProfileStore> { LocalUserDataStoreImpl(get(), get(), get()) } bind SessionStore::class
+    single<UserDataStore> { RemoteUserDataStoreImpl(get(), get(), get(), get(), get(), get()) }
+    single<TeamDataStore> { TeamDataStoreImpl(get(), get()) }
+    single<LocationDataStore> { LocationDataStoreImpl(get(), get(), get(), get(), get(), get()) }
 }

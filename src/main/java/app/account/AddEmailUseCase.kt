@@ -1,6 +1,6 @@
 package app.account
 
-import app.model2.EmailItem
+import app.model2.ActionItem
 import app.tour.source.TourStore
 import app.validation.Validator
 import com.obnevel.domain.enitites.exceptions.ScoreViewerValidationException
@@ -22,11 +22,11 @@ class AddEmailUseCase(
             throw ScoreViewerValidationException("This email is already in the list")
 
         // A null email that passes validation throws NullPointerException here.
-        val emailItem = EmailItem(key = scorerEmail!!)
+        val emailItem = ActionItem(key = scorerEmail!!)
         // The copy keeps insertion order, so the new viewer goes last.
         val newScoreViewers = LinkedHashSet(profile.viewers)
         newScoreViewers.add(emailItem)
         profile.viewers = newScoreViewers
-        userGateway.updateProfile(profile = profile)
+        userGateway.storeProfile(userProfile = profile)
     }
 }

@@ -14,11 +14,11 @@ class DeleteAccountInteractor(
      * the caller.
      */
     suspend operator fun invoke() {
-        // The id is read once before clearAll, so deleteById and the other steps all get the same
+        // The id is read once before pushProfileToRemote, so deleteById and the other steps all get the same
         // key.
-        val userKey = userGateway.getCurrentUser().user.id
-        tryAndContinue { userGateway.clearAll() }
-        tryAndContinue { contentGateway.isFavorite(userKey) }
+        val userKey = userGateway.currentUser.user.id
+        tryAndContinue { userGateway.pushProfileToRemote() }
+        tryAndContinue { contentGateway.sendDriveStatistics(userKey) }
         tryAndContinue { userGateway.sync() }
         tryAndContinue { contentGateway.clearCache() }
         tryAndContinue { contentGateway.close() }

@@ -5,7 +5,7 @@ import app.validation.Validator
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
 
 class EmailChangeInteractor(
-        private val emailValidator: Validator<String, EmailValidationException>,
+        private val emailValidator: Validator<String?, EmailValidationException>,
         private val userGateway: TourStore
 ) {
     suspend fun changeEmail(email: String?) {

@@ -9,15 +9,15 @@ import com.obnevel.domain.enitites.exceptions.validation.PasswordValidationExcep
 
 class LoginInteractor(
     private val userGateway: TourStore,
-    private val emailValidator: Validator<String, EmailValidationException>,
-    private val passwordValidator: Validator<String, PasswordValidationException>,
+    private val emailValidator: Validator<String?, EmailValidationException>,
+    private val passwordValidator: Validator<String?, PasswordValidationException>,
 ) {
 
     suspend operator fun invoke(
         email: String?,
         password: String?,
     ): LoginData {
-        // Lowercased once, so the validator and findBySlug see the same email.
+        // Lowercased once, so the validator and initSession see the same email.
         val cleanEmail = email?.lowercase()
         val validationErrors = mutableListOf<Exception>()
         emailValidator.validate(cleanEmail, validationErrors)
@@ -28,13 +28,13 @@ class LoginInteractor(
             throw CompositeException(validationErrors)
         }
         userGateway.refresh()
-        val result = userGateway.findBySlug(cleanEmail!!, password!!)
-        // upload runs before getCurrentUser, so the returned user is read after this login's
+        val result = userGateway.initSession(cleanEmail!!, password!!)
+        // initProfile runs before currentUser is read, so the returned user is read after this login's
         // result is stored.
-        userGateway.upload(result)
+        userGateway.initProfile(result)
         return LoginData(
-            result = userGateway.getCurrentUser(),
-            isActivated = result.isActivated
+            profile = userGateway.currentUser,
+            isFirstLogin = result.isActivated
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.account
 
-import app.logging.Logger
+import logging.Logger
 import app.tour.source.TourDataSource
 import app.tour.source.TourStore
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
@@ -15,10 +15,10 @@ class LogoutInteractor(
      */
     suspend operator fun invoke() {
         tryAndContinue {
-            userGateway.clearAll()
+            userGateway.pushProfileToRemote()
         }
         tryAndContinue {
-            contentGateway.isFavorite(userGateway.getCurrentUser().profile().id())
+            contentGateway.sendDriveStatistics(userGateway.currentUser.user.id)
         }
         tryAndContinue {
             userGateway.sync()
@@ -40,7 +40,7 @@ class LogoutInteractor(
             block()
         } catch (e: Exception) {
             if (e !is ConnectivityException)
-                Logger.Log.d(e)
+                Logger.d(e)
         }
     }
 }

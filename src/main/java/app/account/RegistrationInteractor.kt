@@ -15,12 +15,12 @@ import com.obnevel.domain.enitites.exceptions.validation.ProvinceValidationExcep
 
 class RegistrationInteractor(
         private val userGateway: TourStore,
-        private val firstNameValidator: Validator<String, FirstNameValidationException>,
-        private val lastNameValidator: Validator<String, LastNameValidationException>,
-        private val emailValidator: Validator<String, EmailValidationException>,
-        private val passwordValidator: Validator<String, PasswordValidationException>,
-        private val countryValidator: Validator<Identifiable, CountryValidationException>,
-        private val provinceValidator: Validator<Labeled, ProvinceValidationException>
+        private val firstNameValidator: Validator<String?, FirstNameValidationException>,
+        private val lastNameValidator: Validator<String?, LastNameValidationException>,
+        private val emailValidator: Validator<String?, EmailValidationException>,
+        private val passwordValidator: Validator<String?, PasswordValidationException>,
+        private val countryValidator: Validator<Identifiable?, CountryValidationException>,
+        private val provinceValidator: Validator<Labeled?, ProvinceValidationException>
 ) {
     @Throws(CompositeException::class)
     suspend fun register(firstName: String?,
@@ -47,11 +47,11 @@ class RegistrationInteractor(
         if (termsAccepted.not()) {
             exceptionList.add(TermsAcceptionException())
         }
-        // createTour runs only if no validator added an exception and the terms were accepted.
+        // createProfile runs only if no validator added an exception and the terms were accepted.
         if (exceptionList.isNotEmpty()) {
             throw CompositeException(exceptionList)
         }
-        userGateway.createTour(
+        userGateway.createProfile(
                 cleanFirstName!!,
                 cleanLastName!!,
                 country!!,

@@ -9,7 +9,7 @@ class SessionCloser(
      * Reads the current user, then passes that same object to saveEntry.
      */
     suspend fun logout() {
-        val user = userGateway.getCurrentUser()
+        val user = userGateway.currentUser
         userGateway.saveEntry(user)
     }
 }

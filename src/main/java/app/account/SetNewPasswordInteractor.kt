@@ -5,11 +5,11 @@ import app.validation.Validator
 import com.obnevel.domain.enitites.exceptions.validation.PasswordValidationException
 
 class SetNewPasswordInteractor(
-        private val passwordValidator: Validator<String, PasswordValidationException>,
+        private val passwordValidator: Validator<String?, PasswordValidationException>,
         private val userGateway: TourStore
 ) {
 
-    suspend fun setNewPassword(syncState: String?, newPassword: String?) {
+    suspend fun setNewPassword(syncState: String, newPassword: String?) {
         // If validate throws, neither refresh nor setFlag runs. syncState is passed on unchecked.
         passwordValidator.validate(newPassword)
         userGateway.refresh()

@@ -1,6 +1,6 @@
 package app.content
 
-import app.download.api.LocalUserStore
+import app.download.api.ProfileStore
 import app.download.api.LocationDataStore
 import app.download.api.TeamDataStore
 import app.download.api.UserDataStore
@@ -13,13 +13,13 @@ import app.model2.UserSummary
 import app.tour.source.TourStore
 import com.obnevel.adapters.data.entities.exceptions.NoProfileException
 import com.obnevel.domain.enitites.exceptions.ProfileRemoteWriteException
-import hj.a_2
 import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import logging.Logger
 
 class UserGatewayImpl(
-    localUserDataStore: LocalUserStore,
+    localUserDataStore: ProfileStore,
     remoteUserDataStore: UserDataStore,
     teamDataStore: TeamDataStore,
     locationDataStore: LocationDataStore,
@@ -47,7 +47,7 @@ class UserGatewayImpl(
     private suspend fun updateUsingRemoteProfile(
         remoteProfile: IntermediateProfile
     ) {
-        localUserStore.putProfile(remoteProfile)
+        localUserStore.saveProfile(remoteProfile)
         // Reloads from the local store after writing, so the cached profile always matches what
         // was stored rather than the remote object.
         profile = localUserStore
@@ -55,7 +55,7 @@ class UserGatewayImpl(
     }
 
     override suspend fun storeProfile(userProfile: Profile) {
-        localUserStore.saveProfile(userProfile)
+        localUserStore.setProfile(userProfile)
         profile = localUserStore
             .getProfile()?.let { complete(it) }
     }
@@ -64,45 +64,45 @@ class UserGatewayImpl(
         // Throws a NullPointerException when no local profile exists.
         val localProfile = localUserStore.getProfile()!!
         val updatedProfile: IntermediateProfile = try {
-            remoteUserStore.pushProfile(
-                userProfile = complete(localProfile) // todo can we just push a profile?
+            remoteUserStore.setProfile(
+                profile = complete(localProfile) // todo can we just push a profile?
             )
         } catch (e: ProfileRemoteWriteException) {
             // the push failed, so fall back to the profile stored remotely
-            a_2.a.i(e)
+            Logger.i(e)
             // Needs a cached profile, so this throws NoProfileException when none is loaded.
             // Either branch's result is written locally below.
-            remoteUserStore.fetchProfile(currentUser.user.id)
+            remoteUserStore.getProfile(currentUser.user.id)
         }
         updateUsingRemoteProfile(updatedProfile)
     }
 
     // todo add test to check that..?
     override val isOnline: Boolean
-        get() = localUserStore.getSummary()?.isActivated == true
+        get() = localUserStore.getAuthData()?.isActivated == true
 
     override suspend fun fetchPage(
         key: String,
         page: Int,
         pageSize: Int
-    ) = teamStore.fetchPage(key, page, pageSize)
+    ) = teamStore.getTeams(key, page, pageSize)
 
     override suspend fun fetchPageItems(
         key: String,
         page: Int,
         pageSize: Int
-    ) = teamStore.fetchPageItems(key, page, pageSize)
+    ) = teamStore.getTeamMembers(key, page, pageSize)
 
     override suspend fun removeOne(key: String) =
-        teamStore.removeOne(key)
+        teamStore.deleteTeam(key)
 
     override suspend fun insertRecord(
         data: Team,
     ): Team =
-        teamStore.insertRecord(data)
+        teamStore.updateTeam(data)
 
     override suspend fun deleteById(id: String) {
-        remoteUserStore.deleteById(id)
+        remoteUserStore.deleteUser(id)
     }
 
     override val localUser: Profile? get() = profile
@@ -116,35 +116,35 @@ class UserGatewayImpl(
         geometry: String,
     ): Profile {
         val newProfile = remoteUserStore.createProfile(
-            flag = flag, selection = selection, author = author, mode = mode, areaName = areaName, geometry = geometry
+            email = areaName, firstName = flag, country = author, province = mode, lastName = selection, password = geometry
         )
 
         return complete(newProfile)
     }
 
     override suspend fun removeEntry(key: String) =
-        teamStore.renameItem(currentUser.user.id, key)
+        teamStore.removeFromTeam(currentUser.user.id, key)
 
     override suspend fun saveEntry(userProfile: Profile) {
-        remoteUserStore.updateUser(
+        remoteUserStore.requestConfirmationLetter(
             userProfile.user.email
         )
     }
 
     override suspend fun setFlag(id: String, flag: String) =
-        remoteUserStore.setFlag(id, flag)
+        remoteUserStore.setNewPassword(id, flag)
 
     override suspend fun renameItem(teamId: String, name: String) =
-        teamStore.renameItem(teamId, name)
+        teamStore.removeFromTeam(teamId, name)
 
     override suspend fun markRead(id: String) =
-        remoteUserStore.markRead(id)
+        remoteUserStore.requestPasswordResetLetter(id)
 
     override suspend fun sync() =
-        remoteUserStore.sync()
+        remoteUserStore.abandonProfile()
 
     override suspend fun reset() {
-        remoteUserStore.resetUser(
+        remoteUserStore.deleteImage(
             currentUser.user.id
         )
     }
@@ -157,7 +157,7 @@ class UserGatewayImpl(
 
 
     override suspend fun setName(name: String) {
-        teamStore.setName(name, currentUser.user.id)
+        teamStore.joinTeam(name, currentUser.user.id)
     }
 
     override suspend fun loadProfile(): Profile? {
@@ -166,52 +166,52 @@ class UserGatewayImpl(
     }
 
     override suspend fun listAll(): List<Team> {
-        return teamStore.listAll(currentUser.user.id)
+        return teamStore.getTeamsByUserId(currentUser.user.id)
     }
 
 
     override suspend fun rename(teamId: String, newName: String) {
         // The name is lowercased with the default locale, e.g. "Team A" becomes "team a"; results
         // can differ between locales.
-        teamStore.renameTeam(teamId, currentUser.user.id, newName.lowercase(Locale.getDefault()))
+        teamStore.inviteToTeam(teamId, currentUser.user.id, newName.lowercase(Locale.getDefault()))
     }
 
     // basic fetch
     override suspend fun findOne(key: String): Team {
-        return teamStore.findOne(key)
+        return teamStore.getTeamById(key)
     }
 
     override suspend fun refresh() {
         // The cache is cleared before the store, so currentUser throws from here on until
         // loadProfile, storeProfile or initProfile runs again.
         profile = null
-        localUserStore.clear()
+        localUserStore.clearAll()
     }
 
     @Throws(IOException::class)
     override suspend fun initProfile(summary: UserSummary) {
         // The location refresh runs before the remote profile is created and resolved through
         // locationStore in complete.
-        locationStore.refreshLocation()
-        val newProfile = remoteUserStore.initProfile(summary = summary)
+        locationStore.updateDb()
+        val newProfile = remoteUserStore.getProfileByAuth(user = summary)
         updateUsingRemoteProfile(newProfile)
     }
 
     override suspend fun findMany(area: String, selection: List<String>): Team {
-        return teamStore.findMany(currentUser.user.id, area, selection)
+        return teamStore.createTeam(currentUser.user.id, area, selection)
     }
 
 
     override suspend fun pullProfileFromRemote() {
         // just pull it from the remote for now
-        val remote = remoteUserStore.fetchProfile(currentUser.user.id)
+        val remote = remoteUserStore.getProfile(currentUser.user.id)
         updateUsingRemoteProfile(remote)
     }
 
     override suspend fun initSession(key: String, token: String): UserSummary {
-        val userSummary = remoteUserStore.fetchSummary(key, token)
+        val userSummary = remoteUserStore.getAuthData(key, token)
         // Saved locally so isOnline can read the summary's activation flag.
-        localUserStore.saveSummary(userSummary)
+        localUserStore.setSessionAuthData(userSummary)
         return userSummary
     }
 
@@ -220,7 +220,7 @@ class UserGatewayImpl(
         // Only the user goes through locationStore; settings and viewers are passed through as
         // they are.
         return Profile(
-            user = locationStore.resolveUser(intermediate.user),
+            user = locationStore.fillLocations(intermediate.user),
             settings = intermediate.settings,
             viewers = intermediate.viewers,
         )

@@ -47,7 +47,7 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
         // An Authorization header the caller already set is kept; the session token is only added
         // when none is present.
         if (request.header("Authorization") == null) {
-            val user = sessionStore.currentUser()
+            val user = sessionStore.getAuthData()
             request = addAuthHeader(user?.lastName, request)
         }
 
@@ -60,13 +60,12 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
                 // runBlocking holds the calling thread until the refresh ends; with no current
                 // user the block yields null.
                 val authToken = runBlocking {
-                    val user = sessionStore.currentUser() ?: return@runBlocking null
-                    val newUser = userDataStore.refreshSummary(user)
+                    val user = sessionStore.getAuthData() ?: return@runBlocking null
+                    val newUser = userDataStore.refreshAuthData(user)
 
-                    // Whatever refreshSummary returns, null included, becomes the current user
-                    // before the retry.
-                    sessionStore.setCurrentUser(newUser)
-                    newUser?.lastName
+                    // Whatever refreshAuthData returns becomes the current user before the retry.
+                    sessionStore.setSessionAuthData(newUser)
+                    newUser.lastName
                 }
 
                 // The retry is rebuilt from chain.request(); a null token sends it without an added

@@ -8,6 +8,7 @@ import app.files.recreateFile
 import app.model.video.ContentUriData
 import com.obnevel.R
 import java.io.File
+import logging.Logger
 import network.AuthApi
 import okhttp3.ResponseBody
 import org.xmlpull.v1.XmlPullParser
@@ -52,7 +53,7 @@ internal class FileHelperImpl(
                 }
             }
         } catch (e: Exception) {
-            hj.a_2.a.d(e)
+            Logger.d(e)
         }
     }
 
@@ -76,7 +77,7 @@ internal class FileHelperImpl(
         try {
             // OkHttp reports -1 when the size is unknown, and progress is then negative.
             val contentLength = body.contentLength()
-            hj.a_2.a.a("Downloading file, size: $contentLength")
+            Logger.d("Downloading file, size: $contentLength")
             body.byteStream().use { inputStream ->
                 file.outputStream().use { outputStream ->
                     val data = ByteArray(4096)
@@ -88,16 +89,16 @@ internal class FileHelperImpl(
                         totalRead += read
                         // For example, 8192 of 16384 bytes gives 0.5.
                         val progress = totalRead.toFloat() / contentLength
-                        hj.a_2.a.a("Downloading file, progress: $progress, $totalRead/$contentLength")
+                        Logger.d("Downloading file, progress: $progress, $totalRead/$contentLength")
                         onProgress?.invoke(progress)
                         read = inputStream.read(data)
                     }
                     outputStream.flush()
-                    hj.a_2.a.a("File saved successfully!")
+                    Logger.d("File saved successfully!")
                 }
             }
         } catch (e: Exception) {
-            hj.a_2.a.a("Failed to save the file!")
+            Logger.d("Failed to save the file!")
             throw e
         }
         return file
@@ -154,11 +155,11 @@ internal class FileHelperImpl(
                         read = inputStream.read(data)
                     }
                     outputStream.flush()
-                    hj.a_2.a.a("File saved successfully!")
+                    Logger.d("File saved successfully!")
                 }
             }
         } catch (e: Exception) {
-            hj.a_2.a.a("Failed to save the file!")
+            Logger.d("Failed to save the file!")
             throw e
         }
     }

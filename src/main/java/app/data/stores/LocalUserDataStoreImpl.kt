@@ -2,14 +2,14 @@ package app.data.stores
 
 import app.db.ScoreViewerDb
 import app.db.UserDb
-import app.download.api.UserDataStore
+import api.SessionStore
+import app.download.api.ProfileStore
 import app.files.FileHelper
 import app.model.video.IntermediateProfile
 import app.model.video.IntermediateUser
-import app.model2.EmailItem
+import app.model2.ActionItem
 import app.model2.Profile
 import app.model2.UserSummary
-import app.model2.ViewerEmail
 import com.obnevel.app.data.room.AppDatabase
 import com.obnevel.app.data.web.entities.TokenModel
 import logging.Logger
@@ -18,7 +18,7 @@ class LocalUserDataStoreImpl(
     private val appDatabase: AppDatabase,
     private val preferencesStore: PreferencesStore,
     private val fileHelper: FileHelper,
-): UserDataStore {
+) : ProfileStore, SessionStore {
 
     // Per user id, maps a viewer's email to its database row.
     private val userEntryFactory: (String) -> (String) -> ScoreViewerDb = UserEntryFactory
@@ -26,21 +26,21 @@ class LocalUserDataStoreImpl(
     override suspend fun clearAll() {
         // Runs first because clearUserPreferences below wipes the token whose iconUrl locates the
         // photos.
-        preferencesStore.token?.iconUrl?.let { fileHelper.clearUserPhotos(it) }
+        preferencesStore.getToken()?.iconUrl?.let { fileHelper.clearUserPhotos(it) }
         appDatabase.clearVideoData()
         preferencesStore.clearUserPreferences()
     }
 
     override suspend fun setProfile(profile: Profile) = saveProfile(profile.toProfileRecord())
 
-    override fun getAuthData(): UserSummary? = preferencesStore.token
+    override fun getAuthData(): UserSummary? = preferencesStore.getToken()
 
     override suspend fun getProfile(): IntermediateProfile? {
         // The token's iconUrl is the key for both the progress row and the viewer rows. If there
         // is no token, no iconUrl or no row, the result is null.
-        return preferencesStore.token?.iconUrl?.let { key ->
-            val userProgress = appDatabase.progressDao.findByName(key) ?: return null
-            val userSettings = preferencesStore.userSettings
+        return preferencesStore.getToken()?.iconUrl?.let { key ->
+            val userProgress = appDatabase.getProgressDao().findByName(key) ?: return null
+            val userSettings = preferencesStore.getUserSettings()
             // Viewer emails are lower-cased into a LinkedHashSet, so emails differing only in case
             // collapse and query order is kept.
             val profile = IntermediateProfile(
@@ -55,14 +55,14 @@ class LocalUserDataStoreImpl(
                     isActivated = userProgress.isActivated,
                 ),
                 settings = userSettings,
-                viewers = LinkedHashSet(appDatabase.settingsDao.findAllByKey(key).map { ViewerEmail(it.email.toLowerCase()) }),
+                viewers = LinkedHashSet(appDatabase.getSettingsDao().findAllByKey(key).map { ActionItem(it.email.toLowerCase()) }),
             )
             return profile
         }.also {
             // This is only reached with null when the token or its iconUrl is missing. A missing
             // progress row returns from the function earlier without logging.
             if (it == null) {
-                Logger.warn("getProfile: no stored userId")
+                Logger.w("getProfile: no stored userId")
             }
         }
     }
@@ -74,20 +74,20 @@ class LocalUserDataStoreImpl(
         setProfile(
             user = profile.user,
             viewers = profile.viewers,
-            onDone = { preferencesStore.userSettings = profile.settings },
+            onDone = { preferencesStore.setUserSettings(profile.settings) },
         )
 
     override fun setSessionAuthData(authData: UserSummary) {
         // Only a TokenModel is stored; any other type is logged and dropped.
         when (authData) {
-            is TokenModel -> preferencesStore.token = authData
-            else -> Logger.log("setSessionAuthData: unknown auth data type: ${authData::class.java.simpleName}")
+            is TokenModel -> preferencesStore.setToken(authData)
+            else -> Logger.d("setSessionAuthData: unknown auth data type: ${authData::class.java.simpleName}")
         }
     }
 
     private suspend fun setProfile(
         user: IntermediateUser,
-        viewers: Set<EmailItem>,
+        viewers: Set<ActionItem>,
         onDone: () -> Unit
     ) {
         val userProgress = UserDb(
@@ -100,12 +100,12 @@ class LocalUserDataStoreImpl(
             iconUrl = user.iconUrl,
             isActivated = user.isActivated,
         )
-        appDatabase.progressDao.upsert(userProgress)
+        appDatabase.getProgressDao().upsert(userProgress)
         // The new rows are built before clear() runs, and then exactly this set is inserted. An
         // empty set inserts nothing.
-        viewers.map { it.ref }.map(userEntryFactory(user.id)).let {
-            appDatabase.settingsDao.clear()
-            appDatabase.settingsDao.insertAll(it)
+        viewers.map { it.key }.map(userEntryFactory(user.id)).let {
+            appDatabase.getSettingsDao().clear()
+            appDatabase.getSettingsDao().insertAll(it)
         }
         onDone()
     }
@@ -119,8 +119,8 @@ class LocalUserDataStoreImpl(
                 id = user.id,
                 firstName = user.firstName,
                 lastName = user.lastName,
-                countryCode = user.country.code,
-                provinceCode = user.province.code,
+                countryCode = user.country.key,
+                provinceCode = user.province.key,
                 email = user.email,
                 iconUrl = user.iconUrl,
                 isActivated = user.isActivated,
@@ -131,14 +131,14 @@ class LocalUserDataStoreImpl(
 
     /**
      * Curried: invoke("u1") returns a mapper, and applying it to email "x" gives a row with email
-     * x and key u1.
+     * x and userId u1.
      */
     private object UserEntryFactory : Function1<String, Function1<String, ScoreViewerDb>> {
         override fun invoke(userId: String): Function1<String, ScoreViewerDb> {
             return { email: String ->
                 ScoreViewerDb(
                     email = email,
-                    key = userId
+                    userId = userId
                 )
             }
         }

@@ -15,7 +15,7 @@ import com.obnevel.app.data.enitities.CountryModel
 import com.obnevel.app.data.room.AppDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hj.a_2
+import logging.Logger
 import network.AuthApi
 import okio.Buffer
 
@@ -39,7 +39,7 @@ class LocationDataStoreImpl(
     }
 
     override suspend fun getCountries(): List<Identifiable> =
-        appDatabase.levelDao().getAll().sortedWith(countryComparator)
+        appDatabase.getLevelDao().getAll().sortedWith(countryComparator)
 
     override suspend fun updateDb() {
         val locationResponse =
@@ -53,7 +53,7 @@ class LocationDataStoreImpl(
         }
 
         val outputFilePath =
-            recreateFile(fileHelper.getCountryCodesFile()).absolutePath
+            fileHelper.getCountryCodesFile().recreateFile().absolutePath
         val locationDataFile =
             fileHelper.downloadFile(locationResponse.url, outputFilePath, null)
 
@@ -75,9 +75,9 @@ class LocationDataStoreImpl(
         // Clearing and inserting run in one transaction, so readers never see the table emptied
         // but not yet refilled, and a failure rolls back to the old rows.
         appDatabase.withTransaction {
-            appDatabase.levelDao().clear()
-            appDatabase.levelDao().insertAll(countries)
-            appDatabase.userDao().insertAll(provinces)
+            appDatabase.getLevelDao().clear()
+            appDatabase.getLevelDao().insertAll(countries)
+            appDatabase.getUserDao().insertAll(provinces)
         }
 
         // The version is saved only after the transaction commits, so a failed download, parse or
@@ -87,14 +87,14 @@ class LocationDataStoreImpl(
     }
 
     override suspend fun getProvinces(country: Identifiable): List<Labeled> =
-        appDatabase.userDao().findAllByKey(country.key)
+        appDatabase.getUserDao().findAllByKey(country.key)
 
     override suspend fun fillLocations(intermediateUser: IntermediateUser): User {
         // An unknown country code falls back to the first stored country and is logged; with no
         // countries at all the !! below throws.
-        val country = appDatabase.levelDao().findByName(intermediateUser.countryCode) ?: run {
-            val country = appDatabase.levelDao().getFirst()
-            a_2.a.d(
+        val country = appDatabase.getLevelDao().findByName(intermediateUser.countryCode) ?: run {
+            val country = appDatabase.getLevelDao().getFirst()
+            Logger.d(
                 RuntimeException(
                     "No country found with a code ${intermediateUser.countryCode}. " +
                         "Does db have at least one country: ${country != null}"
@@ -104,12 +104,12 @@ class LocationDataStoreImpl(
         }
         // An unknown province falls back to the first province of the resolved country; with none,
         // the !! below throws.
-        val province = appDatabase.userDao().findByPair(intermediateUser.provinceCode, country.key) ?: run {
-            val province = appDatabase.userDao()
+        val province = appDatabase.getUserDao().findByKey(intermediateUser.provinceCode, country.key) ?: run {
+            val province = appDatabase.getUserDao()
                 .findAllByKey(country.key)
                 .firstOrNull()
 
-            a_2.a.d(
+            Logger.d(
                 RuntimeException(
                     "No prvoince found with codes ${country.key}-${intermediateUser.provinceCode}. " +
                         "Does db have at least one province for this country: ${province != null}. " +

@@ -152,12 +152,12 @@ class PreferencesStore(context: Context) {
 
     /**
      * Defaults when nothing is stored: feedback sounds on, critical items unmarked, half volume.
-     * The speed defaults to the ordinal of ModeProvider.mode, used as an index into SpeedFactor.
+     * The speed defaults to the ordinal of ModeProvider.instance.getMode(), used as an index into SpeedFactor.
      */
     fun getUserSettings(): Settings = Settings(
         userPreferences.getBoolean(Constants.FEEDBACK_SOUNDS_ENABLED, true),
         userPreferences.getBoolean(Constants.CRITICAL_ITEM_MARKED, false),
-        SpeedFactor.values()[userPreferences.getInt(Constants.VIDEO_SPEED, ModeProvider.mode.ordinal)],
+        SpeedFactor.values()[userPreferences.getInt(Constants.VIDEO_SPEED, ModeProvider.instance.getMode().ordinal)],
         userPreferences.getFloat(Constants.VIDEO_VOLUME, 0.5f)
     )
 }

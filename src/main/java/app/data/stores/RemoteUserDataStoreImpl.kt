@@ -18,14 +18,13 @@ import com.obnevel.domain.enitites.exceptions.ProfileRemoteWriteException
 import app.data.web.BackendErrorHelper
 import app.download.api.UserDataStore
 import app.files.FileHelper
-import app.model.Country
-import app.model.Province
+import app.model.Identifiable
+import app.model.Labeled
 import app.model.video.IntermediateProfile
 import app.model.video.IntermediateUser
 import app.model2.ActionItem
-import app.model2.EmailItem
 import app.model2.Profile
-import app.model2.Settings2
+import app.model2.Settings
 import app.model2.UserSummary
 
 import encoding.Base64
@@ -137,8 +136,8 @@ class RemoteUserDataStoreImpl(
     override suspend fun createProfile(
         email: String,
         firstName: String,
-        country: Country,
-        province: Province,
+        country: Identifiable,
+        province: Labeled,
         lastName: String,
         password: String
     ): IntermediateProfile {
@@ -178,7 +177,7 @@ class RemoteUserDataStoreImpl(
         } catch (e: BackendException) {
             // Status 400 and 409 get their own domain exceptions; any other status is rethrown as
             // is.
-            when (e.errorModel.statusCode) {
+            when (e.errorModel.status) {
                 400 -> throw NoActivationRequestException(e)
                 409 -> throw AccountAlreadyActivatedException(e)
                 else -> throw e
@@ -194,7 +193,7 @@ class RemoteUserDataStoreImpl(
 
     override suspend fun abandonProfile() {
         errorHelper.wrapBackendErrors("abandonProfile") {
-            apiReference.abandonProfile()
+            apiReference.logout()
         }
     }
 
@@ -240,14 +239,14 @@ class RemoteUserDataStoreImpl(
                 // Process differences
                 (viewers - backendPermittedUserIds).forEach { viewerToAdd ->
                     apiReference.grantPermit(
-                        userId = userId,
-                        emailOrPhone = viewerToAdd.key
+                        permittedId = userId,
+                        email = viewerToAdd.key
                     )
                 }
                 (backendPermittedUserIds - viewers).forEach { viewerToDelete ->
                     apiReference.revokePermit(
-                        userId = userId,
-                        emailOrPhone = viewerToDelete.key
+                        permittedId = userId,
+                        email = viewerToDelete.key
                     )
                 }
                 // Read back final list of permitted users
@@ -273,21 +272,21 @@ class RemoteUserDataStoreImpl(
 
     private suspend fun getScoreViewers(userId: String): LinkedHashSet<ActionItem> =
         errorHelper.wrapBackendErrors("getScoreViewers") {
-            // Each permitted id is lowercased and wrapped as an EmailItem; insertion order follows
+            // Each permitted id is lowercased and wrapped as an ActionItem; insertion order follows
             // the backend list and duplicates collapse into one entry.
-            LinkedHashSet<ActionItem>(apiReference.getPermittedUsers(userId).map { EmailItem(it.toLowerCase()) })
+            LinkedHashSet<ActionItem>(apiReference.getPermittedUsers(userId).map { ActionItem(it.toLowerCase()) })
         }
 
     private fun Profile.toRequestModel(): ProfileRequestModel =
         ProfileRequestModel(
-            email = user.email,
             firstName = user.firstName,
-            reminderSoundsEnabled = settings.videoVolume > 0.0f,
-            criticalImportanceThreshold = settings.isCriticalItemMarked,
-            feedbackSoundsEnabled = settings.areFeedbackSoundsEnabled,
+            lastName = user.lastName,
+            isAppSounds = settings.videoVolume > 0.0f,
+            isCriticalItemMarking = settings.areCriticalItemMarked,
+            isFeedbackSounds = settings.areFeedbackSoundsEnabled,
             countryCode = user.country.key,
             countryName = user.country.name,
-            province = user.province.key,
+            provinceCode = user.province.key,
             provinceName = user.province.name,
         )
 
@@ -302,10 +301,10 @@ class RemoteUserDataStoreImpl(
     }
 
     // Starts from the locally stored settings and overrides them with the backend values
-    private fun ProfileResponseModel.createLocalProfile(): Settings2 {
-        // The two backend flags are passed positionally, so they bind to the first two Settings2
+    private fun ProfileResponseModel.createLocalProfile(): Settings {
+        // The two backend flags are passed positionally, so they bind to the first two Settings
         // parameters in declaration order; all other fields keep the stored values.
-        val settings = preferencesStore.settings.copy(isFeedbackSounds, isCriticalItemMarking)
+        val settings = preferencesStore.getUserSettings().copy(isFeedbackSounds, isCriticalItemMarking)
         // This sets the flag on the copy; the stored settings stay unchanged.
         settings.isVideoVolumeOn = isAppSounds
         return settings

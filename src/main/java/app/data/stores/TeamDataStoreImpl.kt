@@ -40,7 +40,7 @@ class TeamDataStoreImpl(
         id = teamModel.id,
         firstName = teamModel.firstName,
         lastName = teamModel.lastName,
-        iconURL = teamModel.iconUrl
+        iconUrl = teamModel.iconUrl
     )
 
     private fun mapTeam(teamModel: TeamModel): Team = Team(
@@ -49,7 +49,7 @@ class TeamDataStoreImpl(
         totalPoints = teamModel.points,
         averageResponseTimeMs = teamModel.avgResponseTime,
         ownerId = teamModel.ownerId,
-        membersCount = teamModel.userCount
+        memberCount = teamModel.userCount
     )
 
     // A missing average response time is sent as -1
@@ -57,7 +57,7 @@ class TeamDataStoreImpl(
         id = team.id,
         name = team.title,
         points = team.totalPoints,
-        averageResponseTime = team.averageResponseTimeMs ?: -1L,
+        avgResponseTime = team.averageResponseTimeMs ?: -1L,
         ownerId = team.ownerId
     )
 
@@ -71,7 +71,7 @@ class TeamDataStoreImpl(
         return errorHelper.wrapBackendErrors("getTeams") {
             // Teams with no users are dropped after the page is fetched, so a page can hold fewer
             // than pageSize teams.
-            api.getTeams(userId = userId, page, pageSize)
+            api.getTeams(name = userId, page, pageSize)
                 .filter { it.userCount > 0 }
                 .map(::mapTeam)
         }
@@ -94,7 +94,7 @@ class TeamDataStoreImpl(
             val request = mapUpdateRequest(team)
             // The path id and the body come from the same team. The caller gets the server's
             // returned team, not its own argument.
-            api.updateTeam(id = request.id, body = request)
+            api.updateTeam(teamId = request.id, updateTeamRequestModel = request)
                 .let(::mapTeam)
         }
     }
@@ -108,7 +108,7 @@ class TeamDataStoreImpl(
     override suspend fun getTeamsByUserId(userId: String): List<Team> {
         return errorHelper.wrapBackendErrors("getTeamsByUserId") {
             // Same empty-team filter as getTeams, then ordered by title.
-            api.getTeams(userId = userId)
+            api.getTeamsByUserId(userId = userId)
                 .filter { it.userCount > 0 }
                 .map(::mapTeam)
                 .sortedWith(TeamNameComparator())
@@ -118,12 +118,12 @@ class TeamDataStoreImpl(
     override suspend fun joinTeam(teamId: String, userId: String) {
         try {
             errorHelper.wrapBackendErrors("joinTeam") {
-                api.updateTeamUser(teamId = teamId, userId = userId, body = null)
+                api.updateTeamUser(teamId = teamId, userId = userId, id = null)
             }
         } catch (ex: BackendException) {
             // Only codes 400 and 404 become domain errors; any other backend error reaches the
             // caller unchanged.
-            when (ex.errorModel.code) {
+            when (ex.errorModel.status) {
                 400 -> throw TeamBlacklistException()
                 404 -> throw NoSuchTeamException(teamId)
                 else -> throw ex
@@ -140,13 +140,13 @@ class TeamDataStoreImpl(
             errorHelper.wrapBackendErrors("inviteToTeam") {
                 api.removeTeamUser(
                     teamId = teamId,
-                    ownerId = ownerId,
+                    userId = ownerId,
                     email = memberEmail
                 )
             }
         } catch (ex: BackendException) {
             // A 403 becomes NotSuitableUserInvitedException; other codes are rethrown as they are.
-            when (ex.errorModel.code) {
+            when (ex.errorModel.status) {
                 403 -> throw NotSuitableUserInvitedException()
                 else -> throw ex
             }
@@ -164,7 +164,7 @@ class TeamDataStoreImpl(
                 ownerId = ownerId
             )
             // The team must exist first because every invite needs its server id.
-            val newTeam = api.createTeam(body = createTeamRequestModel)
+            val newTeam = api.createTeam(createTeamRequestModel = createTeamRequestModel)
             // Each invite is tried on its own and its failure is swallowed, so one bad address
             // never fails the team that already exists; connectivity failures are dropped without
             // even a log entry.

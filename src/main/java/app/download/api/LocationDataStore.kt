@@ -8,8 +8,8 @@ import java.io.IOException
 
 interface LocationDataStore {
     @Throws(IOException::class)
-    suspend fun clear()
-    suspend fun getIdentifiables(): List<Identifiable>
-    suspend fun getLabels(identifiable: Identifiable): List<Labeled>
-    suspend fun getUser(intermediateUser: IntermediateUser): User
+    suspend fun updateDb()
+    suspend fun getCountries(): List<Identifiable>
+    suspend fun getProvinces(country: Identifiable): List<Labeled>
+    suspend fun fillLocations(intermediateUser: IntermediateUser): User
 }

@@ -5,13 +5,13 @@ import app.model2.Profile
 import app.model2.UserSummary
 
 interface ProfileStore {
-    suspend fun getIntermediateProfile(): IntermediateProfile
-    suspend fun saveIntermediateProfile(it: IntermediateProfile)
-    suspend fun saveProfile(profile: Profile)
-    suspend fun clearProfile()
+    suspend fun getProfile(): IntermediateProfile?
+    suspend fun saveProfile(profile: IntermediateProfile)
+    suspend fun setProfile(profile: Profile)
+    suspend fun clearAll()
     /**
-     * The summary accessors are not suspend functions, so they can be called outside a coroutine.
+     * The auth data accessors are not suspend functions, so they can be called outside a coroutine.
      */
-    fun getUserSummary(): UserSummary?
-    fun setUserSummary(userSummary: UserSummary)
+    fun getAuthData(): UserSummary?
+    fun setSessionAuthData(authData: UserSummary)
 }

@@ -7,31 +7,28 @@ import app.model2.Profile
 import app.model2.UserSummary
 
 interface UserDataStore {
-    suspend fun getUserSummary(username: String, password: String): UserSummary
-    suspend fun getProfileFor(user: UserSummary): IntermediateProfile
+    suspend fun deleteUser(userId: String)
+    suspend fun setProfile(profile: Profile): IntermediateProfile
+    suspend fun setNewPassword(key: String, password: String)
+    suspend fun deleteImage(userId: String)
     /**
-     * createProfile can return null, while getProfile and getProfileFor always return a profile.
+     * createProfile, getProfile and getProfileByAuth always return a profile.
      */
     suspend fun createProfile(
-        username: String,
-        password: String,
-        location: Identifiable,
-        label: Labeled,
         email: String,
-        phone: String
-    ): IntermediateProfile?
+        firstName: String,
+        country: Identifiable,
+        province: Labeled,
+        lastName: String,
+        password: String
+    ): IntermediateProfile
 
-    suspend fun deleteUser(userId: String)
-    /**
-     * updateUserSummary can return null, so callers cannot assume an update yields a summary.
-     */
-    suspend fun updateUserSummary(update: UserSummary): UserSummary?
-    suspend fun getProfile(username: String): IntermediateProfile
-    suspend fun saveProfile(it: Profile): IntermediateProfile
-    suspend fun setSessionKey(id: String, result: String)
-    suspend fun clearSession(id: String)
-    suspend fun resetUser(it: String)
-    suspend fun removeSession(id: String)
-    suspend fun clearUser(userId: String)
-    suspend fun clearAll()
+    suspend fun getAuthData(email: String, password: String): UserSummary
+    suspend fun activateUser(key: String)
+    suspend fun requestConfirmationLetter(email: String)
+    suspend fun abandonProfile()
+    suspend fun requestPasswordResetLetter(email: String)
+    suspend fun refreshAuthData(user: UserSummary): UserSummary
+    suspend fun getProfileByAuth(user: UserSummary): IntermediateProfile
+    suspend fun getProfile(userId: String): IntermediateProfile
 }

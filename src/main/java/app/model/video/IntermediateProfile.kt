@@ -1,7 +1,7 @@
 package app.model.video
 
 import app.model2.ActionItem
-import app.model2.Settings2
+import app.model2.Settings
 import java.util.LinkedHashSet
 
 /**
@@ -9,6 +9,6 @@ import java.util.LinkedHashSet
  */
 data class IntermediateProfile(
     val user: IntermediateUser,
-    val settings: Settings2,
+    val settings: Settings,
     var viewers: LinkedHashSet<ActionItem>
 )

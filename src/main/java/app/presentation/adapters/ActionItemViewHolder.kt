@@ -23,7 +23,7 @@ class ActionItemViewHolder(
 ) {
     override val binder = { binding: EmailItemBinding, item: ActionItem ->
 
-        binding.emailText.text = item.text
+        binding.emailText.text = item.key
 
         binding.container.setOnClickListener {
             controller.onItemClicked(item)

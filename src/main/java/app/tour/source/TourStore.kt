@@ -3,85 +3,85 @@ package app.tour.source
 import app.model.Identifiable
 import app.model.Labeled
 import app.model2.Profile
+import app.model2.Team
 import app.model2.TeamMember
-import app.model2.TeamStory
 import app.model2.UserSummary
 import java.io.IOException
 
 interface TourStore {
 
-    suspend fun listAll(): List<TeamStory>
+    suspend fun listAll(): List<Team>
     /**
-     * Results are paged by offset and limit. A null filter is allowed.
+     * Results are paged by page and pageSize; an empty key asks for every team.
      */
-    suspend fun fetchPage(filter: String?, offset: Int, limit: Int): List<TeamStory>
+    suspend fun fetchPage(key: String, page: Int, pageSize: Int): List<Team>
 
-    suspend fun findBySlug(slug: String, region: String): UserSummary?
+    suspend fun initSession(key: String, token: String): UserSummary
 
-    val localUser: Profile
+    /**
+     * A null localUser must be handled as no user loaded.
+     */
+    val localUser: Profile?
     /**
      * These are plain properties, read without suspending.
      */
     val currentUser: Profile
 
-    suspend fun renameItem(id: String, name: String)
+    suspend fun renameItem(teamId: String, name: String)
 
     suspend fun setName(name: String)
 
-    suspend fun setFlag(flag: String, value: String)
+    suspend fun setFlag(id: String, flag: String)
 
-    suspend fun clearAll()
+    suspend fun pushProfileToRemote()
 
     suspend fun refresh()
 
     @Throws(IOException::class)
-    suspend fun upload(payload: UserSummary)
+    suspend fun initProfile(summary: UserSummary)
 
     /**
      * This check does not suspend, so it can run on any thread without a coroutine.
      */
-    fun isOnline(): Boolean
+    val isOnline: Boolean
 
-    suspend fun flush()
+    suspend fun pullProfileFromRemote()
 
-    suspend fun createTour(
-        title: String,
-        description: String,
-        location: Labeled,
-        runAt: Identifiable,
-        tags: String,
-        note: String,
+    suspend fun createProfile(
+        flag: String,
+        selection: String,
+        author: Identifiable,
+        mode: Labeled,
+        areaName: String,
+        geometry: String,
     ): Profile
 
-    /**
-     * A null result must be handled as no user loaded.
-     */
-    suspend fun loadUser(): Profile?
+    suspend fun loadProfile(): Profile?
 
     suspend fun reset()
 
     suspend fun markRead(id: String)
 
-    suspend fun rename(old: String, newName: String)
+    suspend fun rename(teamId: String, newName: String)
 
-    suspend fun delete(id: String)
+    suspend fun removeEntry(key: String)
 
-    suspend fun findOne(id: String): TeamStory?
+    suspend fun findOne(key: String): Team
 
-    suspend fun findMany(query: String?, ids: List<String>): TeamStory?
+    suspend fun findMany(area: String, selection: List<String>): Team
 
     suspend fun sync()
 
-    suspend fun updateProfile(profile: Profile)
+    suspend fun storeProfile(userProfile: Profile)
 
-    suspend fun insert(story: TeamStory): TeamStory?
+    suspend fun insertRecord(data: Team): Team
 
-    suspend fun saveEntry(profile: Profile)
+    suspend fun saveEntry(userProfile: Profile)
 
     suspend fun deleteById(id: String)
 
-    suspend fun fetchPageItems(filter: String?, offset: Int, limit: Int): List<TeamMember>
+    suspend fun fetchPageItems(key: String, page: Int, pageSize: Int): List<TeamMember>
 
-    suspend fun removeOne(id: String)
+    suspend fun removeOne(key: String)
 
 }
