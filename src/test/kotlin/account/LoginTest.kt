@@ -1,0 +1,94 @@
+package account
+
+import android.app.Application
+import api.SessionStore
+import app.account.LoginInteractor
+import app.download.api.ProfileStore
+import app.network2.ApiBaseUrl
+import app.tour.source.TourStore
+import backend.StubServer
+import com.obnevel.app.data.room.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import setup.FlowModules
+
+/**
+ * Sign-in as the app joins it (Koin modules as App starts them, the stand-in backend): the
+ * LoginInteractor stores the user and its tokens; an expired access token (403) is refreshed once
+ * by AuthTokenInterceptor and the call retried.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginTest {
+
+    @Before
+    fun start() {
+        System.setProperty(ApiBaseUrl.PROPERTY, "http://localhost:${StubServer.start(0)}/")
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(
+                listOf(
+                    FlowModules.appModule(),
+                    FlowModules.dataModule(),
+                    FlowModules.networkModule(),
+                    FlowModules.repositoryModule(),
+                    FlowModules.interactorModule(),
+                    FlowModules.presentationModule()
+                )
+            )
+        }
+    }
+
+    @After
+    fun stop() {
+        get(AppDatabase::class.java).close()
+        stopKoin()
+        StubServer.stop()
+        System.clearProperty(ApiBaseUrl.PROPERTY)
+    }
+
+    private fun login() = runBlocking {
+        get(LoginInteractor::class.java).invoke("Demo@Example.com", "Demo1234")
+    }
+
+    @Test
+    fun `login stores the user and its tokens`() = runBlocking {
+        val loginData = login()
+
+        assertEquals("demo@example.com", loginData.profile.user.email)
+        val tokens = get(SessionStore::class.java).getAuthData()!!
+        // The token's sub is the user's id; the stored profile is the one the gateway holds.
+        assertEquals(loginData.profile.user.id, tokens.iconUrl)
+        val stored = get(ProfileStore::class.java).getProfile()!!
+        assertEquals(loginData.profile.user.id, stored.user.id)
+        assertEquals(loginData.profile, get(TourStore::class.java).currentUser)
+    }
+
+    @Test
+    fun `a 403 is answered by one token refresh and a retry`() = runBlocking {
+        login()
+        val session = get(SessionStore::class.java)
+        val oldToken = session.getAuthData()!!.lastName
+        StubServer.expireAccessTokens()
+
+        // GET users/{id} with the expired token: 403, refresh-token, the same call again.
+        get(TourStore::class.java).pullProfileFromRemote()
+
+        val newToken = session.getAuthData()!!.lastName
+        assertNotEquals(oldToken, newToken)
+        assertTrue(get(TourStore::class.java).currentUser.user.isActivated)
+    }
+}
