@@ -5,6 +5,7 @@ import app.cache2.AppDatabaseFactory
 import app.cache2.ContextCollectorFactory
 import app.cache2.ContextHolderFactory
 import app.cache2.ContextPlayerFactory
+import app.cache2.DeviceControllerFactory
 import app.data.stores.LocalUserDataStoreImpl
 import app.data.stores.LocationDataStoreImpl
 import app.data.stores.RemoteUserDataStoreImpl
@@ -18,13 +19,14 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads and preferences; the user, team and location stores.
+ * downloads, preferences and sounds; the user, team and location stores.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
     single(definition = ContextCollectorFactory) // FileHelper
     single(definition = ContextPlayerFactory) // LocalStore (downloads)
     single(definition = ContextHolderFactory) // PreferencesStore
+    single(definition = DeviceControllerFactory) // SoundHelper (SoundEffectsPlayer: the user's sound settings)
 
     // One local user store serves as the profile store and as the session (token) store.
     single<ProfileStore> { LocalUserDataStoreImpl(get(), get(), get()) } bind SessionStore::class
