@@ -3,17 +3,17 @@ package app.cache2
 import app.data.stores.PreferencesStore
 import app.files.ByteCodec
 import app.salt.SaltProvider
-import ki.a_2
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
- * SaltProvider takes PreferencesStore then ByteCodec; each cast throws ClassCastException on a
- * type mismatch.
+ * SaltProvider takes PreferencesStore then ByteCodec.
  */
-internal object CacheCoordinatorFactory : Lambda<SaltProvider>(2), Function2<a_2, hi.a_2, SaltProvider> {
-    override fun invoke(scope: a_2, params: hi.a_2): SaltProvider =
+internal object CacheCoordinatorFactory : Lambda<SaltProvider>(2), Function2<Scope, DefinitionParameters, SaltProvider> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SaltProvider =
         SaltProvider(
-            scope.e(PreferencesStore::class, null, null) as PreferencesStore,
-            scope.e(ByteCodec::class, null, null) as ByteCodec
+            scope.get<PreferencesStore>(),
+            scope.get<ByteCodec>()
         )
 }

@@ -10,10 +10,10 @@ class SaltProvider(
     val salt by lazy {
         // The stored salt is decoded once; only when none is stored is a new one generated and
         // persisted as text.
-        var salt = preferencesStore.licenseSalt?.let(saltHelper::toBytes)
+        var salt = preferencesStore.getLicenseSalt()?.let(saltHelper::toBytes)
         if (salt == null) {
             salt = saltHelper.newKey()
-            preferencesStore.setLicenseSeed(saltHelper.toText(salt))
+            preferencesStore.setLicenseSalt(saltHelper.toText(salt))
         }
         salt
     }
