@@ -13,7 +13,7 @@ class SaltProvider(
         var salt = preferencesStore.getLicenseSalt()?.let(saltHelper::toBytes)
         if (salt == null) {
             salt = saltHelper.newKey()
-            preferencesStore.setLicenseSalt(saltHelper.toText(salt))
+            preferencesStore.setLicenseSalt(saltHelper.toText(salt!!))
         }
         salt
     }
