@@ -22,16 +22,16 @@ class ContentGatewayImpl(
     private val videoHelper: VideoDurationReader,
 ) : TourDataSource {
 
-    override suspend fun getLevels(query: String, area: String) = localContentsDataStore.searchGuides(query, area)
+    override suspend fun getLevels(query: String, area: String) = localContentsDataStore.getLevels(query, area)
 
     override suspend fun clearCache() {
-        localContentsDataStore.clearCache()
+        localContentsDataStore.clearAll()
     }
 
-    override suspend fun getTours() = localContentsDataStore.getAllTours()
+    override suspend fun getTours() = localContentsDataStore.getDriveLevels()
 
     override suspend fun getVideo(id: String): Video? {
-        val favDrive = localContentsDataStore.getVideo(id)
+        val favDrive = localContentsDataStore.getIntermediateVideo(id)
         return favDrive?.let {
             val file = downloadHelper.getUserFile(id)
                 ?: throw NoVideoFileException("No downloaded file for video $favDrive")
@@ -51,16 +51,16 @@ class ContentGatewayImpl(
 
     override suspend fun getTourContainingDrive(id: String): TourInfo? {
         // look up the drive's level, then the tour that holds it
-        val explorationArea = localContentsDataStore.getLevel(id)
-        return explorationArea?.let { localContentsDataStore.getTourByLevelId(it.id) }
+        val explorationArea = localContentsDataStore.getLevelByDriveId(id)
+        return explorationArea?.let { localContentsDataStore.getDriveLevelIds(it.id) }
     }
 
     override suspend fun deleteVideo(videoId: String) {
-        val favDrive = localContentsDataStore.getDrive(videoId)
+        val favDrive = localContentsDataStore.getIntermediateDrive(videoId)
         if (favDrive != null) {
             // The file is removed before the row, keyed by the stored drive's videoId.
             downloadHelper.removeUser(videoId)
-            localContentsDataStore.deleteVideo(favDrive.videoId)
+            localContentsDataStore.deleteDriveResult(favDrive.videoId)
         }
     }
 
@@ -79,19 +79,19 @@ class ContentGatewayImpl(
         summary: DriveSummary,
     ) {
         try {
-            remoteContentDataStore.sendDriveSummary(videoId, summary)
-            val remoteDriveSummary = remoteContentDataStore.getDriveRecord(videoId, summary.driveId)
-            localContentsDataStore.saveDriveRecord(videoId, remoteDriveSummary)
+            remoteContentDataStore.addFullDriveResult(videoId, summary)
+            val remoteDriveSummary = remoteContentDataStore.getDriveResult(videoId, summary.driveId)
+            localContentsDataStore.saveDriveResult(videoId, remoteDriveSummary)
         } catch (e: ConnectivityException) {
             // Queued here so that sendDriveStatistics can upload it later.
-            localContentsDataStore.saveDriveSummary(videoId, summary)
+            localContentsDataStore.addFullDriveResult(videoId, summary)
             // when the stored record scores lower than this summary,
             // overwrite for user if best score
-            val localSummary = localContentsDataStore.getDriveRecord(videoId, summary.driveId)
+            val localSummary = localContentsDataStore.getDriveResult(videoId, summary.driveId)
             // With no stored record the summary is only queued, not saved as the record; an
             // existing record is replaced only by a strictly higher score.
             if (localSummary != null && localSummary.score < summary.score) {
-                localContentsDataStore.saveDriveRecord(videoId, summary)
+                localContentsDataStore.saveDriveResult(videoId, summary)
             }
         }
     }
@@ -108,33 +108,33 @@ class ContentGatewayImpl(
     }
 
     override suspend fun refreshTours(): List<TourInfo> {
-        val tours = remoteContentDataStore.getAllTours()
-        localContentsDataStore.saveTours(tours)
+        val tours = remoteContentDataStore.getTours()
+        localContentsDataStore.deleteLevels(tours)
         // Returns what the store holds after saving, not the remote list.
-        return localContentsDataStore.getAllTours()
+        return localContentsDataStore.getDriveLevels()
     }
 
     override suspend fun sendDriveStatistics(videoId: String): Boolean {
         return try {
-            val summaries = localContentsDataStore.getDriveSummaries(videoId)
+            val summaries = localContentsDataStore.getFullDriveResults(videoId)
             summaries.forEach {
-                remoteContentDataStore.sendDriveSummary(videoId, it)
+                remoteContentDataStore.addFullDriveResult(videoId, it)
             }
             // Cleared only after every send returns; a connectivity failure part way keeps the
             // whole list, so earlier entries are sent again on the next call.
-            localContentsDataStore.clearDriveSummaries(videoId)
+            localContentsDataStore.deleteFullDriveResult(videoId)
             true
         } catch (ce: ConnectivityException) {
-            Logger.Log.i(ce)
+            Logger.i(ce)
             false
         }
     }
 
 
     override suspend fun refreshLevels(query: String, area: String): List<Level> {
-        val guides = remoteContentDataStore.searchGuides(query, area)
+        val guides = remoteContentDataStore.getLevels(query, area)
         localContentsDataStore.saveLevels(area, query, guides)
-        return localContentsDataStore.searchGuides(query, area)
+        return localContentsDataStore.getLevels(query, area)
     }
 
     override suspend fun refreshVideo(videoId: String): Video? {
@@ -145,7 +145,7 @@ class ContentGatewayImpl(
 
     private suspend fun innerUpdateVideo(videoId: String): IntermediateVideo {
         val resultLive = remoteContentDataStore.getVideo(videoId)
-        localContentsDataStore.saveVideo(resultLive)
+        localContentsDataStore.saveIntermediateVideo(resultLive)
         return resultLive
     }
 
@@ -158,7 +158,7 @@ class ContentGatewayImpl(
         innerUpdateVideo(videoId)
         downloadHelper.hasUser(videoId)
     } catch (ex: Exception) {
-        Logger.Log.i(ex)
+        Logger.i(ex)
         false
     }
 
@@ -174,7 +174,7 @@ class ContentGatewayImpl(
         val regionScores = tours.map { tour ->
             val lvContentItems = subGuideAnalyzer(videoId, tour.id).flatMap { level ->
                 level.drives
-            }.map { (it.value) }
+            }.map { (it.content) }
                 .filter { lockedContent ->
                     lockedContent.score > 0
                 }.map { lockedVideo ->

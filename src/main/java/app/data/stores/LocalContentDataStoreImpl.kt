@@ -24,8 +24,8 @@ import app.tour.model.DriveSummary
 import app.tour.model.ItemStat2
 import app.tour.model.Level
 import app.tour.model.Side
-import com.obnevel.app.tour.model.Tour
-import com.obnevel.app.tour.model.pairWithPrevious
+import app.tour.model.TourInfo
+import app.tour.model.pairWithPrevious
 import logging.Logger
 import java.util.TreeMap
 import rangemap.ClosedLongRange
@@ -39,19 +39,19 @@ class LocalContentDataStoreImpl(
         database.clearRegionsData()
     }
 
-    override suspend fun getDriveLevels(): List<Tour> {
+    override suspend fun getDriveLevels(): List<TourInfo> {
         return database.getMediaFileDao().getAll()
     }
 
-    override suspend fun getDriveLevelsById(id: String): Tour {
+    override suspend fun getDriveLevelsById(id: String): TourInfo? {
         return database.getMediaFileDao().findByKey(id)
     }
 
-    override suspend fun getDriveLevelIds(id: String): Tour {
+    override suspend fun getDriveLevelIds(id: String): TourInfo? {
         return database.getMediaFileDao().findById(id)
     }
 
-    override suspend fun deleteLevels(driveLevels: List<Tour>) {
+    override suspend fun deleteLevels(driveLevels: List<TourInfo>) {
         // Only elements that are TourDb are passed on; any other Tour implementation is dropped.
         return database.getMediaFileDao().syncAll(driveLevels.filterIsInstance<TourDb>())
     }
@@ -68,7 +68,7 @@ class LocalContentDataStoreImpl(
             Level(
                 id = levelId,
                 number = levelDb.number,
-                drives = pairWithPrevious(horizontalDrives),
+                drives = horizontalDrives.pairWithPrevious(),
                 isLocked = levelDb.isLocked
             )
         }.sortedBy { it.number }
@@ -137,14 +137,14 @@ class LocalContentDataStoreImpl(
                 it.drives.map { horizontalDriveDb ->
                     toDriveDb(
                         it.id,
-                        horizontalDriveDb.value
+                        horizontalDriveDb.content
                     )
                 }
             }
         // Statuses are written for the given user only; other users' progress on the same drives
         // is not touched here.
         val horizontalDriveStatusDbs = horizontalDriveDbs.map {
-            val drive = it.value
+            val drive = it.content
             DriveStatusDb(
                 drive.status, drive.score, drive.averageResponseTimeMs,
                 userId, drive.id
@@ -178,11 +178,11 @@ class LocalContentDataStoreImpl(
         database.withTransaction {
             // Save drive result
             val resultDb = DriveSessionDb(
-                attempt = fullDriveResult.attempt,
-                endTimeMs = fullDriveResult.endTimeMs,
+                score = fullDriveResult.score,
+                averageResponseTimeMs = fullDriveResult.averageResponseTimeMs,
                 startDate = fullDriveResult.startDate,
-                isCompleted = fullDriveResult.isActive,
-                score = fullDriveResult.averageSpeed,
+                wereCritItemsShown = fullDriveResult.active,
+                itemsIdentifiedFraction = fullDriveResult.averageSpeed,
                 userId = userId,
                 driveId = fullDriveResult.driveId
             )
@@ -196,7 +196,7 @@ class LocalContentDataStoreImpl(
                 when (it) {
                     is ItemStat2.MeasuredStat -> CritItemStatDb(
                         it.id, it.type, true,
-                        it.isCompleted, it.durationMs,
+                        it.completed, it.durationMs,
                         it.distance, it.score, fullDriveResultId
                     )
 
@@ -226,7 +226,7 @@ class LocalContentDataStoreImpl(
                             id = statsDb.itemId,
                             type = statsDb.type,
                             score = statsDb.currentSpeedFactor!!,
-                            isCompleted = statsDb.isPriorityRecognised!!,
+                            completed = statsDb.isPriorityRecognised!!,
                             durationMs = statsDb.recognitionDelayMs!!,
                             distance = statsDb.responseTimeFraction!!,
                         )
@@ -241,11 +241,11 @@ class LocalContentDataStoreImpl(
         return driveResults.map { drive ->
             DriveSummary(
                 driveId = drive.driveId,
-                attempt = drive.attempt,
-                endTimeMs = drive.endTimeMs,
+                score = drive.score,
+                averageResponseTimeMs = drive.averageResponseTimeMs,
                 startDate = drive.startDate,
-                isActive = drive.isCompleted,
-                averageSpeed = drive.score,
+                active = drive.wereCritItemsShown,
+                averageSpeed = drive.itemsIdentifiedFraction,
                 itemStats = drive.id?.let { itemStatsByResultId[it] } ?: emptyList()
             )
         }
@@ -256,7 +256,7 @@ class LocalContentDataStoreImpl(
     }
 
     override suspend fun saveDriveResult(userId: String, driveResult: DriveRecord) {
-        val status = if (driveResult.isPassed) Drive.DriveState.PASSED
+        val status = if (driveResult.isPassed()) Drive.DriveState.PASSED
         else Drive.DriveState.NOTPASSED
         // Upsert replaces any earlier status for this user and drive, so only the latest result is
         // kept.
@@ -278,7 +278,7 @@ class LocalContentDataStoreImpl(
         val critItems = intermediateVideo.critItemMap.values.flatten()
         val critItemDbs = critItems.map { critItem ->
             CritItemDb(
-                id = critItem.id, title = critItem.title, parentId = intermediateVideo.id,
+                id = critItem.id, title = critItem.title, videoId = intermediateVideo.id,
                 reward = critItem.reward, priority = critItem.priority, type = critItem.type
             )
         }
@@ -307,7 +307,7 @@ class LocalContentDataStoreImpl(
         val video = database.getMetadataDao().findByKey(driveId)
         // A drive without a stored video yields null rather than an empty video.
         if(video == null) {
-            Logger.Log.log("No video for driveId $driveId")
+            Logger.d("No video for driveId $driveId")
             return null
         }
         val videoId = video.id

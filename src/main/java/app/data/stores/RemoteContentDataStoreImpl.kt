@@ -12,8 +12,8 @@ import app.tour.model.DriveRecord
 import app.tour.model.DriveSummary
 import app.tour.model.ItemStat2
 import app.tour.model.Level
-import app.tour.model.Tour
-import app.tour.model.TurningSide
+import app.tour.model.Side
+import app.tour.model.TourInfo
 import app.tour.model.pairWithPrevious
 import com.obnevel.app.data.web.entities.CriticalItemModel
 import com.obnevel.app.data.web.entities.CriticalItemResultModel
@@ -22,16 +22,16 @@ import com.obnevel.app.data.web.entities.FullDriveResultModel
 import com.obnevel.app.data.web.entities.MarkupModel
 import com.obnevel.app.data.web.entities.TourModel
 import com.obnevel.app.data.web.entities.TurningSignalModel
-import intervals.Interval
-import network.BackendApi
-import ranges.ClosedLongRange
-import ranges.RangeMap
-import zi.b_2
+import network.ObneVelApi
+import org.threeten.bp.format.DateTimeFormatter
+import range.Range
+import rangemap.ClosedLongRange
+import rangemap.RangeMap
 import java.util.Comparator
 import java.util.TreeMap
 
 class RemoteContentDataStoreImpl(
-    private val apiReference: BackendApi,
+    private val apiReference: ObneVelApi,
     private val errorHelper: BackendErrorHelper
 ) : ContentDataStore {
 
@@ -48,12 +48,12 @@ class RemoteContentDataStoreImpl(
                 level.id, level.number,
                 level.drives.map { drive ->
                     Drive(
-                        drive.driveId, drive.title, drive.description,
+                        drive.id, drive.title, drive.description,
                         drive.imageUrl,
-                        driveResults[drive.driveId]?.status?.let { driveResultStatuses[it] }
+                        driveResults[drive.id]?.status?.let { driveResultStatuses[it] }
                             ?: Drive.DriveState.NOTPASSED,
-                        driveResults[drive.driveId]?.points ?: 0,
-                        driveResults[drive.driveId]?.averageResponseTime?.takeIf { value -> value >= 0L },
+                        driveResults[drive.id]?.points ?: 0,
+                        driveResults[drive.id]?.avgResponseTime?.takeIf { value -> value >= 0L },
                         drive.videoId
                     )
                 }.pairWithPrevious(),
@@ -75,7 +75,7 @@ class RemoteContentDataStoreImpl(
         val remoteVideo = apiReference.getDriveVideos(driveId)
         val remoteCriticalItems = remoteVideo.items
         val remoteTurningSignals = remoteVideo.signals
-        val criticalItemsMap = RangeMap<ClosedLongRange, List<CritItem>>()
+        val criticalItemsMap = RangeMap<Long, List<CritItem>>()
         // associateBy keeps the last markup for a repeated moment, and the frames are sorted so
         // firstKey and lastKey give the item's span. An item with empty markup makes firstKey
         // throw.
@@ -96,17 +96,17 @@ class RemoteContentDataStoreImpl(
         // Items whose first and last markup moments match share one range key, so they end up in
         // one list under a single RangeMap entry.
         val criticalItemsGrouped = criticalItems.groupBy {
-            ClosedLongRange(it.frames.firstKey(), it.frames.lastKey(), Interval.BoundType.CLOSED)
+            ClosedLongRange(it.frames.firstKey(), it.frames.lastKey(), Range.BoundType.CLOSED)
         }
         criticalItemsGrouped.forEach { (t, u) -> criticalItemsMap.put(t, u) }
-        val turningSignalsMap = RangeMap<ClosedLongRange, TurningSide>()
+        val turningSignalsMap = RangeMap<Long, Side>()
         remoteTurningSignals.forEach {
             // The signal spans from its earliest to its latest markup moment, whatever order the
             // backend sent them in. Empty markup makes first() throw.
             val sortedFrames = it.markup.sortedWith(MarkupComparator())
             val start = sortedFrames.first().momentOnVideo
             val end = sortedFrames.last().momentOnVideo
-            turningSignalsMap.put(ClosedLongRange(start, end, Interval.BoundType.CLOSED), turningSides.getValue(it.type))
+            turningSignalsMap.put(ClosedLongRange(start, end, Range.BoundType.CLOSED), turningSides.getValue(it.type))
         }
         IntermediateVideo(remoteVideo.id, driveId, remoteVideo.title, remoteVideo.videoUrl, criticalItemsMap, turningSignalsMap)
     }
@@ -115,37 +115,37 @@ class RemoteContentDataStoreImpl(
         mapDriveResult(apiReference.getDriveResult(token, driveId))
     }
 
-    override suspend fun addFullDriveResult(driveId: String, resultSummary: DriveSummary) = errorHelper.wrapBackendErrors("addFullDriveResult") {
-        val userId = resultSummary.userId
-        val fullResultModel = mapFullDriveResult(driveId, resultSummary)
-        apiReference.postDriveResult(driveId, userId, fullResultModel)
+    override suspend fun addFullDriveResult(userId: String, resultSummary: DriveSummary) = errorHelper.wrapBackendErrors("addFullDriveResult") {
+        val driveId = resultSummary.driveId
+        val fullResultModel = mapFullDriveResult(userId, resultSummary)
+        apiReference.postDriveResult(userId, driveId, fullResultModel)
     }
 
     // A negative response time means that none was measured
     private fun mapDriveResult(result: DriveResultModel) =
-        DriveRecord(result.driveId, result.points, result.averageResponseTime.takeIf { it >= 0L })
+        DriveRecord(result.driveId, result.points, result.avgResponseTime.takeIf { it >= 0L })
 
-    private fun mapFullDriveResult(driveId: String, resultSummary: DriveSummary): FullDriveResultModel {
-        val userId = resultSummary.userId
+    private fun mapFullDriveResult(userId: String, resultSummary: DriveSummary): FullDriveResultModel {
+        val driveId = resultSummary.driveId
         // A missing response time is sent as -1, which mapDriveResult reads back as null.
         val driveResult = DriveResultModel(
-            if (resultSummary.isPassed) DriveResultModel.ResultStatus.PASSED else DriveResultModel.ResultStatus.NOTPASSED,
-            resultSummary.points,
-            resultSummary.averageResponseTime ?: -1L,
-            driveId, userId
+            if (resultSummary.isPassed()) DriveResultModel.ResultStatus.PASSED else DriveResultModel.ResultStatus.NOTPASSED,
+            resultSummary.score,
+            resultSummary.averageResponseTimeMs ?: -1L,
+            userId, driveId
         )
         // The index keeps each stat's position in itemStats. BasicStat has no measurements, so it
         // is sent as unmeasured with every value null.
         val critItemResults = resultSummary.itemStats.mapIndexed { index, it ->
             when (it) {
-                is ItemStat2.MeasuredStat -> it.run { CriticalItemResultModel(id, true, index, distance, durationMs, score, isCompleted) }
+                is ItemStat2.MeasuredStat -> it.run { CriticalItemResultModel(id, true, index, distance, durationMs, score, completed) }
                 is ItemStat2.BasicStat -> it.run { CriticalItemResultModel(id, false, index, null, null, null, null) }
             }
         }
-        val driveStartTime = b_2.t.b(resultSummary.startDate)
+        val driveStartTime = DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(resultSummary.startDate)
         val result1 = FullDriveResultModel(
             driveResult, driveStartTime,
-            resultSummary.averageSpeed, resultSummary.isActive, critItemResults
+            resultSummary.averageSpeed, resultSummary.active, critItemResults
         )
         return result1
     }
@@ -194,22 +194,22 @@ class RemoteContentDataStoreImpl(
 
         private val tourStatuses = BiHashMap(
             mapOf(
-                TourModel.TourStatus.AVAILABLE to Tour.TourStatus.AVAILABLE,
-                TourModel.TourStatus.UPCOMING to Tour.TourStatus.UPCOMING
+                TourModel.TourStatus.AVAILABLE to TourInfo.Availability.AVAILABLE,
+                TourModel.TourStatus.UPCOMING to TourInfo.Availability.UPCOMING
             )
         )
 
         private val tourTypes = BiHashMap(
             mapOf(
-                TourModel.TourType.BASIC to Tour.TourType.BASIC,
-                TourModel.TourType.TRAINING to Tour.TourType.TRAINING
+                TourModel.TourType.BASIC to TourInfo.TourType.BASIC,
+                TourModel.TourType.TRAINING to TourInfo.TourType.TRAINING
             )
         )
 
         private val turningSides = BiHashMap(
             mapOf(
-                TurningSignalModel.TurnDirection.LEFT to TurningSide.LEFT,
-                TurningSignalModel.TurnDirection.RIGHT to TurningSide.RIGHT
+                TurningSignalModel.TurnDirection.LEFT to Side.LEFT,
+                TurningSignalModel.TurnDirection.RIGHT to Side.RIGHT
             )
         )
     }

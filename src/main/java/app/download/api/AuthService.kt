@@ -6,30 +6,30 @@ import app.model.video.IntermediateVideo
 import app.tour.model.DriveRecord
 import app.tour.model.DriveSummary
 import app.tour.model.Level
-import app.tour.model.Tour
+import app.tour.model.TourInfo
 
 /**
  * Every member suspends, so callers must run inside a coroutine or another suspend function.
  */
 interface AuthService {
-    suspend fun getTours(): List<Tour>
-    suspend fun getTour(tourName:String): Tour?
-    suspend fun removeUser(driver: String)
-    suspend fun saveTours(tours: List<Tour>)
-    suspend fun saveDriveSummary(user: String, info: DriveSummary)
-    suspend fun getDriveSummaries(user: String): List<DriveSummary>
-    suspend fun saveDriveRecord(user: String, drive: DriveRecord)
-    suspend fun signOut()
-    suspend fun getDriveRecord(user: String, driveName: String): DriveRecord?
-    suspend fun saveVideo(video: IntermediateVideo)
-    suspend fun getVideo(name: String): IntermediateVideo?
-    suspend fun saveLevels(user: String, tourName: String, levels: MutableList<Level>)
-    suspend fun getLevels(user: String, tourName: String): MutableList<Level>
-    suspend fun deleteTour(tourName: String)
+    suspend fun getDriveLevels(): List<TourInfo>
+    suspend fun getDriveLevelsById(id: String): TourInfo?
+    suspend fun deleteFullDriveResult(userId: String)
+    suspend fun deleteLevels(driveLevels: List<TourInfo>)
+    suspend fun addFullDriveResult(userId: String, fullDriveResult: DriveSummary)
+    suspend fun getFullDriveResults(userId: String): List<DriveSummary>
+    suspend fun saveDriveResult(userId: String, driveResult: DriveRecord)
+    suspend fun clearAll()
+    suspend fun getDriveResult(userId: String, driveId: String): DriveRecord?
+    suspend fun saveIntermediateVideo(intermediateVideo: IntermediateVideo)
+    suspend fun getIntermediateVideo(driveId: String): IntermediateVideo?
+    suspend fun saveLevels(tourId: String, userId: String, levels: List<Level>)
+    suspend fun getLevels(userId: String, tourId: String): List<Level>
+    suspend fun deleteDriveResult(driveId: String)
     /**
-     * Unlike getTour, this returns a non-null Tour, so there is no null case for callers to check.
+     * The tour of the level with this id, or null when no stored level has it.
      */
-    suspend fun getTourInfo(tourId: String): Tour
-    suspend fun getDrive(key: String): IntermediateDrive?
-    suspend fun getLevel(levelId: String): IntermediateLevel?
+    suspend fun getDriveLevelIds(id: String): TourInfo?
+    suspend fun getIntermediateDrive(id: String): IntermediateDrive?
+    suspend fun getLevelByDriveId(driveId: String): IntermediateLevel?
 }

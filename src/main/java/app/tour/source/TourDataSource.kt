@@ -11,24 +11,24 @@ import app.tour.model.Video
  * teardown code.
  */
 interface TourDataSource {
-    suspend fun getAllTours(): List<TourInfo>
+    suspend fun getTours(): List<TourInfo>
     /**
-     * The nullable result means callers must handle a slug that yields no tour.
+     * The nullable result means callers must handle a drive that yields no tour.
      */
-    suspend fun getTour(slug: String): TourInfo?
-    suspend fun getTourSummary(tourId: String): DriveSummary?
-    suspend fun getTourTags(tourId: String): List<Video>
-    suspend fun getTourDetails(tourId: String): DriveSummary?
-    suspend fun getTourSteps(tourId: String): List<Video>
-    suspend fun searchInRegion(query: String, region: String): List<TourResult>
-    suspend fun deleteTour(tourId: String)
-    suspend fun removeTour(slug: String)
-    suspend fun hasTour(slug: String): Boolean
-    suspend fun isFavorite(slug: String): Boolean
-    suspend fun getFavorites(): List<TourInfo>
+    suspend fun getTourContainingDrive(id: String): TourInfo?
+    suspend fun refreshVideo(videoId: String): Video?
+    suspend fun getTourTags(videoId: String): List<TourResult>
+    suspend fun getVideo(id: String): Video?
+    suspend fun getTourSteps(videoId: String): List<TourResult>
+    suspend fun refreshLevels(query: String, area: String): List<Level>
+    suspend fun deleteVideo(videoId: String)
+    suspend fun downloadVideo(videoId: String)
+    suspend fun isDriveDownloaded(videoId: String): Boolean
+    suspend fun sendDriveStatistics(videoId: String): Boolean
+    suspend fun refreshTours(): List<TourInfo>
     suspend fun clearCache()
-    suspend fun searchGuides(query: String, input: String): List<TourResult>
-    suspend fun updateTour(slug: String, updates: Level)
+    suspend fun getLevels(query: String, area: String): List<Level>
+    suspend fun setDriveResult(videoId: String, summary: DriveSummary)
 
     fun close()
 
