@@ -6,9 +6,9 @@ class ContentDeleteInteractor(
     private val contentGateway: TourDataSource,
 ) {
     /**
-     * Passes the id straight to deleteTour. Failures propagate to the caller.
+     * Passes the id straight to deleteVideo. Failures propagate to the caller.
      */
     suspend fun deleteContent(id: String) {
-        contentGateway.deleteTour(id)
+        contentGateway.deleteVideo(id)
     }
 }

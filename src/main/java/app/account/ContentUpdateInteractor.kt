@@ -6,9 +6,9 @@ class ContentUpdateInteractor(
     private val contentGateway: TourDataSource,
 ) {
     /**
-     * Passes the id straight to removeTour. Failures propagate to the caller.
+     * Passes the id straight to downloadVideo. Failures propagate to the caller.
      */
     suspend fun updateContent(id: String) {
-        contentGateway.removeTour(id)
+        contentGateway.downloadVideo(id)
     }
 }
