@@ -5,10 +5,15 @@ import app.cache2.AppDatabaseFactory
 import app.cache2.ContextCollectorFactory
 import app.cache2.ContextHolderFactory
 import app.cache2.ContextPlayerFactory
+import app.cache2.DeviceStateFactory
+import app.data.stores.LocalContentDataStoreImpl
 import app.data.stores.LocalUserDataStoreImpl
 import app.data.stores.LocationDataStoreImpl
+import app.data.stores.RemoteContentDataStoreImpl
 import app.data.stores.RemoteUserDataStoreImpl
 import app.data.stores.TeamDataStoreImpl
+import app.download.api.AuthService
+import app.download.api.ContentDataStore
 import app.download.api.LocationDataStore
 import app.download.api.ProfileStore
 import app.download.api.TeamDataStore
@@ -18,7 +23,8 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads and preferences; the user, team and location stores.
+ * downloads (one download manager) and preferences; the user, team and location stores; the local
+ * (Room) and remote (backend) content stores and the video duration reader.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
@@ -31,4 +37,8 @@ internal fun Module.dataDefinitions() {
     single<UserDataStore> { RemoteUserDataStoreImpl(get(), get(), get(), get(), get(), get()) }
     single<TeamDataStore> { TeamDataStoreImpl(get(), get()) }
     single<LocationDataStore> { LocationDataStoreImpl(get(), get(), get(), get(), get(), get()) }
+
+    single<AuthService> { LocalContentDataStoreImpl(get()) }
+    single<ContentDataStore> { RemoteContentDataStoreImpl(get(), get()) }
+    factory(definition = DeviceStateFactory)
 }

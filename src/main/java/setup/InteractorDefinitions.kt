@@ -13,6 +13,8 @@ import app.account.UpdateProfilePreferencesInteractor
 import app.account.UpdateTeamInteractor
 import app.cache2.PlainInstanceFactory
 import app.cache2.UserServiceFactory
+import app.account.ContentDeleteInteractor
+import app.account.ContentUpdateInteractor
 import org.koin.core.module.Module
 import validation.CountryValidator
 import validation.EmptyValidator
@@ -64,4 +66,6 @@ internal fun Module.interactorDefinitions() {
     factory { ScoreViewerRemoveInteractor(get()) }
     factory { CreateTeamUseCase(get<TeamTitleValidator>(), get()) }
     factory { UpdateTeamInteractor(get<TeamTitleValidator>(), get()) }
+    factory { ContentUpdateInteractor(get()) }
+    factory { ContentDeleteInteractor(get()) }
 }
