@@ -6,10 +6,15 @@ import app.cache2.ContextCollectorFactory
 import app.cache2.ContextHolderFactory
 import app.cache2.ContextPlayerFactory
 import app.cache2.DeviceControllerFactory
+import app.cache2.DeviceStateFactory
+import app.data.stores.LocalContentDataStoreImpl
 import app.data.stores.LocalUserDataStoreImpl
 import app.data.stores.LocationDataStoreImpl
+import app.data.stores.RemoteContentDataStoreImpl
 import app.data.stores.RemoteUserDataStoreImpl
 import app.data.stores.TeamDataStoreImpl
+import app.download.api.AuthService
+import app.download.api.ContentDataStore
 import app.download.api.LocationDataStore
 import app.download.api.ProfileStore
 import app.download.api.TeamDataStore
@@ -19,7 +24,8 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads, preferences and sounds; the user, team and location stores.
+ * downloads (one download manager), preferences and sounds; the user, team and location stores;
+ * the local (Room) and remote (backend) content stores and the video duration reader.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
@@ -33,4 +39,8 @@ internal fun Module.dataDefinitions() {
     single<UserDataStore> { RemoteUserDataStoreImpl(get(), get(), get(), get(), get(), get()) }
     single<TeamDataStore> { TeamDataStoreImpl(get(), get()) }
     single<LocationDataStore> { LocationDataStoreImpl(get(), get(), get(), get(), get(), get()) }
+
+    single<AuthService> { LocalContentDataStoreImpl(get()) }
+    single<ContentDataStore> { RemoteContentDataStoreImpl(get(), get()) }
+    factory(definition = DeviceStateFactory)
 }

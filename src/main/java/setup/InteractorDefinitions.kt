@@ -2,8 +2,10 @@ package setup
 
 import app.account.AddEmailUseCase
 import app.account.CreateTeamUseCase
+import app.account.DeleteAccountInteractor
 import app.account.EmailChangeInteractor
 import app.account.LoginInteractor
+import app.account.LogoutInteractor
 import app.account.RegistrationInteractor
 import app.account.ScoreViewerRemoveInteractor
 import app.account.SessionCloser
@@ -13,6 +15,8 @@ import app.account.UpdateProfilePreferencesInteractor
 import app.account.UpdateTeamInteractor
 import app.cache2.PlainInstanceFactory
 import app.cache2.UserServiceFactory
+import app.account.ContentDeleteInteractor
+import app.account.ContentUpdateInteractor
 import org.koin.core.module.Module
 import validation.CountryValidator
 import validation.EmptyValidator
@@ -47,6 +51,8 @@ internal fun Module.interactorDefinitions() {
             get<ProvinceValidator>(),
         )
     }
+    factory { LogoutInteractor(get(), get()) }
+    factory { DeleteAccountInteractor(get(), get()) }
     factory { SessionCloser(get()) }
     factory { SetNewPasswordInteractor(get<PasswordValidator>(), get()) }
     factory { EmailChangeInteractor(get<EmptyValidator>(), get()) }
@@ -64,4 +70,6 @@ internal fun Module.interactorDefinitions() {
     factory { ScoreViewerRemoveInteractor(get()) }
     factory { CreateTeamUseCase(get<TeamTitleValidator>(), get()) }
     factory { UpdateTeamInteractor(get<TeamTitleValidator>(), get()) }
+    factory { ContentUpdateInteractor(get()) }
+    factory { ContentDeleteInteractor(get()) }
 }

@@ -2,6 +2,8 @@ package setup
 
 import app.content.UserGatewayImpl
 import app.tour.source.TourStore
+import app.content.ContentGatewayImpl
+import app.tour.source.TourDataSource
 import org.koin.core.module.Module
 
 /**
@@ -9,4 +11,5 @@ import org.koin.core.module.Module
  */
 internal fun Module.repositoryDefinitions() {
     single<TourStore> { UserGatewayImpl(get(), get(), get(), get()) }
+    single<TourDataSource> { ContentGatewayImpl(get(), get(), get(), get()) }
 }
