@@ -3,6 +3,7 @@ package account
 import android.app.Application
 import api.SessionStore
 import app.account.LoginInteractor
+import app.account.LogoutInteractor
 import app.download.api.ProfileStore
 import app.network2.ApiBaseUrl
 import app.tour.source.TourStore
@@ -12,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +30,7 @@ import setup.FlowModules
 /**
  * Sign-in as the app joins it (Koin modules as App starts them, the stand-in backend): the
  * LoginInteractor stores the user and its tokens; an expired access token (403) is refreshed once
- * by AuthTokenInterceptor and the call retried.
+ * by AuthTokenInterceptor and the call retried; LogoutInteractor leaves no user or tokens behind.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,5 +92,16 @@ class LoginTest {
         val newToken = session.getAuthData()!!.lastName
         assertNotEquals(oldToken, newToken)
         assertTrue(get(TourStore::class.java).currentUser.user.isActivated)
+    }
+
+    @Test
+    fun `logout forgets the user and its tokens`() = runBlocking {
+        login()
+
+        get(LogoutInteractor::class.java).invoke()
+
+        assertNull(get(SessionStore::class.java).getAuthData())
+        assertNull(get(ProfileStore::class.java).getProfile())
+        assertNull(get(TourStore::class.java).localUser)
     }
 }
