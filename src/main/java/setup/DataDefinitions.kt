@@ -5,7 +5,6 @@ import app.cache2.AppDatabaseFactory
 import app.cache2.ContextCollectorFactory
 import app.cache2.ContextHolderFactory
 import app.cache2.ContextPlayerFactory
-import app.cache2.DeviceControllerFactory
 import app.cache2.DeviceStateFactory
 import app.data.stores.LocalContentDataStoreImpl
 import app.data.stores.LocalUserDataStoreImpl
@@ -24,15 +23,14 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads (one download manager), preferences and sounds; the user, team and location stores;
- * the local (Room) and remote (backend) content stores and the video duration reader.
+ * downloads (one download manager) and preferences; the user, team and location stores; the local
+ * (Room) and remote (backend) content stores and the video duration reader.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
     single(definition = ContextCollectorFactory) // FileHelper
     single(definition = ContextPlayerFactory) // LocalStore (downloads)
     single(definition = ContextHolderFactory) // PreferencesStore
-    single(definition = DeviceControllerFactory) // SoundHelper (SoundEffectsPlayer: the user's sound settings)
 
     // One local user store serves as the profile store and as the session (token) store.
     single<ProfileStore> { LocalUserDataStoreImpl(get(), get(), get()) } bind SessionStore::class
