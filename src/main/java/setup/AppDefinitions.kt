@@ -1,6 +1,7 @@
 package setup
 
 import app.cache2.AnalyticsFactory
+import app.cache2.DeviceControllerFactory
 import app.cache2.EmptyConfigFactory
 import app.cache2.EmptyStoreFactory
 import app.cache2.PlainTrackerFactory
@@ -13,6 +14,8 @@ import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
+import app.signin.SignInFragment
+import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 
@@ -27,6 +30,7 @@ internal fun Module.appDefinitions() {
     single<FlowRouter> { get<AndroidNavigator>() }
 
     single(definition = AnalyticsFactory)
+    single(definition = DeviceControllerFactory) // SoundHelper
     single(definition = ResourcesProviderFactory)
     single(definition = PlainTrackerFactory)
 
@@ -49,7 +53,7 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
-    // registerFragment(SignInScreen::class.java, SignInFragment::class.java)
+    registerFragment(SignInScreen::class.java, SignInFragment::class.java)
     // registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
     // registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
     // registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)

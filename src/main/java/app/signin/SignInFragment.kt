@@ -34,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SignInFragment : BaseFragment<SignInBinding>() {
     private lateinit var requestContext: RequestContext
 
+    @get:JvmName("screenViewModel")
     private val viewModel: SignInViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
