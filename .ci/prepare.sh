@@ -37,6 +37,7 @@ ARGS=(); PKGS=()
 for d in "$T"/aar-x/*/; do
   n=$(basename "$d"); [[ "$n" =~ $TEST_ONLY ]] && continue
   [ -d "$d/res" ] && ARGS+=(-S "$d/res")
+  [ -d "$d/assets" ] && ARGS+=(-A "$d/assets") # e.g. threetenabp's time-zone rules
   if [ -s "$d/R.txt" ]; then
     p=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | head -1 | sed -E 's/package="([^"]+)"/\1/')
     PKGS+=("$p")

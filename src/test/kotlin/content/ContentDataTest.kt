@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.threeten.bp.ZonedDateTime
 import setup.FlowModules
+import startup.Initializer
 import java.util.TreeMap
 
 /**
@@ -43,6 +44,8 @@ class ContentDataTest : KoinComponent {
     @Before
     fun start() {
         System.setProperty(ApiBaseUrl.PROPERTY, "http://localhost:${StubServer.start(0)}/")
+        // As App.onCreate: the time-zone rules, then Koin with the app's modules.
+        Initializer.start(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
@@ -69,14 +72,14 @@ class ContentDataTest : KoinComponent {
 
     private suspend fun loadLevels(tourId: String): List<List<Level>> {
         val emitted = mutableListOf<List<Level>>()
-        get<GetLevelsInteractor>()(tourId) { emitted.add(it) }
+        get<GetLevelsInteractor>().invoke(tourId) { emitted.add(it) }
         return emitted
     }
 
     @Test
     fun `tours and levels are fetched, stored and read back`() = runBlocking {
         val tours = mutableListOf<List<TourInfo>>()
-        get<GetToursInteractor>() { tours.add(it) }
+        get<GetToursInteractor>().invoke { tours.add(it) }
         // First what the database held (nothing yet), then the backend's tours.
         assertEquals(emptyList<TourInfo>(), tours[0])
         assertEquals(listOf("tour-city", "tour-highway", "tour-night"), tours[1].map { it.id }.sorted())
@@ -95,7 +98,7 @@ class ContentDataTest : KoinComponent {
 
     @Test
     fun `a result finished offline is queued and raises a lower stored score`() = runBlocking {
-        get<GetToursInteractor>() { }
+        get<GetToursInteractor>().invoke { }
         loadLevels("tour-city")
         StubServer.stop()
 
