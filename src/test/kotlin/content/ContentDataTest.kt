@@ -3,12 +3,15 @@ package content
 import android.app.Application
 import android.graphics.RectF
 import app.account.FinishDriveInteractor
+import app.account.GetCompletedDriveProceedDataInteractor
 import app.account.GetLevelsInteractor
 import app.account.GetToursInteractor
 import app.account.LoginInteractor
 import app.download.api.AuthService
+import app.download.api.ContentDataStore
 import app.network2.ApiBaseUrl
 import app.tour.model.CritItem
+import app.tour.model.DriveVariant
 import app.tour.model.Level
 import app.tour.model.ScoreData
 import app.tour.model.TourInfo
@@ -35,7 +38,8 @@ import java.util.TreeMap
 
 /**
  * Tours and levels as the tours and levels screens load them: through the interactors and
- * ContentGatewayImpl, from the stand-in backend into the database and read back from it.
+ * ContentGatewayImpl, from the stand-in backend into the database and read back from it; a drive
+ * result finished offline; the next drive proposed after a drive, with its video markup.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,5 +115,19 @@ class ContentDataTest : KoinComponent {
         val store = get<AuthService>()
         assertEquals(listOf("drive-2"), store.getFullDriveResults("user-demo").map { it.driveId })
         assertEquals(1000, store.getDriveResult("user-demo", "drive-2")?.score)
+    }
+
+    @Test
+    fun `after a drive the next one of its level is proposed and its video markup is stored`() = runBlocking {
+        get<GetToursInteractor>().invoke { }
+        loadLevels("tour-city")
+
+        val next = get<GetCompletedDriveProceedDataInteractor>()("drive-1")
+
+        // drive-2 is not downloaded and is the one unpassed drive of level 1.
+        assertEquals(DriveVariant.AnotherDrive("drive-2", false, 1), next)
+        val stored = get<AuthService>().getIntermediateVideo("drive-2")!!
+        assertEquals(get<ContentDataStore>().getVideo("drive-2"), stored)
+        assertEquals(listOf("item-2-1"), stored.critItemMap.valuesAt(1000L).flatten().map { it.id })
     }
 }
