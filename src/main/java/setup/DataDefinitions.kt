@@ -23,8 +23,8 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads and preferences; the user, team and location stores; the local (Room) and remote
- * (backend) content stores and the video duration reader.
+ * downloads (one download manager) and preferences; the user, team and location stores; the local
+ * (Room) and remote (backend) content stores and the video duration reader.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)
@@ -40,5 +40,5 @@ internal fun Module.dataDefinitions() {
 
     single<AuthService> { LocalContentDataStoreImpl(get()) }
     single<ContentDataStore> { RemoteContentDataStoreImpl(get(), get()) }
-    factory(definition = DeviceStateFactory) // VideoDurationReader
+    factory(definition = DeviceStateFactory)
 }
