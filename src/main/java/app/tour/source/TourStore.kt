@@ -12,15 +12,12 @@ interface TourStore {
 
     suspend fun listAll(): List<Team>
     /**
-     * Results are paged by page and pageSize; an empty key asks for every team.
+     * Results are paged by page and pageSize.
      */
     suspend fun fetchPage(key: String, page: Int, pageSize: Int): List<Team>
 
     suspend fun initSession(key: String, token: String): UserSummary
 
-    /**
-     * A null localUser must be handled as no user loaded.
-     */
     val localUser: Profile?
     /**
      * These are plain properties, read without suspending.
@@ -56,6 +53,9 @@ interface TourStore {
         geometry: String,
     ): Profile
 
+    /**
+     * A null result must be handled as no user loaded.
+     */
     suspend fun loadProfile(): Profile?
 
     suspend fun reset()
