@@ -4,6 +4,8 @@ import android.app.Application
 import api.SessionStore
 import app.account.LoginInteractor
 import app.account.LogoutInteractor
+import app.account.RegistrationInteractor
+import app.download.api.LocationDataStore
 import app.download.api.ProfileStore
 import app.network2.ApiBaseUrl
 import app.tour.source.TourStore
@@ -12,6 +14,7 @@ import com.obnevel.app.data.room.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,7 +33,8 @@ import setup.FlowModules
 /**
  * Sign-in as the app joins it (Koin modules as App starts them, the stand-in backend): the
  * LoginInteractor stores the user and its tokens; an expired access token (403) is refreshed once
- * by AuthTokenInterceptor and the call retried; LogoutInteractor leaves no user or tokens behind.
+ * by AuthTokenInterceptor and the call retried; LogoutInteractor leaves no user or tokens behind;
+ * a user registered through RegistrationInteractor signs in unconfirmed with the names given.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -103,5 +107,22 @@ class LoginTest {
         assertNull(get(SessionStore::class.java).getAuthData())
         assertNull(get(ProfileStore::class.java).getProfile())
         assertNull(get(TourStore::class.java).localUser)
+    }
+
+    @Test
+    fun `a registered user signs in unconfirmed`() = runBlocking {
+        // The sign-up form offers the countries and provinces it loads first.
+        val locations = get(LocationDataStore::class.java)
+        locations.updateDb()
+        val country = locations.getCountries().first { it.key == "US" }
+        val province = locations.getProvinces(country).first { it.key == "NY" }
+        get(RegistrationInteractor::class.java).register(
+            " Ann ", "Lee", country, province, "ann@example.com", "Secret12", true
+        )
+
+        val user = get(LoginInteractor::class.java).invoke("ann@example.com", "Secret12").profile.user
+        assertEquals(listOf("Ann", "Lee", "ann@example.com", "NY"),
+            listOf(user.firstName, user.lastName, user.email, user.province.key))
+        assertFalse(user.isActivated)
     }
 }
