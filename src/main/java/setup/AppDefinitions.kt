@@ -1,6 +1,7 @@
 package setup
 
 import app.cache2.AnalyticsFactory
+import app.cache2.DeviceControllerFactory
 import app.cache2.EmptyConfigFactory
 import app.cache2.EmptyStoreFactory
 import app.cache2.PlainTrackerFactory
@@ -29,6 +30,7 @@ internal fun Module.appDefinitions() {
     single<FlowRouter> { get<AndroidNavigator>() }
 
     single(definition = AnalyticsFactory)
+    single(definition = DeviceControllerFactory) // SoundHelper
     single(definition = ResourcesProviderFactory)
     single(definition = PlainTrackerFactory)
 
