@@ -15,12 +15,12 @@ class LogoutViewModel(
 ) : BaseViewModel(navigator) {
 
     fun onCancel() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onConfirmClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         viewModelScope.launch {
             // If logout throws, neither navigation step runs; the user stays on this screen and
             // the error is posted.

@@ -1,7 +1,6 @@
 package navigation
 
 import app.presentation.base.BaseViewModel
-import routing.Navigator
 
 /**
  * Adds no members of its own and only hands the navigator to BaseViewModel.

@@ -13,6 +13,10 @@ import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
+import app.dialogs.ConfirmDialog2
+import app.flow.AuthMessageFlowFragment
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAlertScreen
+import com.obnevel.adapters.presentation.flow.authmessage.AuthMessageFlowScreen
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 
@@ -46,7 +50,7 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
     // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
     // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
-    // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
+    registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
     // registerFragment(SignInScreen::class.java, SignInFragment::class.java)
@@ -82,7 +86,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
     // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
     // registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
-    // registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
+    registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
     // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
     // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)

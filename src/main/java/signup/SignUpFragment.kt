@@ -11,12 +11,14 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.flow.signup.SignUpViewModel
 import app.presentation.base.ErrorSource
-import app.presentation.state.ViewState
 import app.ui.BaseFragment
 import app.ui.clearError
 import app.ui.clearCompoundDrawables
 import app.ui.fromHtml
-import app.ui.setDrawables
+import app.model.Identifiable
+import app.model.Labeled
+import app.model.video.TurningSignal
+import app.ui.setDrawablesWithBounds
 import app.ui.setHtmlText
 import app.ui.setInsetsListener
 import app.ui.setOnTextChange
@@ -34,18 +36,16 @@ import com.obnevel.domain.enitites.exceptions.validation.FirstNameValidationExce
 import com.obnevel.domain.enitites.exceptions.validation.LastNameValidationException
 import com.obnevel.domain.enitites.exceptions.validation.PasswordValidationException
 import com.obnevel.domain.enitites.exceptions.validation.ProvinceValidationException
-import com.obnevel.domain.enitites.location.Country
-import com.obnevel.domain.enitites.location.Province
 import domain.flow.debounce
-import hj.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignUpFragment : BaseFragment<SignUpBinding>() {
 
     private val viewModel by viewModel<SignUpViewModel>()
 
-    private lateinit var countryAdapter: ArrayAdapter<Country>
-    private lateinit var provinceAdapter: ArrayAdapter<Province>
+    private lateinit var countryAdapter: ArrayAdapter<Identifiable>
+    private lateinit var provinceAdapter: ArrayAdapter<Labeled>
 
     private val countrySelectedListener = object : MaterialSpinner.OnItemSelectedListener {
         override fun onNothingSelected(parent: MaterialSpinner) {
@@ -58,8 +58,8 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
             focus?.requestFocus()
 
             // The cast relies on the adapter holding only Country items.
-            val country = parent.selectedItem as Country
-            Logger.debug("onItemSelected: $country")
+            val country = parent.selectedItem as Identifiable
+            Logger.d("onItemSelected: $country")
             viewModel.selectCountry(country)
             provinceAdapter.clear()
             // Resetting the province picker after a country change keeps a province from the
@@ -77,8 +77,8 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
             val focus = parent.focusSearch(View.FOCUS_FORWARD)
             focus?.requestFocus()
 
-            val province = parent.selectedItem as Province
-            Logger.debug("onItemSelected: $province")
+            val province = parent.selectedItem as Labeled
+            Logger.d("onItemSelected: $province")
             viewModel.selectProvince(province)
         }
     }
@@ -94,7 +94,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
             is TermsAcceptionException -> Toast.makeText(requireContext(), getString(R.string.accept_terms), Toast.LENGTH_SHORT).show()
             is BackendException -> {
                 // A 400 response is shown as an already registered user
-                when (throwable.errorModel.code) {
+                when (throwable.errorModel.status) {
                     400 -> Toast.makeText(requireContext(), R.string.user_already_exists, Toast.LENGTH_LONG).show()
                     else -> {
                         handleError(throwable)
@@ -112,11 +112,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
         }
         // Only errors matched above reach this log; the branches that call handleError return
         // before it.
-        Logger.error(throwable)
+        Logger.e(throwable)
     }
 
-    override fun SignUpBinding.onViewBindingCreated(view: View) {
-        signUpRoot.setInsetsListener { v, windowInsets, initials ->
+    override fun SignUpBinding.onViewBound(view: View) {
+        scrollView.setInsetsListener { v, windowInsets, initials ->
             val topMargin = initials.padding.top + windowInsets.systemWindowInsetTop
             // Padding is rebuilt from the initial padding each time, so repeated inset dispatches
             // don't accumulate. For example, an initial top of 16 plus a 24 status bar inset gives
@@ -127,18 +127,18 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
 
         // Posted so it runs after this method returns, once all the text listeners below are
         // registered.
-        email.post {
+        emailField.post {
             val screenInt = (screen as SignUpScreen)
             val screenEmail = screenInt.email
             val screenPassword = screenInt.password
 
             if (screenEmail != null) {
-                email.setText(screenEmail)
+                emailField.setText(screenEmail)
                 // An email passed in with the screen is locked so it can't be edited.
-                email.isEnabled = false
+                emailField.isEnabled = false
             }
             if (screenPassword != null) {
-                password.setText(screenPassword)
+                passwordField.setText(screenPassword)
                 // A password passed in with the screen is filled in but its field is hidden.
                 passwordContainer.visibility = View.GONE
             }
@@ -146,11 +146,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
 
         passwordContainer.typeface = Typeface.createFromAsset(requireContext().assets, getString(R.string.font_semibold))
 
-        firstName.setOnTextChange {
+        firstNameField.setOnTextChange {
             firstNameContainer.clearError()
             viewModel.setFirstName(it)
         }
-        lastName.setOnTextChange {
+        lastNameField.setOnTextChange {
             lastNameContainer.clearError()
             viewModel.setLastName(it)
         }
@@ -177,13 +177,13 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
 
         // Only the last email typed within 200 ms reaches the view model. The view lifecycle scope
         // ties pending calls to this view.
-        val onEmailChangedDebounced = debounce(200L, viewLifecycleOwner.lifecycleScope, viewModel::onEmailChanged)
-        email.setOnTextChange {
+        val onEmailChangedDebounced = debounce(200L, viewLifecycleOwner.lifecycleScope, viewModel::setEmail)
+        emailField.setOnTextChange {
             emailContainer.clearError()
             onEmailChangedDebounced(it)
         }
 
-        password.setOnTextChange {
+        passwordField.setOnTextChange {
             passwordContainer.clearError()
             viewModel.setPassword(it)
         }
@@ -193,38 +193,38 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
         }
 
         // Throttled so rapid repeated taps don't fire the action more than once.
-        val onSignInClick = viewModel::onLoginClick.throttleClick()
+        val onSignInClick = throttleClick(viewModel::onSignInClick)
         loginText.setHtmlText(getString(R.string.sign_up_have_an_account), true) {
             onSignInClick()
         }
 
-        val onRegisterClickThrottled = viewModel::onRegisterClick.throttleClick()
+        val onRegisterClickThrottled = throttleClick(viewModel::onSignUpClick)
         registerButton.setOnClickListener {
             onRegisterClickThrottled()
         }
 
-        termsText.text = getString(R.string.sign_up_terms_checkbox_text).fromHtml()
+        termsText.text = fromHtml(getString(R.string.sign_up_terms_checkbox_text))
         termsText.movementMethod = LinkMovementMethod.getInstance()
 
         viewModel.signUpState.observe(viewLifecycleOwner) { status ->
             when (status) {
-                is ViewState.Error -> {
+                is TurningSignal.OffState -> {
                     // On error the progress and the check icon are removed from the email field.
                     emailVerifProgress.visibility = View.GONE
-                    email.clearCompoundDrawables()
+                    emailField.clearCompoundDrawables()
                     emailContainer.clearError()
                 }
-                is ViewState.Success -> {
+                is TurningSignal.OnState -> {
                     emailVerifProgress.visibility = View.GONE
-                    email.setDrawables(right = R.drawable.ic_orange_ok)
+                    emailField.setDrawablesWithBounds(end = R.drawable.ic_orange_ok)
                     emailContainer.clearError()
                     Toast.makeText(requireContext(), R.string.activation_letter_sent, Toast.LENGTH_LONG).show()
                 }
-                ViewState.Loading -> Logger.debug("ViewState.Loading not handled here")
+                TurningSignal.BlinkingState -> Logger.d("Loading not handled here")
             }
 
             // Only Loading shows the spinner; Error and Success both hide it.
-            if (status is ViewState.Loading) showLoading() else hideLoading()
+            if (status is TurningSignal.BlinkingState) showLoading() else hideLoading()
         }
     }
 

@@ -12,7 +12,7 @@ internal object FourthViewModelFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassLetterViewModel {
         return ForgotPassLetterViewModel(
             navigator = scope.get(),
-            emailChangeInteractor = scope.get(),
+            requestPasswordResetInteractor = scope.get(),
             soundHelper = scope.get()
         )
     }

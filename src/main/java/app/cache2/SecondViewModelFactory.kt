@@ -12,7 +12,7 @@ internal object SecondViewModelFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassViewModel {
         return ForgotPassViewModel(
             navigator = scope.get(),
-            emailChangeInteractor = scope.get(),
+            requestPasswordResetInteractor = scope.get(),
             soundHelper = scope.get()
         )
     }

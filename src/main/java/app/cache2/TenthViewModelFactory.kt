@@ -6,11 +6,11 @@ import org.koin.core.scope.Scope
 
 internal object TenthViewModelFactory : Function2<Scope, DefinitionParameters, SuccessMessagePresenter> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): SuccessMessagePresenter {
-        // tourStore resolves by its parameter type, so whatever Koin binds to that type is
+        // userGateway resolves by its parameter type, so whatever Koin binds to that type is
         // injected.
         return SuccessMessagePresenter(
             navigator = scope.get(),
-            tourStore = scope.get(),
+            userGateway = scope.get(),
             soundHelper = scope.get()
         )
     }

@@ -13,7 +13,7 @@ class ConfirmDialog2 :
 
     override fun AlertDeleteAccountBinding.bindView() {
         // The button and a tap on the root frame both run the same throttled confirm handler.
-        val closeDialog = confirmPresenter::onConfirmClicked.throttleClick()
+        val closeDialog = throttleClick(confirmPresenter::onConfirmClicked)
         confirmButton.setOnClickListener { closeDialog() }
         rootFrame.setOnClickListener { closeDialog() }
     }

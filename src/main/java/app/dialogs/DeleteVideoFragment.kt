@@ -3,10 +3,11 @@ package app.dialogs
 import app.presentation.delete.DeleteAccountViewModel
 import app.presentation.base.BaseViewModel
 import com.amazon.identity.auth.device.AuthError
+import com.amazon.identity.auth.device.api.Listener
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
 import app.ui.binding.DeleteAccountDialogBinding
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s1.a_2
-import t1.b_2
 import app.ui.BaseDialogFragment
 
 internal class DeleteVideoFragment : BaseDialogFragment<DeleteAccountDialogBinding>() {
@@ -20,12 +21,12 @@ internal class DeleteVideoFragment : BaseDialogFragment<DeleteAccountDialogBindi
         confirmBtn.setOnClickListener {
             try {
                 // The deletion goes ahead whatever the listener reports.
-                b_2.f(requireContext(), object : a_2<Void?, AuthError?> {
-                    override fun a(response: Void?) {
+                AuthorizationManager.signOut(requireContext(), object : Listener<Void?, AuthError> {
+                    override fun onSuccess(response: Void?) {
                         delete()
                     }
 
-                    override fun b(ae: AuthError?) {
+                    override fun onError(ae: AuthError) {
                         delete()
                     }
                 })
@@ -33,13 +34,13 @@ internal class DeleteVideoFragment : BaseDialogFragment<DeleteAccountDialogBindi
                 // Deletion still runs when the call itself throws, before the exception is passed
                 // on.
                 delete()
-                hj.a_2.a.d(e)
+                Logger.d(e)
             }
         }
 
         // Cancel and a tap on the root share one throttle, so mixed taps on the two count
         // together.
-        val closeDialog = throttleClick(screenViewModel::onCancelClicked)
+        val closeDialog = throttleClick(screenViewModel::onBackClicked)
         cancelBtn.setOnClickListener {
             closeDialog()
         }

@@ -1,39 +1,34 @@
 package app.flow
 
 import androidx.core.content.res.ResourcesCompat
-import app.presentation.base.ScreenViewModel
+import app.presentation.base.ErrorSource
 import app.ui.FlowFragment
+import app.ui.binding.FragmentFlowAuthMessageBinding
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.authmessage.AuthMessageFlowScreen
-import nav.Navigator
+import navigation.Navigator
 import navigation.NavigatorViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
- class AuthMessageFlowFragment : FlowFragment<Any>() {
-    /**
-     * Built on first access with no locking, so it must only be read from one thread.
-     */
-    private val viewModel: NavigatorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        wh.b_2.a(this, null, null, { uh.a_2.c.a(this, this) }, NavigatorViewModel::class, null)
-    }
+ class AuthMessageFlowFragment : FlowFragment<FragmentFlowAuthMessageBinding>() {
+    private val viewModel: NavigatorViewModel by viewModel()
 
     /**
      * Casts the current screen to AuthMessageFlowScreen and navigates to its flow; any other
      * screen type throws ClassCastException.
      */
-    private val flowHandler: (Navigator) -> Unit = { navigator ->
-        navigator.navigate((screen as AuthMessageFlowScreen).flow)
+    override val flowHandler: Navigator.() -> Unit = {
+        navigate((screen as AuthMessageFlowScreen).flow)
     }
 
-    override fun getAuthViewModel(): ScreenViewModel = viewModel
+    override fun getViewModel(): ErrorSource = viewModel
 
-    override fun getContainerId(): Int = R.id.flowContainer
-
-    override fun getFlowHandler(): (Navigator) -> Unit = flowHandler
+    override val containerId: Int = R.id.flowContainer
 
     /**
      * Status and navigation bars both use the same translucent colour.
      */
-    override fun getStatusBarColor(): Int = ResourcesCompat.getColor(requireContext().resources, R.color.translucent_system_ui, null)
+    override val statusBarColor: Int get() = ResourcesCompat.getColor(requireContext().resources, R.color.translucent_system_ui, null)
 
-    override fun getNavigationBarColor(): Int = ResourcesCompat.getColor(requireContext().resources, R.color.translucent_system_ui, null)
+    override val navigationBarColor: Int get() = ResourcesCompat.getColor(requireContext().resources, R.color.translucent_system_ui, null)
 }

@@ -7,7 +7,7 @@ import app.account.EmailChangeInteractor
 import app.files.SoundHelper
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.flow.auth.inner.forgotpassletter.ForgotPassLetterScreen
-import liveevent.MutableEventLiveData
+import app.events.MutableEventLiveData
 import navigation.Navigator
 
 internal class ForgotPassViewModel(
@@ -37,12 +37,12 @@ internal class ForgotPassViewModel(
   }
 
   fun onBackClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     navigator.goBack()
   }
 
   fun onResetClicked(email: String) {
-    soundHelper.playClick()
+    soundHelper.playTick()
     // Setting the value triggers the reset request through resetCommands.
     emailEvents.value = email
   }

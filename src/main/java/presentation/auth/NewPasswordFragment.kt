@@ -28,12 +28,12 @@ class NewPasswordFragment : BaseFragment<NewPassFragmentBinding>() {
     }
 
     private fun submit() {
-        // getScreen() must be a NewPassScreen here, otherwise the cast throws ClassCastException.
+        // screen must be a NewPassScreen here, otherwise the cast throws ClassCastException.
         newPassViewModel
             .submit(
                 NewPassViewModel.KeyWithPass(
-                    key = (getScreen() as NewPassScreen).key,
-                    password = binding?.password?.text.toString()
+                    key = (screen as NewPassScreen).key,
+                    pass = binding?.password?.text.toString()
                 )
             )
     }
@@ -57,7 +57,7 @@ class NewPasswordFragment : BaseFragment<NewPassFragmentBinding>() {
             }
             else -> handleError(throwable).also { return }
         }
-        Logger.Log.i(throwable)
+        Logger.i(throwable)
     }
 
     override fun NewPassFragmentBinding.onViewBound(view: View) {
@@ -69,7 +69,7 @@ class NewPasswordFragment : BaseFragment<NewPassFragmentBinding>() {
 
         // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed.
         newPassViewModel.result.observe(viewLifecycleOwner) {
-            Logger.Log.log("onViewCreated: set complete")
+            Logger.d("onViewCreated: set complete")
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import app.account.EmailChangeInteractor
 import app.files.SoundHelper
 import app.presentation.base.BaseViewModel
-import livedata.MutableEventLiveData
+import app.events.MutableEventLiveData
 import navigation.Navigator
 
 class ForgotPassLetterViewModel(
@@ -34,12 +34,12 @@ class ForgotPassLetterViewModel(
     }
 
     fun onBackClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun submitEmail(email: String) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         this.email.value = email
     }
 }

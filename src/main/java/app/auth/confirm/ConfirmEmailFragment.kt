@@ -14,7 +14,9 @@ import timber.log.Timber
 
 class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
 
-  override val viewModel: ConfirmEmailViewModel by viewModel()
+  private val viewModel: ConfirmEmailViewModel by viewModel()
+
+  override fun getViewModel() = viewModel
 
 
   override fun onResume() {
@@ -25,14 +27,14 @@ class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
 
   /**
    * Connectivity errors show a toast and missing-profile errors are logged, then both are logged
-   * at info level. Any other error goes to showError and returns without that log.
+   * at info level. Any other error goes to handleError and returns without that log.
    */
   override fun ConfirmEmailFragmentBinding.onError(throwable: Throwable) {
     when (throwable) {
       is ConnectivityException -> Toast.makeText(requireContext(), R.string.check_connection, Toast.LENGTH_SHORT).show()
       is NoProfileException -> Timber.i(throwable)
       else -> {
-        showError(throwable)
+        handleError(throwable)
         return
       }
     }
@@ -40,8 +42,7 @@ class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
   }
 
   override fun ConfirmEmailFragmentBinding.onViewBound(view: View) {
-    val screen = screen<ConfirmEmailScreen>()
-    confirmEmailText.text = screen.email
+    confirmEmailText.text = (screen as ConfirmEmailScreen).email
     // Each throttled wrapper is built once per bound view, so repeated taps go through the same
     // throttle.
     val onBackClickedThrottled = throttleClick(viewModel::onBackClicked)

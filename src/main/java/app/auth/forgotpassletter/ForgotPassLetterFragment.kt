@@ -10,13 +10,13 @@ import com.obnevel.adapters.presentation.flow.auth.inner.forgotpassletter.Forgot
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import logging.Logger
 import ui.forgotpass.ForgotPassLetterViewModel
-import viewmodel2.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPassLetterFragment : BaseFragment<ForgotPasswordLetterBinding>() {
 
     private val viewModel: ForgotPassLetterViewModel by viewModel()
 
-    override fun errorSource(): ErrorSource = viewModel
+    override fun getViewModel(): ErrorSource = viewModel
 
     override fun ForgotPasswordLetterBinding.onError(throwable: Throwable) {
         // Connectivity failures get a short toast and an info log instead of the general error
@@ -29,22 +29,22 @@ class ForgotPassLetterFragment : BaseFragment<ForgotPasswordLetterBinding>() {
             ).show()
             Logger.i(throwable)
         } else {
-            showError(throwable)
+            handleError(throwable)
         }
     }
 
     override fun ForgotPasswordLetterBinding.onViewBound(view: View) {
         // The cast throws ClassCastException unless this fragment is hosted for a
         // ForgotPassLetterScreen.
-        confirmEmail.text = (screen() as ForgotPassLetterScreen).email
+        confirmEmail.text = (screen as ForgotPassLetterScreen).email
 
         // Click handlers are wrapped so repeated taps are throttled
-        val onBackClickedThrottled = throttled(viewModel::onBackClicked)
+        val onBackClickedThrottled = throttleClick(viewModel::onBackClicked)
         backBtn.setOnClickListener { onBackClickedThrottled() }
-        val onResendClickedThrottled = throttled {
+        val onResendClickedThrottled = throttleClick {
             // Resend reads the email from the screen each time, so it goes to the address shown
             // above.
-            viewModel.submitEmail((screen() as ForgotPassLetterScreen).email)
+            viewModel.submitEmail((screen as ForgotPassLetterScreen).email)
         }
         resendBtn.setOnClickListener { onResendClickedThrottled() }
 

@@ -14,7 +14,7 @@ import app.model.video.TurningSignal
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.flow.auth.inner.confirm.ConfirmEmailScreen
 import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
-import pg.Navigator
+import navigation.Navigator
 
 class SignUpViewModel(
     navigator: Navigator,
@@ -33,9 +33,9 @@ class SignUpViewModel(
      * If the refresh fails, the error is reported, but whatever the store already holds is still
      * emitted.
      */
-    val countries: LiveData<List<Identifiable>> = liveData(context = coroutineContext) {
+    val countries: LiveData<List<Identifiable>> = liveData(context = scope) {
         try {
-            locationDataStore.refreshCountries()
+            locationDataStore.updateDb()
         } catch (t: Exception) {
             postError(t)
         }
@@ -48,7 +48,7 @@ class SignUpViewModel(
      * an empty list, never null.
      */
     val provinces: LiveData<List<Labeled>> = countrySelection.switchMap {
-        liveData(context = coroutineContext) {
+        liveData(context = scope) {
             val resource = if (it != null) locationDataStore.getProvinces(it) ?: ArrayList() else ArrayList()
             emit(resource)
         }
@@ -62,7 +62,7 @@ class SignUpViewModel(
      * success, or OffState plus the reported error on failure.
      */
     val signUpState: LiveData<TurningSignal> = signUpTrigger.switchMap {
-        liveData(context = coroutineContext) {
+        liveData(context = scope) {
             emit(TurningSignal.BlinkingState)
             try {
                 val email =
@@ -74,9 +74,9 @@ class SignUpViewModel(
                 emit(TurningSignal.OnState)
                 // Goes to email confirmation when an email is known, otherwise to sign-in.
                 if (email != null) {
-                    navigator.navigateTo(ConfirmEmailScreen(email))
+                    navigator.navigate(ConfirmEmailScreen(email))
                 } else {
-                    navigator.navigateTo(SignInScreen())
+                    navigator.navigate(SignInScreen())
                 }
             } catch (t: Exception) {
                 emit(TurningSignal.OffState)
@@ -86,7 +86,7 @@ class SignUpViewModel(
     }
 
     fun selectCountry(country: Identifiable?) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         countrySelection.value = country
         // The old province belongs to the previous country; clearing it keeps a mismatched pair
         // out of registration.
@@ -106,8 +106,8 @@ class SignUpViewModel(
     }
 
     fun onSignInClick() {
-        soundHelper.playClickSound()
-        navigator.navigateTo(SignInScreen())
+        soundHelper.playTick()
+        navigator.navigate(SignInScreen())
     }
 
     fun setPassword(password: String) {
@@ -115,17 +115,17 @@ class SignUpViewModel(
     }
 
     fun selectProvince(item: Labeled?) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         selectedProvince = item
     }
 
     fun onSignUpClick() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         signUpTrigger.triggerUpdate()
     }
 
     fun setTermsAccepted(isChecked: Boolean) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         termsAccepted = isChecked
     }
 }

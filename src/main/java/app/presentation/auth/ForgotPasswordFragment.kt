@@ -3,7 +3,6 @@ package app.presentation.auth
 import android.view.View
 import android.widget.Toast
 import app.forgotpass.ForgotPassViewModel
-import app.logging.Logger
 import app.presentation.base.ErrorSource
 import app.ui.BaseFragment
 import app.ui.binding.ForgotPassBinding
@@ -13,6 +12,7 @@ import com.obnevel.R
 import com.obnevel.adapters.data.entities.exceptions.BackendException
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ForgotPasswordFragment : BaseFragment<ForgotPassBinding>() {
@@ -31,7 +31,7 @@ internal class ForgotPasswordFragment : BaseFragment<ForgotPassBinding>() {
             throwable is EmailValidationException -> emailContainer.error = getString(R.string.error_incorrect_format)
             // Only a 404 maps to the no-user message. Other backend codes fall through to
             // handleError.
-            throwable is BackendException && throwable.errorModel.code == 404 ->
+            throwable is BackendException && throwable.errorModel.status == 404 ->
                 Toast.makeText(requireContext(), R.string.no_user_found, Toast.LENGTH_LONG).show()
             throwable is ConnectivityException ->
                 Toast.makeText(requireContext(), R.string.check_connection, Toast.LENGTH_SHORT).show()
@@ -46,9 +46,9 @@ internal class ForgotPasswordFragment : BaseFragment<ForgotPassBinding>() {
     }
 
     override fun ForgotPassBinding.onViewBound(view: View) {
-        val onBackClickedThrottled = debounceClick(viewModel::onBackClicked)
+        val onBackClickedThrottled = throttleClick(viewModel::onBackClicked)
         backBtn.setOnClickListener { onBackClickedThrottled() }
-        val onResetClickedThrottled = debounceClick {
+        val onResetClickedThrottled = throttleClick {
             // The email text is read when the click fires, not when the listener is set.
             viewModel.onResetClicked(email.text.toString())
         }
@@ -57,7 +57,7 @@ internal class ForgotPasswordFragment : BaseFragment<ForgotPassBinding>() {
         email.setOnTextChange { emailContainer.clearError() }
 
         // Observed with viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        viewModel.getResetResult()
+        viewModel.resetCommands
                 .observe(viewLifecycleOwner) { Logger.d("onViewCreated: reset complete") }
     }
 }

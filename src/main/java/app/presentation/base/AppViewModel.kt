@@ -147,7 +147,7 @@ class AppViewModel(
         val email = amazonUser.userEmail
 
         try {
-            val (user, isFirstTime) = loginInteractor(id, email)
+            val (user, isFirstTime) = loginInteractor(email, id)
             // Login has already run at this point. If a user was set meanwhile, its result is
             // dropped.
             if (currentUser != null) {
@@ -155,7 +155,7 @@ class AppViewModel(
             }
             currentUser = user
 
-            if (!user.user.isConfirmed) {
+            if (!user.user.isActivated) {
                 // An unconfirmed account gets the confirm screen pushed instead of a main-flow
                 // navigation.
                 return navigator.navigate(ConfirmEmailScreen(user.user.email))
@@ -171,7 +171,7 @@ class AppViewModel(
             // A backend "Not Found" opens sign-up with this id and email instead of posting an
             // error.
             if (e is BackendException && e.errorModel.error == "Not Found") {
-                return navigator.navigate(SignUpScreen(id, email))
+                return navigator.navigate(SignUpScreen(email, id))
             }
             postError(e)
         }
@@ -199,7 +199,7 @@ class AppViewModel(
                 // stored user to the idle auth flow.
                 val destination: Screen =
                     user?.let {
-                        if (it.user.isConfirmed) {
+                        if (it.user.isActivated) {
                             MainFlowScreen(MainFlowScreen.MainFlowAction.ShowMainDefault)
                         } else {
                             AuthFlowScreen(AuthFlowData.ConfirmEmail(email = user.user.email))

@@ -16,8 +16,8 @@ import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageSc
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import pg.Navigator
-import ue.MutableEventLiveData
+import app.events.MutableEventLiveData
+import navigation.Navigator
 
 class ConfirmEmailViewModel(
     navigator: Navigator,
@@ -39,7 +39,7 @@ class ConfirmEmailViewModel(
     val resendResult: LiveData<Unit> = resendTrigger.switchMap {
         liveData(context = scope) {
             try {
-                requestConfirmationInteractor()
+                requestConfirmationInteractor.logout()
                 emit(Unit)
             } catch (e: Exception) {
                 postError(e)
@@ -48,7 +48,7 @@ class ConfirmEmailViewModel(
     }
 
     fun onBackClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 logoutInteractor()
@@ -62,7 +62,7 @@ class ConfirmEmailViewModel(
     }
 
     fun onResendClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         // Emits one event; resendResult runs the request only while something observes it.
         resendTrigger.triggerUpdate()
     }
@@ -72,10 +72,10 @@ class ConfirmEmailViewModel(
         resendJob?.cancel()
         resendJob = viewModelScope.launch {
             try {
-                userGateway.flush()
+                userGateway.pullProfileFromRemote()
                 // isActive skips navigation if a later resume cancelled this job after flush
                 // returned.
-                if (isActive && userGateway.currentUser.account.isVerified) {
+                if (isActive && userGateway.currentUser.user.isActivated) {
                     navigator.navigate(
                         AuthMessageFlowScreen(
                             SuccessMessageScreen(SuccessMessageScreen.SuccessfulAction.CONFIRMATION)

@@ -3,10 +3,10 @@ package app.presentation.delete
 import androidx.lifecycle.viewModelScope
 import app.account.DeleteAccountInteractor
 import app.files.SoundHelper
-import app.navigation.Navigator
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.distinct.delete.DeleteAlertScreen
 import kotlinx.coroutines.launch
+import navigation.Navigator
 
 class DeleteAccountViewModel(
     navigator: Navigator,
@@ -15,12 +15,12 @@ class DeleteAccountViewModel(
 ) : BaseViewModel(navigator) {
 
     fun onBackClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onConfirmClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 // Navigation runs only after deletion succeeds, and any exception skips both steps
@@ -28,7 +28,7 @@ class DeleteAccountViewModel(
                 deleteAccountInteractor.invoke()
                 // This screen is left before the alert is opened, so the order matters.
                 navigator.goBack()
-                navigator.navigateTo(DeleteAlertScreen())
+                navigator.navigate(DeleteAlertScreen())
             } catch (e: Exception) {
                 postError(e)
             }

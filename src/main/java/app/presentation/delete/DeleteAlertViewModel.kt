@@ -2,10 +2,10 @@ package app.presentation.delete
 
 import androidx.lifecycle.viewModelScope
 import app.files.SoundHelper
-import app.navigation.Navigator
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import kotlinx.coroutines.launch
+import navigation.Navigator
 
 class DeleteAlertViewModel(
     navigator: Navigator,
@@ -13,13 +13,13 @@ class DeleteAlertViewModel(
 ) : BaseViewModel(navigator) {
 
     fun onConfirmClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 // Leaves the alert, then replaces the current screen with the idle auth flow; a
                 // navigation failure is posted.
                 navigator.goBack()
-                navigator.replaceWith(AuthFlowScreen(AuthFlowScreen.AuthFlowData.AuthFlowIdle))
+                navigator.replace(AuthFlowScreen(AuthFlowScreen.AuthFlowData.AuthFlowIdle))
             } catch (e: Exception) {
                 postError(e)
             }

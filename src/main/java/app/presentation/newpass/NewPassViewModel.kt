@@ -6,9 +6,9 @@ import androidx.lifecycle.switchMap
 import app.account.SetNewPasswordInteractor
 import app.events.MutableEventLiveData
 import app.files.SoundHelper
-import app.navigation.Navigator
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
+import navigation.Navigator
 
 class NewPassViewModel(
     navigator: Navigator,
@@ -23,13 +23,13 @@ class NewPassViewModel(
      * observed.
      */
     val result: LiveData<Unit> = input.switchMap { (key, pass) ->
-        liveData(viewModelContext) {
+        liveData(scope) {
             try {
                 setNewPasswordInteractor.setNewPassword(key, pass)
                 // Unit is emitted only after the password is set, so on failure nothing is
                 // emitted.
                 emit(Unit)
-                navigator.replaceWith(SignInScreen(SignInScreen.PassHintState.VISIBLE))
+                navigator.replace(SignInScreen(SignInScreen.PassHintState.VISIBLE))
             } catch (e: Exception) {
                 postError(e)
             }
@@ -37,7 +37,7 @@ class NewPassViewModel(
     }
 
     fun submit(data: KeyWithPass) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         // Setting the value triggers the switchMap above.
         input.value = data
     }

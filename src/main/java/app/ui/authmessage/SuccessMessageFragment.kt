@@ -3,9 +3,9 @@ package app.ui.authmessage
 import android.view.View
 import app.ui.BackHandler
 import app.ui.BaseFragment
+import app.presentation.base.ErrorSource
 import app.ui.binding.SuccessMessageBinding
 import app.ui.setInsetsListener
-import app.viewmodel.ViewModelHolder
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessagePresenter
 import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen
@@ -21,8 +21,7 @@ class SuccessMessageFragment : BaseFragment<SuccessMessageBinding>(), BackHandle
         get() = (screen as SuccessMessageScreen).action
 
     private val successMessageViewModel: SuccessMessagePresenter by viewModel()
-    override val viewModel: ViewModelHolder
-        get() = successMessageViewModel
+    override fun getViewModel(): ErrorSource = successMessageViewModel
 
     /**
      * One shared throttled callback, so the next button and a back press both run the same action
@@ -36,7 +35,7 @@ class SuccessMessageFragment : BaseFragment<SuccessMessageBinding>(), BackHandle
 
     override fun SuccessMessageBinding.onViewBound(view: View) {
         // pad the bottom by the system window inset
-        successMessageRoot.setInsetsListener { v, windowInsets, initials ->
+        container.setInsetsListener { v, windowInsets, initials ->
             v.setPadding(
                 v.paddingLeft,
                 v.paddingTop,

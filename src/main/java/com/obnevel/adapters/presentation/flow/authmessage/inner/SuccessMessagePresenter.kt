@@ -19,22 +19,22 @@ class SuccessMessagePresenter(
      * The sound plays on every call, before navigation, whichever action is given.
      */
     fun handleSuccessfulAction(successfulAction: SuccessfulAction) {
-        soundHelper.playSound()
+        soundHelper.playTick()
         when (successfulAction) {
             SuccessfulAction.ACTIVATION -> {
                 // Activation goes back to the auth flow in its idle state, not to the main flow.
-                navigator.replaceFlow(
+                navigator.replace(
                     AuthFlowScreen(AuthFlowScreen.AuthFlowData.AuthFlowIdle)
                 )
             }
 
             SuccessfulAction.CONFIRMATION -> {
-                // The confirmation target depends on userGateway.isOnline(): ShowMainTraining when
+                // The confirmation target depends on userGateway.isOnline: ShowMainTraining when
                 // true, ShowMainDefault otherwise.
-                if (userGateway.isOnline()) {
-                    navigator.replaceFlow(MainFlowScreen(MainFlowAction.ShowMainTraining))
+                if (userGateway.isOnline) {
+                    navigator.replace(MainFlowScreen(MainFlowAction.ShowMainTraining))
                 } else {
-                    navigator.replaceFlow(MainFlowScreen(MainFlowAction.ShowMainDefault))
+                    navigator.replace(MainFlowScreen(MainFlowAction.ShowMainDefault))
                 }
             }
         }

@@ -40,7 +40,7 @@ class SignInViewModel(navigator: Navigator,
 
                 // Verification is checked before isFirstLogin, so unverified users never reach the
                 // main flow.
-                if (!user.isVerified) {
+                if (!user.isActivated) {
                     navigator.navigate(ConfirmEmailScreen(user.email))
                 } else {
                     if (loginData.isFirstLogin) {

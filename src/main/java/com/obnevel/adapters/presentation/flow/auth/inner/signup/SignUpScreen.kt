@@ -5,10 +5,11 @@ import java.io.Serializable
 import navigation.Screen
 
 /**
- * Not a data class and equals is not overridden, so two screens with the same name and email are
- * never equal. Both fields may stay null.
+ * Not a data class and equals is not overridden, so two screens with the same email and password are
+ * never equal. Both fields may stay null; when given (the Amazon sign-in), the email is locked and
+ * the password is filled in hidden.
  */
 class SignUpScreen(
-    val name: String? = null,
-    val email: String? = null
+    val email: String? = null,
+    val password: String? = null
 ) : Screen, RegisterPartScreen, Serializable
