@@ -15,5 +15,15 @@ abstract class ValidatorBase<T, E : ValidationException> :
         }
     }
 
+    /**
+     * Adds the subclass-built exception to errors when isValid refuses obj, so several values can
+     * be checked before anything is thrown.
+     */
+    override fun validate(obj: T, errors: MutableList<Exception>) {
+        if (!isValid(obj)) {
+            errors.add(createException(obj))
+        }
+    }
+
     protected abstract fun createException(obj: T): E
 }
