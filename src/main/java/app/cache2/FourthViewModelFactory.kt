@@ -1,6 +1,6 @@
 package app.cache2
 
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ui.forgotpass.ForgotPassLetterViewModel
 

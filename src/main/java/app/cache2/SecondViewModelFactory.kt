@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.forgotpass.ForgotPassViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SecondViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassViewModel> {

@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.presentation.newpass.NewPassViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SixthViewModelFactory : Function2<Scope, DefinitionParameters, NewPassViewModel> {

@@ -1,7 +1,7 @@
 package app.cache2
 
 import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessagePresenter
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TenthViewModelFactory : Function2<Scope, DefinitionParameters, SuccessMessagePresenter> {

@@ -44,6 +44,6 @@ internal class ForgotPassViewModel(
   fun onResetClicked(email: String) {
     soundHelper.playTick()
     // Setting the value triggers the reset request through resetCommands.
-    emailEvents.value = email
+    emailEvents.setValue(email)
   }
 }

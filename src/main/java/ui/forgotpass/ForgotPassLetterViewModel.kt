@@ -40,6 +40,6 @@ class ForgotPassLetterViewModel(
 
     fun submitEmail(email: String) {
         soundHelper.playTick()
-        this.email.value = email
+        this.email.setValue(email)
     }
 }

@@ -39,7 +39,7 @@ class NewPassViewModel(
     fun submit(data: KeyWithPass) {
         soundHelper.playTick()
         // Setting the value triggers the switchMap above.
-        input.value = data
+        input.setValue(data)
     }
 
     data class KeyWithPass(val key: String, val pass: String)
