@@ -1,6 +1,7 @@
 package setup
 
 import app.cache2.AnalyticsFactory
+import app.cache2.DeviceControllerFactory
 import app.cache2.EmptyConfigFactory
 import app.cache2.EmptyStoreFactory
 import app.cache2.PlainTrackerFactory
@@ -13,10 +14,28 @@ import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
+import app.auth.confirm.ConfirmEmailFragment
+import app.auth.forgotpassletter.ForgotPassLetterFragment
 import app.dialogs.ConfirmDialog2
+import app.dialogs.DeleteVideoFragment
+import app.dialogs.LogoutDialogFragment
 import app.flow.AuthMessageFlowFragment
+import app.presentation.auth.ForgotPasswordFragment
+import app.signin.SignInFragment
+import app.ui.authmessage.SuccessMessageFragment
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
 import com.obnevel.adapters.presentation.distinct.delete.DeleteAlertScreen
+import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.confirm.ConfirmEmailScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.forgotpass.ForgotPassScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.forgotpassletter.ForgotPassLetterScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.newpass.NewPassScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.signup.SignUpScreen
 import com.obnevel.adapters.presentation.flow.authmessage.AuthMessageFlowScreen
+import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen
+import presentation.auth.NewPasswordFragment
+import signup.SignUpFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 
@@ -33,6 +52,7 @@ internal fun Module.appDefinitions() {
     single(definition = AnalyticsFactory)
     single(definition = ResourcesProviderFactory)
     single(definition = PlainTrackerFactory)
+    single(definition = DeviceControllerFactory)
 
     // Validators, each under its own class (Koin resolves by class, so the generic
     // Validator<T, E> parameters get them with get<PasswordValidator>() and the like).
@@ -53,15 +73,15 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
-    // registerFragment(SignInScreen::class.java, SignInFragment::class.java)
-    // registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
-    // registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
-    // registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
-    // registerFragment(NewPassScreen::class.java, NewPasswordFragment::class.java)
-    // registerFragment(ConfirmEmailScreen::class.java, ConfirmEmailFragment::class.java)
+    registerFragment(SignInScreen::class.java, SignInFragment::class.java)
+    registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
+    registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
+    registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
+    registerFragment(NewPassScreen::class.java, NewPasswordFragment::class.java)
+    registerFragment(ConfirmEmailScreen::class.java, ConfirmEmailFragment::class.java)
 
     // Auth message flow
-    // registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
+    registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
 
     // Main flow
     // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
@@ -85,7 +105,7 @@ private fun ScreenResolver.registerScreens() {
     // Dialogs (the activity's fragment manager)
     // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
     // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
-    // registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
+    registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
     registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
     // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
@@ -94,7 +114,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
-    // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
+    registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)

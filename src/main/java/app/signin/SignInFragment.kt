@@ -21,6 +21,7 @@ import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInViewModel
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
 import com.obnevel.domain.enitites.exceptions.validation.PasswordValidationException
+import app.presentation.base.ErrorSource
 import app.ui.BaseFragment
 import app.ui.binding.SignInBinding
 import app.ui.clearError
@@ -48,7 +49,7 @@ class SignInFragment : BaseFragment<SignInBinding>() {
         requestContext.onResume()
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): ErrorSource = viewModel
 
     override fun SignInBinding.onError(throwable: Throwable) {
         when (throwable) {

@@ -3,6 +3,7 @@ package app.auth.confirm
 import android.view.View
 import android.widget.Toast
 import app.presentation.confirmemail.ConfirmEmailViewModel
+import app.presentation.base.ErrorSource
 import app.ui.BaseFragment
 import app.ui.binding.ConfirmEmailFragmentBinding
 import com.obnevel.R
@@ -16,7 +17,7 @@ class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
 
   private val viewModel: ConfirmEmailViewModel by viewModel()
 
-  override fun getViewModel() = viewModel
+  override fun getViewModel(): ErrorSource = viewModel
 
 
   override fun onResume() {
