@@ -9,6 +9,7 @@ import app.cache2.SecondViewModelFactory
 import app.cache2.SixthViewModelFactory
 import app.cache2.TenthViewModelFactory
 import app.flow.signup.SignUpViewModel
+import app.presentation.base.AppViewModel
 import app.presentation.confirmemail.ConfirmEmailViewModel
 import app.presentation.delete.DeleteAccountViewModel
 import app.presentation.delete.DeleteAlertViewModel
@@ -21,6 +22,7 @@ internal fun Module.authViewModels() {
     factory { LogoutInteractor(get(), get()) }
     factory { DeleteAccountInteractor(get(), get()) }
 
+    viewModel { AppViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel(definition = EighthViewModelFactory)
     viewModel(definition = NinthViewModelFactory)
     viewModel { SignUpViewModel(get(), get(), get(), get()) }
