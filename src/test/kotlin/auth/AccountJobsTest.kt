@@ -9,7 +9,25 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import api.SessionStore
 import app.auth.confirm.ConfirmEmailFragment
+import app.auth.forgotpassletter.ForgotPassLetterFragment
+import app.dialogs.ConfirmDialog2
+import app.dialogs.LogoutDialogFragment
+import app.model.Identifiable
+import app.model.Labeled
+import app.tour.source.TourStore
+import app.ui.authmessage.SuccessMessageFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
+import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
+import com.obnevel.app.presentation.widgets.spinner.MaterialSpinner
+import navigation.Navigator
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.koin.core.context.GlobalContext
+import presentation.auth.NewPasswordFragment
+import signup.SignUpFragment
 import app.network2.ApiBaseUrl
 import app.signin.SignInFragment
 import app.ui.FlowHost
@@ -84,6 +102,182 @@ class AccountJobsTest {
         assertEquals("new@example.com", confirm.text(R.id.confirmEmail))
     }
 
+
+    @Test
+    fun `sign in refuses a wrong password, an unknown user and invalid input`() {
+        signUpOnServer("new@example.com", "Secret12")
+        val activity = launch()
+        signIn(activity, "new@example.com", "Wrong123")
+        waitUntil("wrong-password toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.incorrect_pass_or_email) }
+
+        signIn(activity, "nobody@example.com", "Secret12")
+        waitUntil("unknown-user toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_user_found) }
+
+        signIn(activity, "not an address", "abc")
+        val signIn = activity.shownScreen()!!
+        waitUntil("both field errors") { signIn.error(R.id.emailContainer) != null && signIn.error(R.id.passwordContainer) != null }
+        assertEquals(activity.getString(R.string.error_incorrect_format), signIn.error(R.id.emailContainer))
+        assertEquals(activity.getString(R.string.error_password_validation), signIn.error(R.id.passwordContainer))
+    }
+
+    @Test
+    fun `Amazon sign-in of an unknown account opens sign-up filled in`() {
+        System.setProperty("amazon.user.id", "amzn1.account.NEW")
+        System.setProperty("amazon.user.email", "amazon@example.com")
+        try {
+            val activity = launch()
+            waitForScreen<SignInFragment>(activity).click(R.id.loginWithAmazon)
+            val signUp = waitForScreen<SignUpFragment>(activity)
+            waitUntil("the e-mail filled in") { signUp.text(R.id.email) == "amazon@example.com" }
+            assertFalse(signUp.find(R.id.email).isEnabled)
+            assertEquals("amzn1.account.NEW", signUp.text(R.id.password))
+            assertEquals(View.GONE, signUp.find(R.id.passwordContainer).visibility)
+        } finally {
+            System.clearProperty("amazon.user.id")
+            System.clearProperty("amazon.user.email")
+        }
+    }
+
+    @Test
+    fun `sign up goes on to confirm-email`() {
+        val activity = launch()
+        waitForScreen<SignInFragment>(activity).clickLink(R.id.registerText)
+        val signUp = waitForScreen<SignUpFragment>(activity)
+        signUp.type(R.id.firstName, "Ann")
+        signUp.type(R.id.lastName, "Lee")
+        signUp.pick(R.id.countryPicker, "US")
+        signUp.pick(R.id.provincePicker, "CA")
+        signUp.type(R.id.email, "ann@example.com")
+        signUp.type(R.id.password, "Secret12")
+        signUp.click(R.id.termsCheckbox)
+        repeat(3) { idle() }
+        signUp.click(R.id.registerBtn)
+
+        val confirm = waitForScreen<ConfirmEmailFragment>(activity)
+        assertEquals("ann@example.com", confirm.text(R.id.confirmEmail))
+        assertEquals(200, login("ann@example.com", "Secret12"))
+    }
+
+    @Test
+    fun `sign up shows every error together and refuses an existing user`() {
+        val activity = launch()
+        waitForScreen<SignInFragment>(activity).clickLink(R.id.registerText)
+        val signUp = waitForScreen<SignUpFragment>(activity)
+        signUp.click(R.id.registerBtn)
+        waitUntil("the field errors") { signUp.error(R.id.firstNameContainer) != null }
+        for (field in listOf(R.id.firstNameContainer, R.id.lastNameContainer, R.id.countryPicker, R.id.provincePicker,
+                R.id.emailContainer, R.id.passwordContainer)) {
+            assertTrue("error on ${activity.resources.getResourceEntryName(field)}", signUp.error(field) != null)
+        }
+        assertEquals(activity.getString(R.string.accept_terms), ShadowToast.getTextOfLatestToast())
+
+        signUp.type(R.id.firstName, "Dana")
+        signUp.type(R.id.lastName, "Demo")
+        signUp.pick(R.id.countryPicker, "US")
+        signUp.pick(R.id.provincePicker, "CA")
+        signUp.type(R.id.email, "demo@example.com")
+        signUp.type(R.id.password, "Demo1234")
+        signUp.click(R.id.termsCheckbox)
+        repeat(3) { idle() }
+        signUp.click(R.id.registerBtn)
+        waitUntil("already-exists toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.user_already_exists) }
+    }
+
+    @Test
+    fun `forgot password sends the letter and resends it`() {
+        val activity = launch()
+        waitForScreen<SignInFragment>(activity).click(R.id.forgotPassBtn)
+        val forgot = waitForScreenNamed(activity, "ForgotPasswordFragment")
+        forgot.type(R.id.email, "demo@example.com")
+        forgot.click(R.id.resetBtn)
+        val letter = waitForScreen<ForgotPassLetterFragment>(activity)
+        assertEquals("demo@example.com", letter.text(R.id.confirmEmail))
+        assertEquals(1, letters("demo@example.com", "reset-password.html"))
+
+        letter.click(R.id.resendBtn)
+        waitUntil("resent toast") { ShadowToast.getTextOfLatestToast() == "Letter has been resent" }
+        assertEquals(2, letters("demo@example.com", "reset-password.html"))
+    }
+
+    @Test
+    fun `confirm-email resends the letter and shows the success message once activated`() {
+        signUpOnServer("new@example.com", "Secret12")
+        val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+        val activity = controller.get()
+        signIn(activity, "new@example.com", "Secret12")
+        val confirm = waitForScreen<ConfirmEmailFragment>(activity)
+        confirm.click(R.id.resendBtn)
+        waitUntil("resent toast") { ShadowToast.getTextOfLatestToast() == "Letter has been resent" }
+        assertEquals(2, letters("new@example.com", "activatePage.html"))
+
+        // The user opens the link in a browser, then comes back to the app.
+        assertEquals(200, call(Request.Builder().url(api("auth/activate?key=" + keyFromLetter("new@example.com", "activatePage.html")))
+            .post(ByteArray(0).toRequestBody()).build()))
+        controller.pause().resume()
+        val success = waitForScreen<SuccessMessageFragment>(activity)
+        assertEquals(activity.getString(R.string.confirm_success_subtitle), success.text(R.id.subtitle))
+    }
+
+    @Test
+    fun `the reset link sets a new password and sign-in shows the hint`() {
+        signUpOnServer("new@example.com", "Secret12")
+        assertEquals(200, call(Request.Builder().url(api("users/new@example.com/send-reset-key")).build()))
+        val activity = launch(deepLink("/static/reset-password.html?key=" + keyFromLetter("new@example.com", "reset-password.html")))
+        val newPass = waitForScreen<NewPasswordFragment>(activity)
+        newPass.type(R.id.password, "Changed12")
+        newPass.click(R.id.setNewPassBtn)
+
+        val signIn = waitForScreen<SignInFragment>(activity)
+        waitUntil("password-updated hint") { signIn.find(R.id.passUpdatedLabel).visibility == View.VISIBLE }
+        assertEquals(200, login("new@example.com", "Changed12"))
+    }
+
+    @Test
+    fun `the activation link without a local user shows the activated message, then sign-in`() {
+        signUpOnServer("new@example.com", "Secret12")
+        val activity = launch(deepLink("/static/activatePage.html?key=" + keyFromLetter("new@example.com", "activatePage.html")))
+        val success = waitForScreen<SuccessMessageFragment>(activity)
+        assertEquals(activity.getString(R.string.acc_activated_subtitle), success.text(R.id.subtitle))
+        success.click(R.id.nextBtn)
+        waitForScreen<SignInFragment>(activity)
+    }
+
+    @Test
+    fun `an unknown activation key is refused and the app opens sign-in`() {
+        val activity = launch(deepLink("/static/activatePage.html?key=nothing"))
+        waitForScreen<SignInFragment>(activity)
+        waitUntil("no-activation toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_no_activation_request) }
+    }
+
+    @Test
+    fun `logout returns to sign-in with the local data cleared`() {
+        signUpOnServer("new@example.com", "Secret12")
+        val activity = launch()
+        signIn(activity, "new@example.com", "Secret12")
+        waitForScreen<ConfirmEmailFragment>(activity)
+
+        GlobalContext.get().get<Navigator>().navigate(LogoutScreen()) // as Settings does
+        waitForDialog<LogoutDialogFragment>(activity).click(R.id.confirmBtn)
+        waitForScreen<SignInFragment>(activity)
+        assertNull(GlobalContext.get().get<SessionStore>().getAuthData())
+        assertNull(GlobalContext.get().get<TourStore>().localUser)
+    }
+
+    @Test
+    fun `delete account removes it on the server and returns to sign-in`() {
+        signUpOnServer("new@example.com", "Secret12")
+        val activity = launch()
+        signIn(activity, "new@example.com", "Secret12")
+        waitForScreen<ConfirmEmailFragment>(activity)
+
+        GlobalContext.get().get<Navigator>().navigate(DeleteAccountScreen()) // as Settings does
+        waitForDialogNamed(activity, "DeleteVideoFragment").click(R.id.confirmBtn)
+        waitForDialog<ConfirmDialog2>(activity).click(R.id.confirmBtn)
+        waitForScreen<SignInFragment>(activity)
+        assertEquals(404, login("new@example.com", "Secret12"))
+        assertNull(GlobalContext.get().get<SessionStore>().getAuthData())
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private fun launch(intent: Intent? = null): AppActivity =
@@ -117,6 +311,37 @@ class AccountJobsTest {
         waitUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is T && it.isResumed } }
         return activity.supportFragmentManager.fragments.first { it is T } as T
     }
+
+
+    private fun waitForScreenNamed(activity: AppActivity, name: String): Fragment {
+        waitUntil(name) { activity.shownScreen()?.javaClass?.simpleName == name && activity.shownScreen()!!.isResumed }
+        return activity.shownScreen()!!
+    }
+
+    private fun waitForDialogNamed(activity: AppActivity, name: String): Fragment {
+        waitUntil(name) { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == name && it.isResumed } }
+        return activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }
+    }
+
+    private fun Fragment.error(id: Int): CharSequence? = (find(id) as TextInputLayout).error
+
+    /** Picks the item with [key] once the picker has its list. */
+    private fun Fragment.pick(id: Int, key: String) {
+        val picker = find(id) as MaterialSpinner
+        waitUntil("the list of ${resources.getResourceEntryName(id)}") { picker.adapter != null && !picker.adapter.isEmpty }
+        val position = (0 until picker.adapter.count).first { picker.adapter.getItem(it).let { item -> (item as? Identifiable)?.key ?: (item as Labeled).key } == key }
+        picker.setSelectionPos(position)
+        idle()
+    }
+
+    private fun login(email: String, password: String): Int {
+        val json = """{"email":"$email","password":"${b64(password)}"}"""
+        return call(Request.Builder().url(api("auth/login")).post(json.toRequestBody("application/json".toMediaType())).build())
+    }
+
+    private fun letters(email: String, page: String): Int =
+        Files.list(StubServer.mailDir()).use { files -> files.toList() }
+            .count { String(Files.readAllBytes(it)).let { text -> text.contains(email) && text.contains(page) } }
 
     private fun Fragment.find(id: Int): View = requireView().findViewById<View>(id)!!
     private fun Fragment.text(id: Int): String = (find(id) as TextView).text.toString()
