@@ -1,7 +1,6 @@
 package setup
 
 import app.cache2.AnalyticsFactory
-import app.cache2.DeviceControllerFactory
 import app.cache2.EmptyConfigFactory
 import app.cache2.EmptyStoreFactory
 import app.cache2.PlainTrackerFactory
@@ -52,7 +51,6 @@ internal fun Module.appDefinitions() {
     single(definition = AnalyticsFactory)
     single(definition = ResourcesProviderFactory)
     single(definition = PlainTrackerFactory)
-    single(definition = DeviceControllerFactory)
 
     // Validators, each under its own class (Koin resolves by class, so the generic
     // Validator<T, E> parameters get them with get<PasswordValidator>() and the like).

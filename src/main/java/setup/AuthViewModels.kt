@@ -1,7 +1,5 @@
 package setup
 
-import app.account.DeleteAccountInteractor
-import app.account.LogoutInteractor
 import app.cache2.EighthViewModelFactory
 import app.cache2.FourthViewModelFactory
 import app.cache2.NinthViewModelFactory
@@ -19,9 +17,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 internal fun Module.authViewModels() {
-    factory { LogoutInteractor(get(), get()) }
-    factory { DeleteAccountInteractor(get(), get()) }
-
     viewModel { AppViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel(definition = EighthViewModelFactory)
     viewModel(definition = NinthViewModelFactory)
