@@ -285,7 +285,7 @@ class AccountJobsTest {
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
+        Thread.sleep(50)
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
