@@ -23,6 +23,8 @@ import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
 import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
 import com.obnevel.app.presentation.widgets.spinner.MaterialSpinner
 import navigation.Navigator
+import screens.ScreenResolver
+import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.koin.core.context.GlobalContext
@@ -80,6 +82,13 @@ class AccountJobsTest {
     }
 
     // ---- jobs ----------------------------------------------------------------------------------
+
+    @Test
+    fun `sign in lands in the main flow, training first on a first login`() {
+        val activity = launch()
+        signIn(activity, "demo@example.com", "Demo1234")
+        assertEquals(MainFlowScreen.MainFlowAction.ShowMainTraining, waitForMainFlow(activity).data)
+    }
 
     @Test
     fun `sign in with an unconfirmed account opens confirm-email`() {
@@ -216,6 +225,8 @@ class AccountJobsTest {
         controller.pause().resume()
         val success = waitForScreen<SuccessMessageFragment>(activity)
         assertEquals(activity.getString(R.string.confirm_success_subtitle), success.text(R.id.subtitle))
+        success.click(R.id.nextBtn)
+        assertEquals(MainFlowScreen.MainFlowAction.ShowMainTraining, waitForMainFlow(activity).data)
     }
 
     @Test
@@ -312,6 +323,13 @@ class AccountJobsTest {
         return activity.supportFragmentManager.fragments.first { it is T } as T
     }
 
+
+    /** The main flow's screen once the activity shows it. */
+    private fun waitForMainFlow(activity: AppActivity): MainFlowScreen {
+        val flow = { activity.supportFragmentManager.findFragmentById(R.id.appContainer) }
+        waitUntil("the main flow") { flow()?.javaClass?.simpleName == "MainFlowFragment" && flow()!!.isResumed }
+        return GlobalContext.get().get<ScreenResolver>().getScreen(flow()!!) as MainFlowScreen
+    }
 
     private fun waitForScreenNamed(activity: AppActivity, name: String): Fragment {
         waitUntil(name) { activity.shownScreen()?.javaClass?.simpleName == name && activity.shownScreen()!!.isResumed }
