@@ -14,8 +14,28 @@ import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
+import app.auth.confirm.ConfirmEmailFragment
+import app.auth.forgotpassletter.ForgotPassLetterFragment
+import app.dialogs.ConfirmDialog2
+import app.dialogs.DeleteVideoFragment
+import app.dialogs.LogoutDialogFragment
+import app.flow.AuthMessageFlowFragment
+import app.presentation.auth.ForgotPasswordFragment
 import app.signin.SignInFragment
+import app.ui.authmessage.SuccessMessageFragment
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
+import com.obnevel.adapters.presentation.distinct.delete.DeleteAlertScreen
+import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.confirm.ConfirmEmailScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.forgotpass.ForgotPassScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.forgotpassletter.ForgotPassLetterScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.newpass.NewPassScreen
 import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
+import com.obnevel.adapters.presentation.flow.auth.inner.signup.SignUpScreen
+import com.obnevel.adapters.presentation.flow.authmessage.AuthMessageFlowScreen
+import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessageScreen
+import presentation.auth.NewPasswordFragment
+import signup.SignUpFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 
@@ -50,18 +70,18 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
     // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
     // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
-    // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
+    registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
     registerFragment(SignInScreen::class.java, SignInFragment::class.java)
-    // registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
-    // registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
-    // registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
-    // registerFragment(NewPassScreen::class.java, NewPasswordFragment::class.java)
-    // registerFragment(ConfirmEmailScreen::class.java, ConfirmEmailFragment::class.java)
+    registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
+    registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
+    registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
+    registerFragment(NewPassScreen::class.java, NewPasswordFragment::class.java)
+    registerFragment(ConfirmEmailScreen::class.java, ConfirmEmailFragment::class.java)
 
     // Auth message flow
-    // registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
+    registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
 
     // Main flow
     // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
@@ -85,8 +105,8 @@ private fun ScreenResolver.registerScreens() {
     // Dialogs (the activity's fragment manager)
     // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
     // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
-    // registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
-    // registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
+    registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
+    registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
     // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
     // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
@@ -94,7 +114,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
-    // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
+    registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)

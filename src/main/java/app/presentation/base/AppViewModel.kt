@@ -147,7 +147,7 @@ class AppViewModel(
         val email = amazonUser.userEmail
 
         try {
-            val (user, isFirstTime) = loginInteractor(id, email)
+            val (user, isFirstTime) = loginInteractor(email, id)
             // Login has already run at this point. If a user was set meanwhile, its result is
             // dropped.
             if (currentUser != null) {
@@ -171,7 +171,7 @@ class AppViewModel(
             // A backend "Not Found" opens sign-up with this id and email instead of posting an
             // error.
             if (e is BackendException && e.errorModel.error == "Not Found") {
-                return navigator.navigate(SignUpScreen(id, email))
+                return navigator.navigate(SignUpScreen(email, id))
             }
             postError(e)
         }
