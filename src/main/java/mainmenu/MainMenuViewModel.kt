@@ -13,6 +13,7 @@ import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.distinct.training.info.TrainingInfoScreen
 import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
 import com.obnevel.adapters.presentation.flow.main.inner.settings.SettingsScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.evritix.EvriTixScreen
 import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
 import navigation.Navigator
 
@@ -48,26 +49,31 @@ class MainMenuViewModel(
 
     private fun fetchAvatarUri(): Uri? {
         // Null when there is no local user, no user entry or no icon URL.
-        return userGateway.getLocalUser()?.user?.iconUrl?.toUri()
+        return userGateway.localUser?.user?.iconUrl?.toUri()
     }
 
     fun goToProfile() {
-        soundHelper.playClickSound()
-        navigator.goTo(ProfileScreen())
+        soundHelper.playTick()
+        navigator.navigate(ProfileScreen())
     }
 
     fun goToSettings() {
-        soundHelper.playClickSound()
-        navigator.goTo(SettingsScreen())
+        soundHelper.playTick()
+        navigator.navigate(SettingsScreen())
     }
 
     fun goToTours() {
-        soundHelper.playClickSound()
-        navigator.goToScreenClass(ToursScreen::class.java)
+        soundHelper.playTick()
+        navigator.goBackTo(ToursScreen::class.java)
     }
 
     fun goToTrainingInfo() {
-        soundHelper.playClickSound()
-        navigator.goTo(TrainingInfoScreen())
+        soundHelper.playTick()
+        navigator.navigate(TrainingInfoScreen())
+    }
+
+    fun goToLeaderboard() {
+        soundHelper.playTick()
+        navigator.navigate(EvriTixScreen())
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 
 import app.files.SoundHelper
-import livedata.setValueSafely
+import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
 import app.sorting.LabelFormatter
 import app.sorting.NumericStringComparator
@@ -20,7 +20,7 @@ import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
 import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
 
 import navigation.Navigator
-import animation.NavAnimationData
+import navigation.NavAnimationData
 
 class ScoreViewModel(
 	navigator: Navigator,
@@ -44,7 +44,7 @@ class ScoreViewModel(
 	init {
 		val data = liveData(scope) {
 			try {
-				val userId = userGateway.getCurrentUser().account().id()
+				val userId = userGateway.currentUser.user.id
 				val steps = contentGateway.getTourSteps(userId).map { TourScoreViewData(it) }
 				// Steps are published first so the list shows before tags load; the tags emission
 				// then replaces them. An empty step list is skipped to avoid an empty flash.
@@ -79,23 +79,23 @@ class ScoreViewModel(
 	}
 
 	fun openProfile(animationData: NavAnimationData) {
-		soundHelper.playClick()
+		soundHelper.playTick()
 		navigator.navigate(ProfileScreen(), animationData = animationData)
 	}
 
 	fun shareScore() {
-		soundHelper.playClick()
+		soundHelper.playTick()
 		val label = shareMessageFactory.getLabel(totalScore.value!!.points)
-		navigator.show(ShareDestinationScreen.MessageShare(label))
+		navigator.navigate(ShareDestinationScreen.MessageShare(label))
 	}
 
 	fun openTours() {
-		soundHelper.playClick()
-		navigator.navigateTo(ToursScreen::class.java)
+		soundHelper.playTick()
+		navigator.goBackTo(ToursScreen::class.java)
 	}
 
 	fun toggleTour(tour: TourScoreViewData) {
-		soundHelper.playClick()
+		soundHelper.playTick()
 		val list = tours.value
 		// The item is changed in place, and the list is then set again so observers see the
 		// change.
@@ -110,7 +110,7 @@ class ScoreViewModel(
 			if (source.isEmpty()) return null
 			// With no averageTimeMs values, average() is NaN, so the total becomes null.
 			val avg = source.mapNotNull { it.averageTimeMs }.average().takeIf { !it.isNaN() } ?: return null
-			return TotalScore(points = source.sumOf { it.points }, averageTimeMs = avg.toLong())
+			return TotalScore(points = source.sumOf { it.totalScore }, averageTimeMs = avg.toLong())
 		}
 	}
 }

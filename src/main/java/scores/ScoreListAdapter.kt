@@ -21,8 +21,8 @@ internal class ScoreListAdapter: ItemListAdapter<DriveResult, StatViewHolder>() 
     }
 
     override fun getItemId(position: Int): Long {
-        // Row id comes from the drive's date hash, so rows are identified by date, not by
+        // Row id comes from the drive id's hash, so rows are identified by drive, not by
         // position.
-        return items[position].date.hashCode().toLong()
+        return items[position].driveId.hashCode().toLong()
     }
 }

@@ -11,12 +11,12 @@ import com.obnevel.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import score.ScoreViewModel
 import transition.SharedElementData
-import y0.b_2
-import y0.c_2
-import y0.d_2
-import y0.l_2
-import y0.n_2
-import y0.p_2
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 class ScoresFragment: BaseFragment<FragmentScoreBinding>() {
 
@@ -32,16 +32,17 @@ class ScoresFragment: BaseFragment<FragmentScoreBinding>() {
         return viewModel
     }
 
-    override fun onViewBound(binding: FragmentScoreBinding, view: View) {
-        // Bottom padding is recomputed from the system bottom inset plus initials.padding.margins
+    override fun FragmentScoreBinding.onViewBound(view: View) {
+        val binding = this
+        // Bottom padding is recomputed from the system bottom inset plus initials.padding.bottom
         // on each inset change, so repeated callbacks do not add up.
         binding.scoresScrollingContainer.setInsetsListener { v, windowInsets, initials ->
-            val bottom = windowInsets.systemWindowInsetBottom + initials.padding.margins
+            val bottom = windowInsets.systemWindowInsetBottom + initials.padding.bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
         }
 
         val tourAdapter = TourListAdapter { data ->
-            viewModel.onTourClicked(data)
+            viewModel.toggleTour(data)
         }
 
         binding.scores.adapter = tourAdapter
@@ -62,23 +63,23 @@ class ScoresFragment: BaseFragment<FragmentScoreBinding>() {
         }
 
         binding.startDriveBtn.setThrottledClickListener {
-            viewModel.onStartDriveClicked()
+            viewModel.openTours()
         }
 
         binding.shareBtn.setThrottledClickListener {
-            viewModel.onShareClicked()
+            viewModel.shareScore()
         }
 
         viewModel.tours.observe(viewLifecycleOwner) { tours ->
             if (tours != null) {
-                // Checked before items are replaced: while the adapter is still empty b_2 is used,
+                // Checked before items are replaced: while the adapter is still empty AutoTransition is used,
                 // after that buildTransition.
                 val transition = if (tourAdapter.items.isNotEmpty()) {
                     buildTransition()
                 } else {
-                    b_2()
+                    AutoTransition()
                 }
-                n_2.b(binding.rootContainer, transition)
+                TransitionManager.beginDelayedTransition(binding.rootContainer, transition)
                 // Hidden for any non-null list, including an empty one.
                 binding.progressSpinner.visibility = View.GONE
 
@@ -98,7 +99,7 @@ class ScoresFragment: BaseFragment<FragmentScoreBinding>() {
         viewModel.totalScore.observe(viewLifecycleOwner) { score ->
             if (score != null) {
                 binding.totalPoints.text = score.points.toString()
-                binding.averageTime.text = DurationFormatter.format(score.averageTimeMs)
+                binding.averageTime.text = DurationFormatter.formatSeconds(score.averageTimeMs)
             }
         }
     }
@@ -106,11 +107,11 @@ class ScoresFragment: BaseFragment<FragmentScoreBinding>() {
 
     // ---- Transitions ----------------------------------------------------------------------
 
-    private fun buildTransition(): l_2 {
-        val transition = p_2()
-        transition.q0(c_2())
-        transition.q0(d_2(1))
-        transition.y0(1)
+    private fun buildTransition(): Transition {
+        val transition = TransitionSet()
+        transition.addTransition(ChangeBounds())
+        transition.addTransition(Fade(Fade.IN))
+        transition.ordering = TransitionSet.ORDERING_SEQUENTIAL
         return transition
     }
 }

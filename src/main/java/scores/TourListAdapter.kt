@@ -26,6 +26,6 @@ internal class TourListAdapter(
     override fun getItemId(position: Int): Long {
         // Derived from the tour id's hashCode, so a tour keeps its row id when the list is
         // replaced.
-        return (items[position].id).hashCode().toLong()
+        return (items[position].tourId).hashCode().toLong()
     }
 }

@@ -12,13 +12,12 @@ class GetLevelsInteractor(
         tourId: String,
         action: suspend (List<Level>) -> Unit,
     ) {
-        val slug = userGateway.getCurrentUser().profile.lastName
-        var levels: List<Level> = contentGateway.searchGuides(slug, tourId)
-        // action runs twice: first with the searchGuides result, then with the searchInRegion
-        // result.
+        val slug = userGateway.currentUser.user.id
+        var levels: List<Level> = contentGateway.getLevels(slug, tourId)
+        // action runs twice: first with the cached levels, then with the refreshed ones.
         action(levels)
-        contentGateway.isFavorite(slug)
-        levels = contentGateway.searchInRegion(slug, tourId)
+        contentGateway.sendDriveStatistics(slug)
+        levels = contentGateway.refreshLevels(slug, tourId)
         action(levels)
     }
 }

@@ -18,13 +18,13 @@ class GetToursInteractor(
     suspend operator fun invoke(
         action: suspend (List<TourInfo>) -> Unit,
     ) {
-        var drives = contentGateway.getAllTours()
-        // action receives all tours first, then favorites. A failure after the first call still
+        var drives = contentGateway.getTours()
+        // action receives the cached tours first, then the refreshed ones. A failure after the first call still
         // leaves that first list delivered.
         action(drives)
-        val slug = userGateway.getCurrentUser().profile.lastName
-        contentGateway.isFavorite(slug)
-        drives = contentGateway.getFavorites()
+        val slug = userGateway.currentUser.user.id
+        contentGateway.sendDriveStatistics(slug)
+        drives = contentGateway.refreshTours()
         action(drives)
     }
 }

@@ -16,9 +16,9 @@ import app.files.NetworkChecker
 import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.livedata.triggerUpdate
-import app.logging.Logger
+import logging.Logger
 import app.model.video.ProcessNoWifiDecision
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.model.Drive
 import app.tour.model.DownloadStatus
@@ -66,7 +66,7 @@ class LevelsViewModel(
             try {
                 // A missing tour throws here and is reported as an error. Nothing is emitted, so
                 // the levels never load.
-                emit(localContentDataStore.getTour(it)!!)
+                emit(localContentDataStore.getDriveLevelsById(it)!!)
             } catch (e: Exception) {
                 postError(e)
             }
@@ -95,7 +95,7 @@ class LevelsViewModel(
                     // key, not by raw id.
                     levels.filter { level -> !level.isLocked }
                         .flatMap { level -> level.drives }
-                        .map { it.value }
+                        .map { it.content }
                         .filter { video ->
                             downloadHelper.getSessionKey(video.id) == downloadHelper.getSessionKey(data.id)
                         }.forEach {
@@ -122,20 +122,20 @@ class LevelsViewModel(
     }
 
     fun onAlnoTiaClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Throws if called before applyScreen has set a tour id.
-        navigator.navigateTo(AlnoTiaScreen(currentTourId.value!!))
+        navigator.navigate(AlnoTiaScreen(currentTourId.value!!))
     }
 
     private fun restoreDownloads(levels: List<Level>): LiveData<List<Level>> {
-        return liveData(backgroundScope) {
+        return liveData(ioScope) {
             val downloadedVideo = downloadHelper.loadUsers()
             // With no stored records, statuses are left untouched. Otherwise, drives without a
             // matching record reset to NotStarted.
             if (downloadedVideo.isNotEmpty()) {
                 levels.filter { level -> !level.isLocked }
                     .flatMap { level -> level.drives }
-                    .map { it.value }
+                    .map { it.content }
                     .forEach { video ->
                         val targetVideo = downloadedVideo.firstOrNull {
                             downloadHelper.getSessionKey(it.id) ==
@@ -176,38 +176,38 @@ class LevelsViewModel(
     }
 
     override fun onItemClicked(item: Drive) {
-        soundHelper.playClickSound()
-        Logger.log("onItemClicked: $item")
+        soundHelper.playTick()
+        Logger.d("onItemClicked: $item")
         // Only a fully downloaded drive opens. Any other status raises an exit event instead.
-        if (item.downloadStatus == DownloadStatus.Downloaded) {
-            navigator.navigateTo(VideoFlowScreen(item.id, training = tourSelected))
+        if (item.downloadStatus == DownloadStatus.Completed) {
+            navigator.navigate(VideoFlowScreen(item.id, training = tourSelected))
         } else {
             exitEvents.triggerUpdate()
         }
     }
 
     override fun onDownloadClicked(item: Drive) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val videoId = item.id
 
         // Without Wi-Fi, the id is kept until resultObserver receives the user's choice from the
         // dialog.
         if (!wifiHelper.isWifiConnected()) {
             pendingDownloadId = videoId
-            navigator.navigateTo(NoWifiScreen())
+            navigator.navigate(NoWifiScreen())
         } else {
             startDownloading(videoId)
         }
     }
 
     override fun onCancelClicked(item: Drive) {
-        soundHelper.playClickSound()
-        navigator.navigateTo(CancelDownloadScreen(item.id, item.title))
+        soundHelper.playTick()
+        navigator.navigate(CancelDownloadScreen(item.id, item.title))
     }
 
     override fun onDeleteClicked(item: Drive) {
-        soundHelper.playClickSound()
-        navigator.navigateTo(DeleteVideoScreen(item.id, item.title))
+        soundHelper.playTick()
+        navigator.navigate(DeleteVideoScreen(item.id, item.title))
     }
 
 }

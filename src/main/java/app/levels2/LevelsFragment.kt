@@ -20,20 +20,19 @@ import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import y0.b_2
-import y0.l_2
-import y0.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
 
     private val levelsViewModel: LevelsViewModel by viewModel()
     private val aboutViewModel: AppViewModel by sharedViewModel()
 
-    override val viewModel: ErrorSource
-        get() = levelsViewModel
+    override fun getViewModel(): ErrorSource = levelsViewModel
 
     override fun LevelsFragmentBinding.onViewBound(view: View) {
-        levelsRoot.setInsetsListener { v, windowInsets, initials ->
+        rootScroll.setInsetsListener { v, windowInsets, initials ->
             v.updatePadding(
                 bottom = initials.padding.bottom + windowInsets.systemWindowInsetBottom
             )
@@ -42,11 +41,11 @@ class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
         // Throws ClassCastException if screen is any other type.
         levelsViewModel.applyScreen(screen as LevelsScreen)
         // Results from the shared about view model are passed to the levels view model.
-        aboutViewModel.screens.observe(viewLifecycleOwner, levelsViewModel.consumeResult)
+        aboutViewModel.screens.observe(viewLifecycleOwner, levelsViewModel.resultObserver)
 
         // Wrapped once outside the listener, so every click goes through the same throttled
         // function.
-        val onAboutClickedThrottled = levelsViewModel::onAboutClicked.throttleClick()
+        val onAboutClickedThrottled = throttleClick(levelsViewModel::onAlnoTiaClicked)
 
         alnoTiaBtn.setOnClickListener { onAboutClickedThrottled() }
 
@@ -67,7 +66,7 @@ class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
             levelViewIds.mapIndexed { index, levelViewIds -> levelViewIds to it.getOrNull(index) }.forEach { bindLevel(view, it) }
         }
 
-        levelsViewModel.exitEvents.observe(viewLifecycleOwner) {
+        levelsViewModel.exitEventsLiveData.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), R.string.drive_isnt_downloaded, Toast.LENGTH_SHORT)
                 .show()
         }
@@ -101,15 +100,15 @@ class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
                 ?.adapter as? DriveItemAdapter)
                 ?.run {
                 setCollapsed(level.isLocked)
-                setItems(level.drives)
+                items = level.drives
             }
         }
     }
 
     private fun inflateLevelStub(root: View, stubId: Int): View {
         // animates the layout change caused by the inflated level
-        binding?.levelsRoot?.run { n_2.b(this, createLevelsBinder()) }
-        return root.findViewById<ViewStub>(stubId).inflate()
+        binding?.rootScroll?.run { TransitionManager.beginDelayedTransition(this, createLevelsBinder()) }
+        return root.findViewById<ViewStub>(stubId)!!.inflate()
     }
 
     private fun RecyclerView.setupDrivesList(level: Level) {
@@ -117,7 +116,7 @@ class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     }
 
-    private fun createLevelsBinder(): l_2 = b_2().apply {
+    private fun createLevelsBinder(): Transition = AutoTransition().apply {
         configureLevelContainer(R.id.firstLevelContainer)
         configureLevelContainer(R.id.secondLevelContainer)
         configureLevelContainer(R.id.thirdLevelContainer)
@@ -126,12 +125,12 @@ class LevelsFragment : BaseFragment<LevelsFragmentBinding>() {
     /**
      * A container whose stub has not been inflated yet has no drives list and is skipped.
      */
-    private fun b_2.configureLevelContainer(@IdRes container: Int) {
+    private fun AutoTransition.configureLevelContainer(@IdRes container: Int) {
         view?.findViewById<ViewGroup?>(container)
             ?.findViewById<ViewGroup?>(R.id.levelItemDrivesList)
             ?.let {
-                A(it, true)
-                z(it, true)
+                excludeTarget(it, true)
+                excludeChildren(it, true)
             }
     }
 

@@ -11,10 +11,10 @@ import app.presentation.base.BaseViewModel
 import app.tour.model.TourInfo
 import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
 import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
-import pg.h_2
+import navigation.Navigator
 
 internal class AlnoTiaViewModel(
-    navigator: h_2,
+    navigator: Navigator,
     private val localToursDataStore: AuthService,
     private val soundHelper: SoundHelper,
 ) : BaseViewModel(navigator) {
@@ -26,23 +26,23 @@ internal class AlnoTiaViewModel(
      * the previous id.
      */
     val currentTour: LiveData<TourInfo> = tourIdInput.switchMap { id ->
-        liveData(coroutineContext) {
+        liveData(scope) {
             try {
                 // A null tour becomes a NullPointerException through !!, which is caught and
-                // reported via fail, so observers never receive null.
-                emit(localToursDataStore.getTour(id)!!)
+                // reported via postError, so observers never receive null.
+                emit(localToursDataStore.getDriveLevelsById(id)!!)
             } catch (e: Exception) {
-                fail(e)
+                postError(e)
             }
         }
     }
 
     fun requestTour(screen: AlnoTiaScreen) {
-        tourIdInput.setValueSafely(screen.getTourId())
+        tourIdInput.setValueSafely(screen.tourId)
     }
 
     fun openFullPhoto(imageUrl: String) {
-        soundHelper.playClickSound()
-        navigator.g(FullPhotoScreen(FullPhotoScreen.PhotoData.UrlPhoto(imageUrl)))
+        soundHelper.playTick()
+        navigator.navigate(FullPhotoScreen(FullPhotoScreen.PhotoData.Url(imageUrl)))
     }
 }

@@ -1,24 +1,24 @@
 package app.tours
 
-import adapters.TourHolder
+import app.presentation.adapters.TourItemHolder
 import android.view.ViewGroup
-import content.Tour
+import app.tour.model.TourInfo
 import app.ui.ItemListAdapter
 
 internal class TourAdapter(
-    private val onTourClick: (Tour) -> Unit,
-) : ItemListAdapter<Tour, TourHolder>() {
+    private val onTourClick: (TourInfo) -> Unit,
+) : ItemListAdapter<TourInfo, TourItemHolder>() {
 
     init {
         setHasStableIds(true)
     }
 
-    override fun onBindViewHolder(holder: TourHolder, position: Int) {
+    override fun onBindViewHolder(holder: TourItemHolder, position: Int) {
         holder.bind(items[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TourHolder {
-        return TourHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TourItemHolder {
+        return TourItemHolder(
             parent,
             onTourClick,
         )

@@ -5,16 +5,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.presentation.base.ErrorSource
 import app.ui.binding.ToursBinding
-import flow.throttleFirst
+import domain.flow.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BaseFragment
-import ui.setInsetsListener
+import app.ui.setInsetsListener
 import app.tours2.ToursViewModel
-import y0.d_2
-import y0.l_2
-import y0.n_2
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 internal class ToursFragment(
 ) : BaseFragment<ToursBinding>() {
@@ -36,12 +36,12 @@ internal class ToursFragment(
     override fun ToursBinding.onViewBound(view: View) {
 
         // Insets listeners
-        setInsetsListener(toursRoot) { v, windowInsets, initials ->
+        rootScroll.setInsetsListener { v, windowInsets, initials ->
             v.setPadding(
                 v.paddingLeft,
                 v.paddingTop,
                 v.paddingRight,
-                initials.padding.margins + windowInsets.systemWindowInsetBottom
+                initials.padding.bottom + windowInsets.systemWindowInsetBottom
             )
         }
 
@@ -77,7 +77,7 @@ internal class ToursFragment(
         upcomingToursRecycler.adapter = upcomingToursAdapter
 
         tourViewModel.availableTours.observe(viewLifecycleOwner) {
-            n_2.b(toursRoot, createTransition())
+            TransitionManager.beginDelayedTransition(rootScroll, createTransition())
 
             // GONE rather than INVISIBLE, so an empty section takes no space.
             availableToursTitle.visibility = if (it.isNotEmpty()) {
@@ -90,7 +90,7 @@ internal class ToursFragment(
         }
 
         tourViewModel.upcomingTours.observe(viewLifecycleOwner) {
-            n_2.b(toursRoot, createTransition())
+            TransitionManager.beginDelayedTransition(rootScroll, createTransition())
 
             upcomingToursTitle.visibility = if (it.isNotEmpty()) {
                 View.VISIBLE
@@ -102,12 +102,12 @@ internal class ToursFragment(
         }
     }
 
-    private fun ToursBinding.createTransition(): l_2 {
-        val transition = d_2()
-        transition.A(availableToursRecycler, true)
-        transition.z(availableToursRecycler, true)
-        transition.A(upcomingToursRecycler, true)
-        transition.z(upcomingToursRecycler, true)
+    private fun ToursBinding.createTransition(): Transition {
+        val transition = Fade()
+        transition.excludeTarget(availableToursRecycler, true)
+        transition.excludeChildren(availableToursRecycler, true)
+        transition.excludeTarget(upcomingToursRecycler, true)
+        transition.excludeChildren(upcomingToursRecycler, true)
         return transition
     }
 }

@@ -10,8 +10,8 @@ import app.presentation.base.BaseViewModel
 import app.sorting.NumericStringComparator
 import app.tour.model.TourInfo
 import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
-import app.logging.Logger
-import app.navigation.Navigator
+import logging.Logger
+import navigation.Navigator
 import app.events.MutableEventLiveData
 import app.livedata.triggerUpdate
 
@@ -27,7 +27,7 @@ class ToursViewModel(
      * values from the earlier block are no longer forwarded.
      */
     private val allTours: LiveData<List<TourInfo>> = refreshTrigger.switchMap {
-        liveData(context = coroutineContext) {
+        liveData(context = scope) {
             try {
                 getToursInteractor { tours: List<TourInfo> ->
                     emit(tours.sortedWith(tourSorter))
@@ -49,12 +49,12 @@ class ToursViewModel(
 
     fun onTourClicked(tour: TourInfo) {
         // Playing sound
-        Logger.log("onTourClicked: $tour")
-        soundHelper.playClick()
+        Logger.d("onTourClicked: $tour")
+        soundHelper.playTick()
         // Navigating
         navigator.navigate(LevelsScreen(
                 tourId = tour.id,
-                isTraining = tour.type === TourInfo.TourType.TRAINING
+                training = tour.type === TourInfo.TourType.TRAINING
         ))
     }
 

@@ -1,27 +1,27 @@
 package app.viewdata
 
-import app.tour.model.TourScore
+import app.tour.model.TourResult
 
 class TourScoreViewData(
     tourId: String,
     tourTitle: String,
-    results: List<TourScore.TourResult>,
+    results: List<TourResult.DriveResult>,
     var highlighted: Boolean
-) : TourScore(tourId, tourTitle, results) {
+) : TourResult(tourId, tourTitle, results) {
 
     /**
      * Copies an existing score with highlighting off; its drives become the results.
      */
-    constructor(tourScore: TourScore) : this(
+    constructor(tourScore: TourResult) : this(
         tourScore.tourId,
         tourScore.tourTitle,
-        tourScore.drives,
+        tourScore.results,
         false
     )
 
     /**
      * Equality requires the other object to be a TourScoreViewData too, so it never equals a plain
-     * TourScore; highlighted also counts.
+     * TourResult; highlighted also counts.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -14,12 +14,12 @@ import app.ui.setInsetsListener
 import app.ui.binding.AlnoTiaFragmentBinding
 import app.presentation.base.BaseViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import y2.k_2
 
 class AlnoTiaFragment :
     BaseFragment<AlnoTiaFragmentBinding>() {
@@ -28,7 +28,7 @@ class AlnoTiaFragment :
     override fun getViewModel(): BaseViewModel = viewModel
 
     override fun AlnoTiaFragmentBinding.onViewBound(view: View) {
-        alnoTiaRoot.setInsetsListener(BottomInsetsPadder)
+        scrollView.setInsetsListener(BottomInsetsPadder)
         // The cast throws ClassCastException if this fragment is shown for any screen other than
         // AlnoTiaScreen.
         val configuration = (screen as AlnoTiaScreen)
@@ -37,13 +37,13 @@ class AlnoTiaFragment :
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. Each
         // emission rebinds every field, including photo visibility.
         viewModel.currentTour.observe(viewLifecycleOwner) { tour ->
-            tourTitleText.text = tour.title
-            tourSubtitleText.text = tour.description
+            tourTitle.text = tour.title
+            tourSubtitle.text = tour.description
             // The trim removes the leading and trailing whitespace and newlines that HTML parsing
             // can leave around block elements.
-            infoText.text = tour.url.fromHtml().trim()
+            info.text = fromHtml(tour.url).trim()
             // Without this, links inside the HTML text show but cannot be clicked.
-            infoText.movementMethod = LinkMovementMethod.getInstance()
+            info.movementMethod = LinkMovementMethod.getInstance()
 
             binding?.let {
                 // Only the first tag is used as the photo; an empty tag list hides it.
@@ -66,9 +66,9 @@ class AlnoTiaFragment :
             Glide.with(binding.photo)
                 .load(photoKey)
                 .transition(
-                    k_2.k(resources.getInteger(R.integer.image_crossfade))
+                    DrawableTransitionOptions.withCrossFade(resources.getInteger(R.integer.image_crossfade))
                 )
-                .transform(l_2(), g0_2(cornerRadius))
+                .transform(CenterCrop(), RoundedCorners(cornerRadius))
                 .into(binding.photo)
 
         } else {

@@ -17,20 +17,23 @@ import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeam
 import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
 import app.ui.binding.FragmentFlowMainBinding
 import app.ui.FlowFragment
-import app.ui.InitialPadding
+import app.ui.Initials
 import app.ui.setInsetsListener
-import k4.TrainingScreen
+import com.obnevel.adapters.presentation.TrainingScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.evritix.EvriTixScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pg.Navigator
-import pg.Screen
-import pg.TransitionType
+import navigation.Navigator
+import navigation.Screen
+import navigation.TransitionType
 import app.presentation.base.AppViewModel
 import app.presentation.base.ErrorSource
-import xg.ScreenResolver
-import y0.Transitions
-import y2.CrossFadeOptions
+import screens.ScreenResolver
+import androidx.transition.TransitionManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import mainmenu.MainMenuViewModel
 
 /**
@@ -48,24 +51,24 @@ internal class MainFlowFragment : FlowFragment<FragmentFlowMainBinding>() {
      * leave the stack unchanged.
      */
     override val flowHandler: Navigator.() -> Unit = {
-        when (val action = (currentScreen as MainFlowScreen).data) {
+        when (val action = (screen as MainFlowScreen).data) {
             // показываем главный флоу, начинаем с туров
-            MainFlowScreen.MainFlowAction.ShowMainDefault -> setRoot(ToursScreen())
+            MainFlowScreen.MainFlowAction.ShowMainDefault -> reset(ToursScreen())
 
             // показываем главный флоу, поверх туров открываем информацию о тренировке
             MainFlowScreen.MainFlowAction.ShowMainTraining -> {
                 // This is skipped when the view is not bound yet.
-                binding?.menuToursBtn?.visibility = View.VISIBLE
+                binding?.menuToursButton?.visibility = View.VISIBLE
                 // The root is set before the push, so going back from the pushed screen returns to
                 // tours.
-                setRoot(ToursScreen())
-                push(TrainingInfoScreen())
+                reset(ToursScreen())
+                navigate(TrainingInfoScreen())
             }
 
             // показываем главный флоу, потом экран команды
             is MainFlowScreen.MainFlowAction.AcceptedInvite -> {
-                setRoot(ToursScreen())
-                push(ViewTeamScreen(action.teamId))
+                reset(ToursScreen())
+                navigate(ViewTeamScreen(action.teamId))
             }
 
             else -> Unit
@@ -77,8 +80,7 @@ internal class MainFlowFragment : FlowFragment<FragmentFlowMainBinding>() {
     // shared with the hosting activity
     private val activityViewModel: AppViewModel by sharedViewModel()
 
-    override val viewModel: ErrorSource
-        get() = presenter
+    override fun getViewModel(): ErrorSource = presenter
 
     override val navigationBarColor: Int
         get() = ResourcesCompat.getColor(resources, R.color.translucent_system_ui, null)
@@ -113,17 +115,17 @@ internal class MainFlowFragment : FlowFragment<FragmentFlowMainBinding>() {
 
         // presenter.unread is the observer, bound to the view lifecycle rather than the fragment
         // lifecycle.
-        activityViewModel.screens.observe(viewLifecycleOwner, presenter.unread)
+        activityViewModel.screens.observe(viewLifecycleOwner, presenter.refreshObserver)
 
         activity?.also { activity: FragmentActivity ->
-            backBtn.setOnClickListener {
+            backButton.setOnClickListener {
                 activity.onBackPressed()
             }
         }
 
         // extend the toolbar under the status bar
         toolbar.setInsetsListener { view: View, windowInsets: WindowInsets,
-                                    initialPadding: InitialPadding ->
+                                    initialPadding: Initials ->
             view.layoutParams.height = initialPadding.size.height + windowInsets.systemWindowInsetTop
             // Both values are recomputed from the initial ones on every dispatch, so repeated
             // insets never stack. For example, a top padding of 8 with a 24 inset gives 32 each
@@ -133,36 +135,38 @@ internal class MainFlowFragment : FlowFragment<FragmentFlowMainBinding>() {
             )
         }
 
-        menuSettingsBtn.setThrottledClickListener(presenter::onSettingsPressed)
-        menuProfileIcon.setThrottledClickListener(presenter::onIconPressed)
-        menuTrainingBtn.setThrottledClickListener(presenter::onTrainingPressed)
-        menuToursBtn.setThrottledClickListener(presenter::onToursPressed)
+        menuSettingsButton.setThrottledClickListener(presenter::goToSettings)
+        menuProfileIcon.setThrottledClickListener(presenter::goToProfile)
+        menuTrainingButton.setThrottledClickListener(presenter::goToTrainingInfo)
+        menuToursButton.setThrottledClickListener(presenter::goToTours)
+        menuLeaderboardButton.setThrottledClickListener(presenter::goToLeaderboard)
 
         // Each avatar emission reloads the image, showing the placeholder until it loads.
         presenter.avatar.observe(viewLifecycleOwner) {
             Glide
                 .with(menuProfileIcon)
                 .load(it)
-                .b0(R.drawable.photo_placeholder)
-                .q0(
-                    com.bumptech.glide.load.resource.bitmap.l_2(),
-                    com.bumptech.glide.load.resource.bitmap.n_2()
+                .placeholder(R.drawable.photo_placeholder)
+                .transform(
+                    CenterCrop(),
+                    CircleCrop()
                 )
-                .transition(CrossFadeOptions.withCrossFade(resources.getInteger(R.integer.image_crossfade)))
+                .transition(DrawableTransitionOptions.withCrossFade(resources.getInteger(R.integer.image_crossfade)))
                 .into(menuProfileIcon)
         }
     }
 
     private fun updateToolbarFor(binding: FragmentFlowMainBinding, screenClass: Class<out Screen?>?) {
         // This starts before the visibility changes below, so those changes animate.
-        Transitions.beginDelayed(binding.toolbar)
+        TransitionManager.beginDelayedTransition(binding.toolbar)
 
         val isTours: Boolean = screenClass == ToursScreen::class.java
-        binding.backBtn.visibility = if (isTours) View.GONE else View.VISIBLE
+        binding.backButton.visibility = if (isTours) View.GONE else View.VISIBLE
         binding.logo.visibility = if (isTours) View.VISIBLE else View.GONE
 
         val isSettings: Boolean = screenClass == SettingsScreen::class.java
         val isProfile: Boolean = screenClass == ProfileScreen::class.java
+        val isLeaderboard: Boolean = screenClass == EvriTixScreen::class.java
 
         // Any subtype of TrainingScreen counts, while the other checks need an exact class match.
         // A null class counts as none, which leaves the back button visible.
@@ -170,9 +174,10 @@ internal class MainFlowFragment : FlowFragment<FragmentFlowMainBinding>() {
             screenClass != null && TrainingScreen::class.java.isAssignableFrom(screenClass)
 
         binding.menuProfileIcon.isEnabled = !isProfile
-        binding.menuSettingsBtn.setToggleState(isSettings)
-        binding.menuTrainingBtn.setToggleState(isTraining)
-        binding.menuToursBtn.setToggleState(isTours)
+        binding.menuSettingsButton.setToggleState(isSettings)
+        binding.menuTrainingButton.setToggleState(isTraining)
+        binding.menuToursButton.setToggleState(isTours)
+        binding.menuLeaderboardButton.setToggleState(isLeaderboard)
     }
 
     /**

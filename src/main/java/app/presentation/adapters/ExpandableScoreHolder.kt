@@ -24,9 +24,9 @@ internal class ExpandableScoreHolder(
 
     @SuppressLint("SetTextI18n")
     override val binder: (TourScoreItemBinding, TourScoreViewData) -> Unit = { binding, item ->
-        binding.tourTitle.text = item.title
-        binding.totalPoints.text = "${item.totalPoints}"
-        binding.averageTime.text = item.averageTimeMs?.let { DurationFormatter.format(it.toLong()) }
+        binding.tourTitle.text = item.tourTitle
+        binding.totalPoints.text = "${item.totalScore}"
+        binding.averageTime.text = item.averageTimeMs?.let { DurationFormatter.formatSeconds(it.toLong()) }
         binding.commonContainer.setOnClickListener { onTourClick(item) }
 
         isExpanded = item.highlighted
@@ -34,12 +34,12 @@ internal class ExpandableScoreHolder(
         if (isExpanded) {
             // Both branches set the list, tint and arrow, so a recycled holder never keeps another
             // tour's scores or expanded look.
-            scoreAdapter.setItems(item.items)
-            binding.tourTitle.setCustomDrawableColor(ResourcesCompat.getColor(itemView.resources, R.color.primary, null))
+            scoreAdapter.items = item.results
+            binding.tourTitle.customDrawableColor = ResourcesCompat.getColor(itemView.resources, R.color.primary, null)
             rotateArrow(binding)
         } else {
             scoreAdapter.setEmpty()
-            binding.tourTitle.setCustomDrawableColor(ResourcesCompat.getColor(itemView.resources, R.color.gray_darker, null))
+            binding.tourTitle.customDrawableColor = ResourcesCompat.getColor(itemView.resources, R.color.gray_darker, null)
             rotateArrow(binding)
         }
     }
@@ -59,7 +59,7 @@ internal class ExpandableScoreHolder(
             val animator = ObjectAnimator.ofInt(this, "level", targetLevel)
             // A quick rebind cancels the previous level animation on this drawable, so two
             // animators never fight.
-            animator.isAutoCancel = true
+            animator.setAutoCancel(true)
             animator.start()
         }
     }
@@ -68,14 +68,14 @@ internal class ExpandableScoreHolder(
     private val scoreAdapter = ScoreListAdapter()
 
     init {
-        binding.items.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
-        binding.items.adapter = scoreAdapter
+        getBinding().items.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
+        getBinding().items.adapter = scoreAdapter
         val divider = ResourcesCompat.getDrawable(itemView.resources, R.drawable.score_stat_divider, null)
         if (divider != null) {
-            binding.items.addItemDecoration(DividerDecoration(divider))
+            getBinding().items.addItemDecoration(DividerDecoration(divider))
         }
         // Without an item animator, filling or clearing the nested list shows at once, with no
         // change animation.
-        binding.items.itemAnimator = null
+        getBinding().items.itemAnimator = null
     }
 }

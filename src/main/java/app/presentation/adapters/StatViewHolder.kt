@@ -25,9 +25,9 @@ class StatViewHolder(
         override fun invoke(binding: TourScoreDriveItemBinding, statItem: DriveResult) {
 
             binding.title.text = statItem.driveTitle
-            binding.totalPoints.text = statItem.totalPoints.toString()
+            binding.totalPoints.text = statItem.score.toString()
             // A null average time clears the text, so a recycled row keeps no earlier value.
-            binding.averageTime.text = statItem.averageTimeMs?.let { DurationFormatter.format(it) }
+            binding.averageTime.text = statItem.averageResponseTimeMs?.let { DurationFormatter.formatSeconds(it) }
         }
     }
 

@@ -8,10 +8,10 @@ import app.tour.model.TourInfo
 import app.ui.BindingViewHolder
 import app.ui.binding.ItemTourBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.obnevel.R
-import transition.CrossFadeOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 internal class TourItemHolder(
     parent: ViewGroup,
@@ -28,9 +28,9 @@ internal class TourItemHolder(
                     // Corner radius and crossfade duration are read from resources on every bind.
                     Glide.with(binding.tourImage)
                         .load(item.tags[0])
-                        .b0(R.drawable.tour_item_upcoming_background)
-                        .q0(l_2(), g0_2(itemView.resources.getDimensionPixelSize(R.dimen.tour_item_corner_rad)))
-                        .N0(CrossFadeOptions.withCrossFade(itemView.resources.getInteger(R.integer.image_crossfade)))
+                        .placeholder(R.drawable.tour_item_upcoming_background)
+                        .transform(CenterCrop(), RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.tour_item_corner_rad)))
+                        .transition(DrawableTransitionOptions.withCrossFade(itemView.resources.getInteger(R.integer.image_crossfade)))
                         .into(binding.tourImage)
                 }
                 // AVAILABLE resets the dark title and hidden label, because a recycled holder may

@@ -35,7 +35,7 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            itemView.findViewById<View>(R.id.imagePlaceholder).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.imagePlaceholder)?.visibility = View.VISIBLE
             // Returning false lets Glide still deliver the failure to the target, so the
             // placeholder drawable handling is unchanged.
             return false
@@ -49,7 +49,7 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
             isFirstResource: Boolean
         ): Boolean {
             // Hides the placeholder left visible by an earlier failed load in this recycled row.
-            itemView.findViewById<View>(R.id.imagePlaceholder).visibility = View.GONE
+            itemView.findViewById<View>(R.id.imagePlaceholder)?.visibility = View.GONE
             return false
         }
     }
@@ -59,7 +59,7 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
      * Unlocked items load the remote image and pick buttons by download status.
      */
     override val binder: ItemDriveBinding.(LockedContent<Drive>) -> Unit = { item ->
-        val tourItem = item.value
+        val tourItem = item.content
 
         if (item.isLocked) {
             driveImage.setImageResource(R.drawable.tour_item_upcoming_background)
@@ -91,7 +91,7 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
 
             // Each status leaves exactly one of the three buttons visible.
             when (val status = tourItem.downloadStatus) {
-                DownloadStatus.Completed -> {
+                DownloadStatus.NotStarted -> {
                     downloadBtn.visibility = View.VISIBLE
                     cancelBtn.visibility = View.GONE
                     deleteBtn.visibility = View.GONE
@@ -101,9 +101,9 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
                     cancelBtn.visibility = View.VISIBLE
                     deleteBtn.visibility = View.GONE
                     // Progress is truncated to an int, so 42.9 shows as 42.
-                    downloadProgress.setProgress(status.progress.toInt())
+                    downloadProgress.progress = status.progress.toInt()
                 }
-                DownloadStatus.NotStarted -> {
+                DownloadStatus.Completed -> {
                     downloadBtn.visibility = View.GONE
                     cancelBtn.visibility = View.GONE
                     deleteBtn.visibility = View.VISIBLE
