@@ -1,6 +1,32 @@
 package setup
 
+import app.account.GetLevelsInteractor
+import app.account.GetToursInteractor
+import app.data.impl.NetworkCheckerImpl
+import app.data.impl.ShareMessageFormatter
+import app.files.NetworkChecker
+import app.levels.LevelsViewModel
+import app.sorting.LabelFormatter
+import app.tour.AlnoTiaViewModel
+import app.tours2.ToursViewModel
+import mainmenu.MainMenuViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import score.ScoreViewModel
 
+/**
+ * The main flow: its menu, tours, about a tour, levels and drives, scores.
+ */
 internal fun Module.contentViewModels() {
+    single<NetworkChecker> { NetworkCheckerImpl(androidContext()) }
+    single<LabelFormatter> { ShareMessageFormatter(androidContext().resources) }
+    factory { GetToursInteractor(get(), get()) }
+    factory { GetLevelsInteractor(get(), get()) }
+
+    viewModel { MainMenuViewModel(get(), get(), get()) }
+    viewModel { ToursViewModel(get(), get(), get()) }
+    viewModel { AlnoTiaViewModel(get(), get(), get()) }
+    viewModel { LevelsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ScoreViewModel(get(), get(), get(), get(), get()) }
 }

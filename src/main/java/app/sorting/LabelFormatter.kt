@@ -2,8 +2,8 @@ package app.sorting
 
 interface LabelFormatter {
   /**
-   * Takes a nullable string with range bounds and may return null.
+   * The share message for one drive of a tour: the tour's title, the drive's number and the count.
    */
-  fun formatLabel(s: String?, start: Int, end: Int): String?
+  fun formatLabel(tourTitle: String, index: Int, total: Int): String
   fun getLabel(i: Int): String
 }

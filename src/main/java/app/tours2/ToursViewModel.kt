@@ -41,10 +41,10 @@ class ToursViewModel(
      * Both lists filter the same sorted list, so each keeps tourSorter order.
      */
     val availableTours = allTours.switchMap { all: List<TourInfo> ->
-        MutableLiveData(all.filter { it.availability == TourInfo.Availability.AVAILABLE })
+        MutableLiveData(all.filter { it.status == TourInfo.Availability.AVAILABLE })
     }
     val upcomingTours = allTours.switchMap { all: List<TourInfo> ->
-        MutableLiveData(all.filter { it.availability == TourInfo.Availability.UPCOMING })
+        MutableLiveData(all.filter { it.status == TourInfo.Availability.UPCOMING })
     }
 
     fun onTourClicked(tour: TourInfo) {

@@ -41,13 +41,13 @@ class AlnoTiaFragment :
             tourSubtitle.text = tour.description
             // The trim removes the leading and trailing whitespace and newlines that HTML parsing
             // can leave around block elements.
-            info.text = fromHtml(tour.url).trim()
+            info.text = fromHtml(tour.alnoTia).trim()
             // Without this, links inside the HTML text show but cannot be clicked.
             info.movementMethod = LinkMovementMethod.getInstance()
 
             binding?.let {
-                // Only the first tag is used as the photo; an empty tag list hides it.
-                bindPhoto(it, tour.tags.firstOrNull())
+                // Only the first image URL is used as the photo; an empty list hides it.
+                bindPhoto(it, tour.imageUrls.firstOrNull())
             }
         }
     }

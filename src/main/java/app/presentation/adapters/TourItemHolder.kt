@@ -21,13 +21,13 @@ internal class TourItemHolder(
 ) {
 
     override val binder: (ItemTourBinding, TourInfo) -> Unit = { binding, item ->
-        when (item.availability) {
+        when (item.status) {
             TourInfo.Availability.AVAILABLE -> {
-                // The first tag is the image source; with no tags nothing is loaded here.
-                if (item.tags.isNotEmpty()) {
+                // The first image URL is the image source; with none nothing is loaded here.
+                if (item.imageUrls.isNotEmpty()) {
                     // Corner radius and crossfade duration are read from resources on every bind.
                     Glide.with(binding.tourImage)
-                        .load(item.tags[0])
+                        .load(item.imageUrls[0])
                         .placeholder(R.drawable.tour_item_upcoming_background)
                         .transform(CenterCrop(), RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.tour_item_corner_rad)))
                         .transition(DrawableTransitionOptions.withCrossFade(itemView.resources.getInteger(R.integer.image_crossfade)))
