@@ -15,6 +15,12 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.alnotia.ui.AlnoTiaFragment
+import app.tours.ToursFragment
+import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
+import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
+import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
+import scores.ScoresFragment
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -60,12 +66,12 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
 
     // Main flow
-    // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
+    registerFragment(ToursScreen::class.java, ToursFragment::class.java)
     // registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
-    // registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
+    registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
     // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
-    // registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
+    registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
     // registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     // registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
