@@ -1,6 +1,7 @@
 package setup
 
 import app.cache2.AnalyticsFactory
+import app.cache2.DeviceControllerFactory
 import app.cache2.EmptyConfigFactory
 import app.cache2.EmptyStoreFactory
 import app.cache2.PlainTrackerFactory
@@ -13,9 +14,15 @@ import navigation.FlowRouter
 import navigation.Navigator
 import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
+import app.signin.SignInFragment
+import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInScreen
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 import app.alnotia.ui.AlnoTiaFragment
+import app.levels2.LevelsFragment
+import app.main.flow.MainFlowFragment
+import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
+import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
 import app.tours.ToursFragment
 import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
 import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
@@ -33,6 +40,7 @@ internal fun Module.appDefinitions() {
     single<FlowRouter> { get<AndroidNavigator>() }
 
     single(definition = AnalyticsFactory)
+    single(definition = DeviceControllerFactory) // SoundHelper
     single(definition = ResourcesProviderFactory)
     single(definition = PlainTrackerFactory)
 
@@ -50,12 +58,12 @@ internal fun Module.appDefinitions() {
 private fun ScreenResolver.registerScreens() {
     // Flows (the activity container)
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
-    // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
+    registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
     // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
     // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
-    // registerFragment(SignInScreen::class.java, SignInFragment::class.java)
+    registerFragment(SignInScreen::class.java, SignInFragment::class.java)
     // registerFragment(SignUpScreen::class.java, SignUpFragment::class.java)
     // registerFragment(ForgotPassScreen::class.java, ForgotPasswordFragment::class.java)
     // registerFragment(ForgotPassLetterScreen::class.java, ForgotPassLetterFragment::class.java)
@@ -67,7 +75,7 @@ private fun ScreenResolver.registerScreens() {
 
     // Main flow
     registerFragment(ToursScreen::class.java, ToursFragment::class.java)
-    // registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
+    registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
     registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
     // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)

@@ -1,7 +1,5 @@
 package setup
 
-import app.account.GetLevelsInteractor
-import app.account.GetToursInteractor
 import app.data.impl.NetworkCheckerImpl
 import app.data.impl.ShareMessageFormatter
 import app.files.NetworkChecker
@@ -21,8 +19,6 @@ import score.ScoreViewModel
 internal fun Module.contentViewModels() {
     single<NetworkChecker> { NetworkCheckerImpl(androidContext()) }
     single<LabelFormatter> { ShareMessageFormatter(androidContext().resources) }
-    factory { GetToursInteractor(get(), get()) }
-    factory { GetLevelsInteractor(get(), get()) }
 
     viewModel { MainMenuViewModel(get(), get(), get()) }
     viewModel { ToursViewModel(get(), get(), get()) }

@@ -1,9 +1,17 @@
 package setup
 
 import app.account.AddEmailUseCase
+import app.account.ContentDeleteInteractor
+import app.account.ContentUpdateInteractor
 import app.account.CreateTeamUseCase
+import app.account.DeleteAccountInteractor
 import app.account.EmailChangeInteractor
+import app.account.FinishDriveInteractor
+import app.account.GetCompletedDriveProceedDataInteractor
+import app.account.GetLevelsInteractor
+import app.account.GetToursInteractor
 import app.account.LoginInteractor
+import app.account.LogoutInteractor
 import app.account.RegistrationInteractor
 import app.account.ScoreViewerRemoveInteractor
 import app.account.SessionCloser
@@ -13,8 +21,6 @@ import app.account.UpdateProfilePreferencesInteractor
 import app.account.UpdateTeamInteractor
 import app.cache2.PlainInstanceFactory
 import app.cache2.UserServiceFactory
-import app.account.ContentDeleteInteractor
-import app.account.ContentUpdateInteractor
 import org.koin.core.module.Module
 import validation.CountryValidator
 import validation.EmptyValidator
@@ -25,7 +31,7 @@ import validation.ProvinceValidator
 import validation.TeamTitleValidator
 
 /**
- * The user and team interactors. Their validators are bound under their own classes (here and in
+ * The user and team interactors, and the content ones. Their validators are bound under their own classes (here and in
  * AppDefinitions.kt: PasswordValidator, EmptyValidator = the e-mail rule) and passed explicitly, as
  * Koin cannot tell the generic Validator<T, E> parameters apart.
  */
@@ -49,6 +55,8 @@ internal fun Module.interactorDefinitions() {
             get<ProvinceValidator>(),
         )
     }
+    factory { LogoutInteractor(get(), get()) }
+    factory { DeleteAccountInteractor(get(), get()) }
     factory { SessionCloser(get()) }
     factory { SetNewPasswordInteractor(get<PasswordValidator>(), get()) }
     factory { EmailChangeInteractor(get<EmptyValidator>(), get()) }
@@ -66,6 +74,11 @@ internal fun Module.interactorDefinitions() {
     factory { ScoreViewerRemoveInteractor(get()) }
     factory { CreateTeamUseCase(get<TeamTitleValidator>(), get()) }
     factory { UpdateTeamInteractor(get<TeamTitleValidator>(), get()) }
+
+    factory { GetToursInteractor(get(), get()) }
+    factory { GetLevelsInteractor(get(), get()) }
     factory { ContentUpdateInteractor(get()) }
     factory { ContentDeleteInteractor(get()) }
+    factory { FinishDriveInteractor(get(), get()) }
+    factory { GetCompletedDriveProceedDataInteractor(get(), get()) }
 }

@@ -14,7 +14,8 @@ class GetLevelsInteractor(
     ) {
         val slug = userGateway.currentUser.user.id
         var levels: List<Level> = contentGateway.getLevels(slug, tourId)
-        // action runs twice: first with the cached levels, then with the refreshed ones.
+        // action runs twice: first with the getLevels result, then with the refreshLevels
+        // result.
         action(levels)
         contentGateway.sendDriveStatistics(slug)
         levels = contentGateway.refreshLevels(slug, tourId)

@@ -19,7 +19,7 @@ class GetToursInteractor(
         action: suspend (List<TourInfo>) -> Unit,
     ) {
         var drives = contentGateway.getTours()
-        // action receives the cached tours first, then the refreshed ones. A failure after the first call still
+        // action receives the stored tours first, then the refreshed ones. A failure after the first call still
         // leaves that first list delivered.
         action(drives)
         val slug = userGateway.currentUser.user.id
