@@ -103,22 +103,22 @@ class MainFlowJobsTest {
     fun `levels show their locks, and a drive that is not downloaded does not open`() {
         val levels = openCityBasics()
         waitUntil("second level") { levels.activity().findViewById<View>(R.id.secondLevelContainer)?.isShown == true }
-        val first = levels.activity().findViewById<View>(R.id.firstLevelContainer)
-        val second = levels.activity().findViewById<View>(R.id.secondLevelContainer)
-        assertEquals("Level 1", first.findViewById<TextView>(R.id.levelItemTitle).text.toString())
+        val first = levels.activity().findViewById<View>(R.id.firstLevelContainer)!!
+        val second = levels.activity().findViewById<View>(R.id.secondLevelContainer)!!
+        assertEquals("Level 1", first.findViewById<TextView>(R.id.levelItemTitle)!!.text.toString())
 
         // Level 1: Main Street passed (720), School Zone open after it but not passed (430).
         val mainStreet = first.driveRow("Main Street")
         val schoolZone = first.driveRow("School Zone")
-        assertEquals("720", mainStreet.findViewById<TextView>(R.id.score).text.toString())
-        assertEquals(View.GONE, schoolZone.findViewById<View>(R.id.lockedLabel).visibility)
-        assertEquals(View.VISIBLE, schoolZone.findViewById<View>(R.id.downloadBtn).visibility)
+        assertEquals("720", mainStreet.findViewById<TextView>(R.id.score)!!.text.toString())
+        assertEquals(View.GONE, schoolZone.findViewById<View>(R.id.lockedLabel)!!.visibility)
+        assertEquals(View.VISIBLE, schoolZone.findViewById<View>(R.id.downloadBtn)!!.visibility)
         // Level 2 stays locked on the server until every drive of level 1 is passed.
         val rushHour = second.driveRow("Rush Hour")
-        assertEquals(View.VISIBLE, rushHour.findViewById<View>(R.id.lockedLabel).visibility)
-        assertEquals(View.GONE, rushHour.findViewById<View>(R.id.downloadBtn).visibility)
+        assertEquals(View.VISIBLE, rushHour.findViewById<View>(R.id.lockedLabel)!!.visibility)
+        assertEquals(View.GONE, rushHour.findViewById<View>(R.id.downloadBtn)!!.visibility)
 
-        mainStreet.findViewById<View>(R.id.driveClickableContainer).performClick()
+        mainStreet.findViewById<View>(R.id.driveClickableContainer)!!.performClick()
         idle()
         assertEquals(levels.getString(R.string.drive_isnt_downloaded), ShadowToast.getTextOfLatestToast())
         assertTrue(levels.activity().shownScreen() === levels)
@@ -134,8 +134,8 @@ class MainFlowJobsTest {
         val row = scores.find(R.id.scores) as RecyclerView
         assertEquals(1, row.adapter!!.itemCount)
         val city = row.getChildAt(0)
-        assertEquals("City Basics", city.findViewById<TextView>(R.id.tourTitle).text.toString())
-        assertEquals("1150", city.findViewById<TextView>(R.id.totalPoints).text.toString())
+        assertEquals("City Basics", city.findViewById<TextView>(R.id.tourTitle)!!.text.toString())
+        assertEquals("1150", city.findViewById<TextView>(R.id.totalPoints)!!.text.toString())
         assertEquals("1150", scores.text(R.id.totalPoints))
 
         scores.click(R.id.shareBtn)
@@ -151,7 +151,7 @@ class MainFlowJobsTest {
         val sounds = shadowOf(tickPool())
         val ticks = sounds.wasResourcePlayed(R.raw.tick)
 
-        flow.click(R.id.backButton)
+        flow.click(R.id.backBtn)
         val tours = waitForScreen<ToursFragment>(levels.activity())
         assertTrue(tours.isResumed)
         assertTrue(!ticks && sounds.wasResourcePlayed(R.raw.tick))
@@ -226,15 +226,15 @@ class MainFlowJobsTest {
     private fun View.rows(): List<View> = (this as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
 
     private fun Fragment.titles(listId: Int): List<String> =
-        find(listId).rows().map { it.findViewById<TextView>(R.id.tourDescTitle).text.toString() }
+        find(listId).rows().map { it.findViewById<TextView>(R.id.tourDescTitle)!!.text.toString() }
 
     private fun Fragment.clickRow(listId: Int, title: String) {
-        find(listId).rows().first { it.findViewById<TextView>(R.id.tourDescTitle).text == title }
-            .findViewById<View>(R.id.foregroundView).performClick()
+        find(listId).rows().first { it.findViewById<TextView>(R.id.tourDescTitle)!!.text == title }
+            .findViewById<View>(R.id.foregroundView)!!.performClick()
         idle()
     }
 
     private fun View.driveRow(title: String): View =
-        findViewById<View>(R.id.levelItemDrivesList).rows()
-            .first { it.findViewById<TextView>(R.id.driveDescTitle).text == title }
+        findViewById<View>(R.id.levelItemDrivesList)!!.rows()
+            .first { it.findViewById<TextView>(R.id.driveDescTitle)!!.text == title }
 }
