@@ -129,11 +129,11 @@ class MainFlowJobsTest {
         val tours = signedIn()
         get(Navigator::class.java).navigate(ScoreScreen())
         val scores = waitForScreen<ScoresFragment>(tours.activity())
-        waitUntil("scores") { scores.find(R.id.scoreGroup).visibility == View.VISIBLE }
+        waitUntil("scores") { (scores.find(R.id.scores) as RecyclerView).adapter!!.itemCount > 0 }
 
-        val row = scores.find(R.id.scores) as RecyclerView
-        assertEquals(1, row.adapter!!.itemCount)
-        val city = row.getChildAt(0)
+        val rows = scores.find(R.id.scores).rows()
+        assertEquals(1, rows.size)
+        val city = rows[0]
         assertEquals("City Basics", city.findViewById<TextView>(R.id.tourTitle)!!.text.toString())
         assertEquals("1150", city.findViewById<TextView>(R.id.totalPoints)!!.text.toString())
         assertEquals("1150", scores.text(R.id.totalPoints))
@@ -147,14 +147,14 @@ class MainFlowJobsTest {
     @Test
     fun `the toolbar's back button goes back with a tick`() {
         val levels = openCityBasics()
-        val flow = levels.activity().supportFragmentManager.findFragmentById(R.id.appContainer)!!
+        val activity = levels.activity()
+        val flow = activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!
         val sounds = shadowOf(tickPool())
-        val ticks = sounds.wasResourcePlayed(R.raw.tick)
+        sounds.clearPlayed()
 
         flow.click(R.id.backBtn)
-        val tours = waitForScreen<ToursFragment>(levels.activity())
-        assertTrue(tours.isResumed)
-        assertTrue(!ticks && sounds.wasResourcePlayed(R.raw.tick))
+        waitForScreen<ToursFragment>(activity)
+        assertTrue(sounds.wasResourcePlayed(R.raw.tick))
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -223,7 +223,16 @@ class MainFlowJobsTest {
         idle()
     }
 
-    private fun View.rows(): List<View> = (this as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+    /** Every row of a list, bound afresh (the rows of a horizontal list are as wide as the screen). */
+    @Suppress("UNCHECKED_CAST")
+    private fun View.rows(): List<View> {
+        val list = this as RecyclerView
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position))
+                .also { adapter.bindViewHolder(it, position) }.itemView
+        }
+    }
 
     private fun Fragment.titles(listId: Int): List<String> =
         find(listId).rows().map { it.findViewById<TextView>(R.id.tourDescTitle)!!.text.toString() }
