@@ -1,6 +1,5 @@
 package setup
 
-import app.data.impl.NetworkCheckerImpl
 import app.data.impl.ShareMessageFormatter
 import app.files.NetworkChecker
 import app.levels.LevelsViewModel
@@ -17,7 +16,8 @@ import score.ScoreViewModel
  * The main flow: its menu, tours, about a tour, levels and drives, scores.
  */
 internal fun Module.contentViewModels() {
-    single<NetworkChecker> { NetworkCheckerImpl(androidContext()) }
+    // Also bound by the drive screens' DriveViewModels.kt: keep one of each when both are in.
+    single { NetworkChecker(get()) }
     single<LabelFormatter> { ShareMessageFormatter(androidContext().resources) }
 
     viewModel { MainMenuViewModel(get(), get(), get()) }
