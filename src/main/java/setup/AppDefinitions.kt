@@ -38,6 +38,16 @@ import presentation.auth.NewPasswordFragment
 import signup.SignUpFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.alnotia.ui.AlnoTiaFragment
+import app.levels2.LevelsFragment
+import app.main.flow.MainFlowFragment
+import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
+import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
+import app.tours.ToursFragment
+import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
+import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
+import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
+import scores.ScoresFragment
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -68,7 +78,7 @@ internal fun Module.appDefinitions() {
 private fun ScreenResolver.registerScreens() {
     // Flows (the activity container)
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
-    // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
+    registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
     // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
     registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
@@ -84,12 +94,12 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(SuccessMessageScreen::class.java, SuccessMessageFragment::class.java)
 
     // Main flow
-    // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
-    // registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
-    // registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
+    registerFragment(ToursScreen::class.java, ToursFragment::class.java)
+    registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
+    registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
     // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
-    // registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
+    registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
     // registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     // registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
