@@ -148,7 +148,7 @@ internal class DownloadDriveViewModel(
         soundHelper.playClickSound()
         // Throws if initialize has not set an id yet.
         val downloadId = downloadIdSource.value!!
-        if (wifiHelper.isWifiAvailable()) { //The drive will immediately proceed to downloading
+        if (wifiHelper.isWifiConnected()) { //The drive will immediately proceed to downloading
             startDownloading(downloadId)
         } else { //The navigator will direct towards [NoWifiScreen]
             // Marks the pending decision that handleConnectionEvent consumes.

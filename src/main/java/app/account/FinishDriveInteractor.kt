@@ -20,7 +20,7 @@ class FinishDriveInteractor(
     ): ScoredDrive {
         // The drive is built before the current user is read. If updateTour throws, the caller
         // never receives it.
-        val item = ScoredDrive.create(id, startDate, isTimed, critItems, scores)
+        val item = ScoredDrive.buildScoredDrive(id, startDate, isTimed, critItems, scores)
         contentGateway.updateTour(
             userId = userGateway.getCurrentUser().user.id,
             tour = item.toDriveSummary(),

@@ -1,7 +1,7 @@
 package app.animation
 
 import android.animation.Keyframe
-import domain.flow.spanOf
+import domain.flow.span
 import java.util.ArrayList
 import java.util.NavigableMap
 
@@ -10,8 +10,8 @@ fun <T> NavigableMap<Long, T>.toKeyframes() =
     if (isNotEmpty()) {
         mapTo(ArrayList(size)) {
             val tick = it.key - firstKey()
-            // If spanOf returns 100, keys 100 and 150 give fractions 0 and 0.5.
-            val fraction = tick.toFloat() / spanOf(this)
+            // If span returns 100, keys 100 and 150 give fractions 0 and 0.5.
+            val fraction = tick.toFloat() / span()
             Keyframe.ofObject(fraction, it.value)
         }
     } else {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import app.navigation.Navigator
-import app.collections.RangeMap
+import rangemap.RangeMap
 import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap

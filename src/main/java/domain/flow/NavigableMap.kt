@@ -26,7 +26,7 @@ fun <T> NavigableMap<Long, T>.span(): Long {
     return if (isNotEmpty()) lastKey() - firstKey() else 0L
 }
 
-fun <T> NavigableMap<Long, T>.findRangeAt(trackPositionMs: Long,): Span<T>? {
+fun <T> NavigableMap<Long, T>.findRangeAt(trackPositionMs: Long,): FrameState<T>? {
     // Within these bounds both floor and ceiling exist, so neither is null below.
     if (this.isEmpty() || trackPositionMs < this.firstKey() || trackPositionMs > this.lastKey()) {
         return null
@@ -37,14 +37,14 @@ fun <T> NavigableMap<Long, T>.findRangeAt(trackPositionMs: Long,): Span<T>? {
 
     // Equal only when the position matches a key exactly.
     if (floorEntry == ceilingEntry) {
-        return Span.Single(
-            point = Pair(floorEntry!!.key, floorEntry.value)
+        return FrameState.Exact(
+            frame = Pair(floorEntry!!.key, floorEntry.value)
         )
     }
 
-    return Span.Double(
-        leftEdge = Pair(floorEntry!!.key, floorEntry.value),
-        rightEdge = Pair(ceilingEntry!!.key, ceilingEntry.value)
+    return FrameState.Between(
+        previous = Pair(floorEntry!!.key, floorEntry.value),
+        next = Pair(ceilingEntry!!.key, ceilingEntry.value)
     )
 }
 

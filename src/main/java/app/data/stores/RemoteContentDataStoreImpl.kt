@@ -22,10 +22,10 @@ import com.obnevel.app.data.web.entities.FullDriveResultModel
 import com.obnevel.app.data.web.entities.MarkupModel
 import com.obnevel.app.data.web.entities.TourModel
 import com.obnevel.app.data.web.entities.TurningSignalModel
-import intervals.Interval
+import range.Range
 import network.BackendApi
-import ranges.ClosedLongRange
-import ranges.RangeMap
+import rangemap.ClosedLongRange
+import rangemap.RangeMap
 import zi.b_2
 import java.util.Comparator
 import java.util.TreeMap
@@ -75,7 +75,7 @@ class RemoteContentDataStoreImpl(
         val remoteVideo = apiReference.getDriveVideos(driveId)
         val remoteCriticalItems = remoteVideo.items
         val remoteTurningSignals = remoteVideo.signals
-        val criticalItemsMap = RangeMap<ClosedLongRange, List<CritItem>>()
+        val criticalItemsMap = RangeMap<Long, List<CritItem>>()
         // associateBy keeps the last markup for a repeated moment, and the frames are sorted so
         // firstKey and lastKey give the item's span. An item with empty markup makes firstKey
         // throw.
@@ -96,17 +96,17 @@ class RemoteContentDataStoreImpl(
         // Items whose first and last markup moments match share one range key, so they end up in
         // one list under a single RangeMap entry.
         val criticalItemsGrouped = criticalItems.groupBy {
-            ClosedLongRange(it.frames.firstKey(), it.frames.lastKey(), Interval.BoundType.CLOSED)
+            ClosedLongRange(it.frames.firstKey(), it.frames.lastKey(), Range.BoundType.CLOSED)
         }
         criticalItemsGrouped.forEach { (t, u) -> criticalItemsMap.put(t, u) }
-        val turningSignalsMap = RangeMap<ClosedLongRange, TurningSide>()
+        val turningSignalsMap = RangeMap<Long, TurningSide>()
         remoteTurningSignals.forEach {
             // The signal spans from its earliest to its latest markup moment, whatever order the
             // backend sent them in. Empty markup makes first() throw.
             val sortedFrames = it.markup.sortedWith(MarkupComparator())
             val start = sortedFrames.first().momentOnVideo
             val end = sortedFrames.last().momentOnVideo
-            turningSignalsMap.put(ClosedLongRange(start, end, Interval.BoundType.CLOSED), turningSides.getValue(it.type))
+            turningSignalsMap.put(ClosedLongRange(start, end, Range.BoundType.CLOSED), turningSides.getValue(it.type))
         }
         IntermediateVideo(remoteVideo.id, driveId, remoteVideo.title, remoteVideo.videoUrl, criticalItemsMap, turningSignalsMap)
     }

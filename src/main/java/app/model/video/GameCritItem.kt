@@ -2,7 +2,7 @@ package app.model.video
 
 import android.graphics.RectF
 import app.tour.model.CritItem
-import domain.flow.Range
+import domain.flow.FrameState
 import domain.flow.findRangeAt
 
 /**
@@ -16,5 +16,5 @@ data class GameCritItem(
     /**
      * Returns the range of the item's frames found at [timeMs].
      */
-    fun frameAt(timeMs: Long): Range<RectF>? = item.frames.findRangeAt(timeMs)
+    fun frameAt(timeMs: Long): FrameState<RectF>? = item.frames.findRangeAt(timeMs)
 }

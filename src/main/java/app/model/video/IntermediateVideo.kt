@@ -2,7 +2,7 @@ package app.model.video
 
 import app.tour.model.CritItem
 import app.tour.model.Side
-import app.util.RangeMap
+import rangemap.RangeMap
 
 /**
  * Each map assigns a value per range of Long keys: CritItem lists and a Side.

@@ -1,6 +1,6 @@
 package app.tour.model
 
-import xi.s_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * The id, score and average response time go to DriveRecord. Only the other fields are held here.
@@ -9,7 +9,7 @@ class DriveSummary(
     driveId: String,
     score: Int,
     averageResponseTimeMs: Long?,
-    val startDate: s_2,
+    val startDate: ZonedDateTime,
     val active: Boolean,
     val averageSpeed: Double,
     val itemStats: List<ItemStat2>

@@ -3,4 +3,4 @@ package app.tour.model
 /**
  * Equality and hash cover all three fields, as for any data class.
  */
-internal data class ScoreData(val deltaMs: Long, val hadHighestPriority: Boolean, val currentSpeedFactor: Float)
+data class ScoreData(val deltaMs: Long, val hadHighestPriority: Boolean, val currentSpeedFactor: Float)

@@ -2,7 +2,8 @@ package app.tour.model
 
 import domain.flow.span
 import kotlin.math.round
-import xi.s_2
+import timber.log.Timber
+import org.threeten.bp.ZonedDateTime
 
 /**
  * equals and hashCode come from DriveRecord, so startDate, timing, ratio and item stats are
@@ -12,7 +13,7 @@ class ScoredDrive(
     driveId: String,
     score: Int,
     averageResponseTimeMs: Long?,
-    private val startDate: s_2,
+    private val startDate: ZonedDateTime,
     private val isTimed: Boolean,
     private val scoreRatio: Double,
     val itemStats: List<ItemStat>
@@ -38,7 +39,7 @@ class ScoredDrive(
      */
     fun buildScoredDrive(
       driveId: String,
-      startDate: s_2,
+      startDate: ZonedDateTime,
       isTimed: Boolean,
       critItems: List<CritItem>,
       scoreDataMap: Map<String, ScoreData>,
@@ -56,7 +57,7 @@ class ScoredDrive(
       // Create score
       val computedScore = computeScore(percentPassed, percentAttempted, speedFactor, isTimed)
       // An out-of-range score is reported before being clamped to [0, 1000].
-      if (computedScore > 1000) hj.a_2.a.r("Score is higher than the max score: $computedScore > 1000")
+      if (computedScore > 1000) Timber.w("Score is higher than the max score: $computedScore > 1000")
       val score = computedScore.coerceIn(0, 1000)
       // This is null when no item has score data.
       val averageResponseMs = averageResponseTimeMs(scoreDataMap)

@@ -1,7 +1,7 @@
 package app.tour.model
 
 import java.io.File
-import app.tour.range.RangeMap
+import rangemap.RangeMap
 
 /**
  * Equality covers all seven properties, so it depends on how File and RangeMap define equals and
