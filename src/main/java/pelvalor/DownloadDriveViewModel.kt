@@ -60,7 +60,7 @@ internal class DownloadDriveViewModel(
             try {
                 // A missing drive throws here and is posted as an error, so driveState emits
                 // nothing for that id.
-                val value = localContentDataStore.getDrive(id)!!
+                val value = localContentDataStore.getIntermediateDrive(id)!!
                 emit(value)
             } catch (exception: Exception) {
                 postError(exception)
@@ -80,10 +80,10 @@ internal class DownloadDriveViewModel(
                     // Updates from another download session are dropped without emitting anything.
                     if (downloadSessionKey == intermediateSessionKey) {
                         val downloadStatus = downloadData.status
-                        // NotStarted is never emitted; it navigates to DownloadSuccessScreen
+                        // Completed is never emitted; it navigates to DownloadSuccessScreen
                         // instead.
-                        if (downloadStatus is DownloadStatus.NotStarted) {
-                            navigator.showScreen(DownloadSuccessScreen(downloadId, isSoundEnabled))
+                        if (downloadStatus is DownloadStatus.Completed) {
+                            navigator.navigate(DownloadSuccessScreen(downloadId, isSoundEnabled))
                         } else {
                             //If failed
                             if (downloadStatus is DownloadStatus.Failed) {
@@ -131,7 +131,7 @@ internal class DownloadDriveViewModel(
     fun onCancelClicked() {
         // Until a drive has been emitted, clicks do nothing, not even the sound.
         driveState.value?.let {
-            soundHelper.playClickSound()
+            soundHelper.playTick()
             if (downloadStatus.value is DownloadStatus.InProgress) {
                 navigator.navigate(CancelDownloadScreen(it.id, it.title))
             } else {
@@ -145,7 +145,7 @@ internal class DownloadDriveViewModel(
      * Otherwise the navigator is directed towards [NoWifiScreen] and the decision taken there is awaited.
      */
     fun onDownloadClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Throws if initialize has not set an id yet.
         val downloadId = downloadIdSource.value!!
         if (wifiHelper.isWifiConnected()) { //The drive will immediately proceed to downloading

@@ -7,7 +7,7 @@ import navigation.Navigator
 class SoundScreenModel(navigator: Navigator, private val soundHelper: SoundHelper) : BaseViewModel(navigator) {
 
     fun exit() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
@@ -15,7 +15,7 @@ class SoundScreenModel(navigator: Navigator, private val soundHelper: SoundHelpe
      * One click sound, then two screens back.
      */
     fun exitTwice() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
         navigator.goBack()
     }

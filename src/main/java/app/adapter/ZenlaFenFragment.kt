@@ -103,7 +103,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                 v.paddingLeft,
                 v.paddingTop,
                 v.paddingRight,
-                initials.padding.bottom() + windowInsets.systemWindowInsetBottom
+                initials.padding.bottom + windowInsets.systemWindowInsetBottom
             )
         }
         val drive = (screen as ZenlaFenScreen).results
@@ -123,11 +123,11 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
             }
         }
 
-        if (drive.isPassed) {
+        if (drive.isPassed()) {
             resultImage.setImageResource(R.drawable.img_drive_completed)
             statusText.text = getString(R.string.drive_score_completed)
 
-            proceedBtn.onThrottledClick(viewModel::onProceedClicked)
+            proceedBtn.setThrottledClickListener(viewModel::consumePendingAction)
             proceedBtn.setText(R.string.continue_btn)
             viewModel.shareButtonState.observe(viewLifecycleOwner) {
                 // The subtitle fades in only the first time. Later updates just replace the text.
@@ -139,7 +139,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                 }
 
                 subtitle.text = when (it) {
-                    is ZenlaFenViewModel.ShareCountState.Count -> {
+                    is ZenlaFenViewModel.ShareCountState.Some -> {
                         resources.getQuantityString(
                             R.plurals.level_to_unlock,
                             it.count,
@@ -160,13 +160,13 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
             resultImage.setImageResource(R.drawable.img_drive_completed)
             statusText.text = getString(R.string.drive_score_not_completed)
             subtitle.text = getString(R.string.drive_score_try_again)
-            proceedBtn.onThrottledClick(viewModel::onTrainingClicked)
+            proceedBtn.setThrottledClickListener(viewModel::openTrainingInfo)
             proceedBtn.setText(R.string.menu_training)
         }
 
-        retryBtn.onThrottledClick(viewModel::onTryAgainClicked)
+        retryBtn.setThrottledClickListener(viewModel::openVideoOfDrive)
 
-        shareBtn.onThrottledClick(viewModel::onShareClicked)
+        shareBtn.setThrottledClickListener(viewModel::onShareClicked)
 
         // Toggle visibility of the items list
         trainingToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -181,13 +181,13 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
         val scope = viewLifecycleOwner.lifecycleScope + Dispatchers.Main
 
         // Item clicks within 600 ms of the previous accepted click are dropped.
-        val throttledItemClick = throttleFirst(600L, scope, viewModel::onStatItemClicked)
+        val throttledItemClick = throttleFirst(600L, scope, viewModel::openClip)
 
         val adapter = TypeItemAdapter(
-            indexLabel = numberSpan,
-            labelText = labelSpan,
-            toggleFilter = viewModel::onTypeClicked,
-            onClick = throttledItemClick
+            mediumTypeface = labelSpan,
+            semiboldTypeface = numberSpan,
+            onTypeClick = viewModel::toggleFilter,
+            onItemClick = throttledItemClick
         )
 
         items.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -289,7 +289,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                     avgTimeLabelSec.isVisible = true
                     // The millisecond value is truncated to Int before it is animated.
                     ValueAnimator.ofInt(0, value.toInt()).apply {
-                        addUpdateListener { binding?.avgTimeText?.text = DurationFormatter.formatSeconds(it.animatedValue as Int) }
+                        addUpdateListener { binding?.avgTimeText?.text = DurationFormatter.format((it.animatedValue as Int).toLong()) }
                         duration = animationDuration
                         interpolator = DecelerateInterpolator()
                         start()

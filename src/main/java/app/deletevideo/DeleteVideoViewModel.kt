@@ -5,10 +5,10 @@ import app.account.ContentDeleteInteractor
 import app.files.SoundHelper
 import app.presentation.base.BaseViewModel
 import kotlinx.coroutines.launch
-import pg.h
+import navigation.Navigator
 
 class DeleteVideoViewModel(
-        navigator: h,
+        navigator: Navigator,
         private val deleteVideoInteractor: ContentDeleteInteractor,
         private val soundHelper: SoundHelper
 ) : BaseViewModel(navigator) {
@@ -19,12 +19,12 @@ class DeleteVideoViewModel(
     lateinit var driveId: String
 
     fun cancel() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun confirm() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 deleteVideoInteractor.deleteContent(driveId)

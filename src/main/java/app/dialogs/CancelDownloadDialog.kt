@@ -5,26 +5,23 @@ import app.presentation.base.ErrorSource
 import app.ui.BaseDialogFragment
 import app.ui.binding.CancelDownloadDialogBinding
 import app.ui.fromHtml
-import app.viewmodel.ViewModelHolder
 import com.obnevel.R
 import com.obnevel.adapters.presentation.distinct.canceldownload.CancelDownloadScreen
 import ui.canceldownload.CancelDownloadViewModel
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class CancelDownloadDialog : BaseDialogFragment<CancelDownloadDialogBinding>() {
-  private val cancelDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(null, null, { ViewModelHolder.of(this, this) }, CancelDownloadViewModel::class, null)
-  }
-  override val viewModel: ErrorSource get() = cancelDownloadViewModel
+  private val cancelDownloadViewModel by viewModel<CancelDownloadViewModel>()
+  override fun getViewModel(): ErrorSource = cancelDownloadViewModel
 
   override fun CancelDownloadDialogBinding.bindView() {
     // This cast throws unless the screen is a CancelDownloadScreen.
     val screen = screen as CancelDownloadScreen
     // startDownload is called on every bind with the screen's drive id.
     cancelDownloadViewModel.startDownload(screen.driveId)
-    title.text = getString(R.string.cancel_downloading_title, screen.driveTitle).fromHtml()
+    title.text = fromHtml(getString(R.string.cancel_downloading_title, screen.driveTitle))
     confirmBtn.setThrottledClickListener(cancelDownloadViewModel::onConfirmClicked)
-    val closeDialog = throttleClick(cancelDownloadViewModel::onCancelClicked)
+    val closeDialog = throttleClick(cancelDownloadViewModel::onBackClicked)
     cancelBtn.setOnClickListener { closeDialog() }
     container.setOnClickListener { closeDialog() }
   }

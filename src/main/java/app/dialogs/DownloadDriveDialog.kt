@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.model.video.IntermediateDrive
 import app.presentation.base.AppViewModel
+import app.presentation.base.ErrorSource
 import app.tour.model.DownloadStatus
 import app.ui.BaseDialogFragment
 import app.ui.binding.DownloadDriveDialogBinding
@@ -23,7 +24,7 @@ class DownloadDriveDialog :
     BaseDialogFragment<DownloadDriveDialogBinding>() {
 
     /**
-     * One Lazy backs both downloadPresenter and the viewModel override below, so the base class
+     * One Lazy backs both downloadPresenter and the getViewModel override below, so the base class
      * and this dialog use the same instance.
      */
     private val presenterLazy = viewModel<DownloadDriveViewModel>()
@@ -49,23 +50,23 @@ class DownloadDriveDialog :
         downloadingSub.isVisible = false
     }
 
-    override val viewModel: DownloadDriveViewModel by presenterLazy
+    override fun getViewModel(): ErrorSource = downloadPresenter
 
     override fun DownloadDriveDialogBinding.bindView() {
 
         // Bottom padding is rebuilt from the initial padding each time, so repeated inset
         // dispatches do not accumulate.
         dialogRoot.setInsetsListener { view, windowInsets, initialPadding ->
-            view.updatePadding(bottom = windowInsets.systemWindowInsetBottom + initialPadding.left.margins)
+            view.updatePadding(bottom = windowInsets.systemWindowInsetBottom + initialPadding.padding.bottom)
         }
 
         // first step clean all views
         showIdleState(this)
 
         // start by initializing presenter
-        downloadPresenter.initialize(argsScreen as DownloadDriveScreen)
+        downloadPresenter.initialize(screen as DownloadDriveScreen)
         // Screen changes reach the presenter only while this view's lifecycle is active.
-        appViewModel.screens.observe(viewLifecycleOwner, downloadPresenter.self())
+        appViewModel.screens.observe(viewLifecycleOwner, downloadPresenter.observer)
 
         // bind drive details
         downloadPresenter.driveState.observe(viewLifecycleOwner, { drive: IntermediateDrive ->
@@ -120,8 +121,8 @@ class DownloadDriveDialog :
 
         // Throttled wrappers are built once per bind, so every click on a button passes through
         // the same wrapper.
-        val download = downloadPresenter::onDownloadClicked.throttleClick()
-        val cancel = downloadPresenter::onCancelClicked.throttleClick()
+        val download = throttleClick(downloadPresenter::onDownloadClicked)
+        val cancel = throttleClick(downloadPresenter::onCancelClicked)
 
         // bind controls
         downloadBtn.setOnClickListener { download() }

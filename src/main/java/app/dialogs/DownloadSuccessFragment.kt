@@ -13,12 +13,12 @@ internal class DownloadSuccessFragment : BaseDialogFragment<DownloadSuccessDialo
 
     override fun DownloadSuccessDialogBinding.bindView() {
         // Throws ClassCastException if the screen passed in is not a DownloadSuccessScreen.
-        screenViewModel.screen = screen as DownloadSuccessScreen
+        screenViewModel.setScreen(screen as DownloadSuccessScreen)
 
-        confirmBtn.setThrottledClickListener(screenViewModel::onConfirmClicked)
+        confirmButton.setThrottledClickListener(screenViewModel::openVideoFlow)
         // The cancel button and the container share this one throttled handler, so they share its
         // throttle rather than each having their own.
-        val closeDialog = throttleClick(screenViewModel::onCancelClicked)
+        val closeDialog = throttleClick(screenViewModel::onBackClicked)
 
         cancelButton.setOnClickListener {
             closeDialog()

@@ -19,11 +19,11 @@ internal class VideoResumeFragment : BaseDialogFragment<ExitDriveDialogBinding>(
         // view lifecycle, so it stops when the view is destroyed.
         videoViewModel
             .events
-            .observe(viewLifecycleOwner, eventViewModel::sendToEventBus)
+            .observe(viewLifecycleOwner, eventViewModel::emit)
 
-        videoExitBtn.setThrottledClickListener(videoViewModel::onExitClicked)
+        videoExitButton.setThrottledClickListener(videoViewModel::onConfirm)
 
-        val resumeVideo = throttleClick(videoViewModel::onResumeClicked)
+        val resumeVideo = throttleClick(videoViewModel::onDismiss)
 
         videoResumeButton.setOnClickListener {
             resumeVideo()

@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.files.SoundHelper
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.distinct.downloadsuccess.DownloadSuccessScreen
 import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
@@ -20,17 +20,17 @@ class VideoFlowPresenter(
      */
     fun setScreen(screen: DownloadSuccessScreen) {
         driveId = screen.driveId
-        autoPlay = screen.training
+        autoPlay = screen.isTraining
     }
 
     fun onBackClicked() {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
         navigator.goBack()
     }
 
 
     fun openVideoFlow() {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
         // This pops the current screen first, then unwinds to LevelsScreen, so the video flow
         // opens directly on top of the levels screen.
         navigator.goBack()

@@ -170,7 +170,7 @@ class GameViewModel(
     speedValue.addSource(videoSpeedState.distinctUntilChanged()) { settings ->
       soundHelper.setVolume(settings.videoVolume)
       if (!settings.isVideoSoundEnabled) {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
       }
       speedValue.setValueSafely(settings.videoVolume)
     }
@@ -179,7 +179,7 @@ class GameViewModel(
       soundHelper.setVolume(volume)
       // A volume of exactly 0 also stops any sound that is playing.
       if (volume == 0f) {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
       }
       speedValue.setValueSafely(volume)
     }
@@ -199,9 +199,9 @@ class GameViewModel(
     segmentSeries.addSource(turningSeries) { turnings ->
       val segment = turnings.valuesAt(positionMs.value!!).firstOrNull()
       if (segment != null) {
-        soundHelper.startTurnSignal()
+        soundHelper.startTurnSound()
       } else {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
       }
       segmentSeries.setValueSafely(segment)
     }
@@ -209,9 +209,9 @@ class GameViewModel(
     segmentSeries.addSource(positionMs.distinctUntilChanged()) { position ->
       val segment = videoPositionLive.value?.video?.turningSides?.valuesAt(position)?.firstOrNull()
       if (segment != null) {
-        soundHelper.startTurnSignal()
+        soundHelper.startTurnSound()
       } else {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
       }
       segmentSeries.setValueSafely(segment)
     }
@@ -296,7 +296,7 @@ class GameViewModel(
   private fun applySpeed(speed: SpeedFactor) {
     // Choosing the current speed again plays no click and writes nothing.
     if (speedSetting.value != speed) {
-      soundHelper.playClick()
+      soundHelper.playTick()
       speedSelections.setValueSafely(speed)
     }
   }
@@ -311,7 +311,7 @@ class GameViewModel(
       .areFeedbackSoundsEnabled
 
   fun onExitClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     navigator.navigateTo(VideoExitScreen())
   }
 
@@ -326,7 +326,7 @@ class GameViewModel(
   )
 
   fun setMuted(muted: Boolean) {
-    soundHelper.playClick()
+    soundHelper.playTick()
     muteRequests.setValueSafely(muted)
   }
 
@@ -339,11 +339,11 @@ class GameViewModel(
   }
 
   fun onPlaybackPaused() {
-    soundHelper.playClick()
+    soundHelper.playTick()
   }
 
   fun onPlaybackResumed() {
-    soundHelper.playClick()
+    soundHelper.playTick()
   }
 
   fun findTappedOverlay(x: Float, y: Float, timestamp: Long): OverlayCommand? {
@@ -369,11 +369,11 @@ class GameViewModel(
       }
 
       if (found == null) {
-        soundHelper.playMiss()
+        soundHelper.playIncorrect()
         return null
       }
       if (found.isClicked) {
-        soundHelper.playAlreadyHit()
+        soundHelper.playRedundant()
         return null
       }
 
@@ -396,7 +396,7 @@ class GameViewModel(
       // so overlayStats and correctCountLive recompute.
       overlaySeries.value = overlaySeries.value
 
-      soundHelper.playHit()
+      soundHelper.playCorrect()
 
       if (isFullScreen) {
         OverlayCommand.Hide(found.item.id)
@@ -427,7 +427,7 @@ class GameViewModel(
   }
 
   fun onSoundReleased() {
-    soundHelper.stop()
+    soundHelper.stopTurnSound()
   }
 
   fun onSpeedChanged(speed: Float) {

@@ -29,10 +29,10 @@ import com.obnevel.adapters.presentation.flow.video.VideoFlowScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import pg.h
+import navigation.Navigator
 
 class ZenlaFenViewModel(
-        navigator: h,
+        navigator: Navigator,
         private val localContentDataStore: AuthService,
         private val proceedDataInteractor: GetCompletedDriveProceedDataInteractor,
         private val shareMessageFactory: LabelFormatter,
@@ -61,7 +61,7 @@ class ZenlaFenViewModel(
     private val shareResult = zenlaFenLiveData.distinctUntilChanged().switchMap {
         liveData(coroutineContext) {
             try {
-                if (!it.isPassed) return@liveData
+                if (!it.isPassed()) return@liveData
 
                 val result = proceedDataInteractor.invoke(it.driveId)
                 emit(result)
@@ -108,7 +108,7 @@ class ZenlaFenViewModel(
             MutableLiveData<List<CritItemTypeViewData>>(grouped)
         }
 
-        clipsMediator.addSource(clipsSource) { setValueSafely(clipsMediator, it) }
+        clipsMediator.addSource(clipsSource) { clipsMediator.setValueSafely(it) }
     }
 
     private fun handleResult(variant: DriveVariant) {
@@ -122,23 +122,23 @@ class ZenlaFenViewModel(
                 if (variant.isDownloaded) {
                     openVideo(driveId)
                 } else {
-                    navigator.g(DownloadDriveScreen(driveId, fromScore))
+                    navigator.navigate(DownloadDriveScreen(driveId, fromScore))
                 }
             }
-            DriveVariant.NoDrive -> navigator.d(ToursScreen::class.java)
+            DriveVariant.NoDrive -> navigator.goBackTo(ToursScreen::class.java)
         }
     }
 
     fun openScoreExit() {
-        soundHelper.playClickSound()
-        navigator.g(ScoreExitScreen())
+        soundHelper.playTick()
+        navigator.navigate(ScoreExitScreen())
     }
 
     /**
      * If the proceed data hasn't arrived yet, remember the tap and run it when the data loads.
      */
     fun consumePendingAction() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val value = shareResult.value
         if (value != null) {
             handleResult(value)
@@ -148,20 +148,20 @@ class ZenlaFenViewModel(
     }
 
     fun onShareClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Requires bindScreen() to have been called first.
         shareDrive(zenlaFenLiveData.value!!)
     }
 
     fun setProgressVisible(visible: Boolean) {
-        soundHelper.playClickSound()
-        setValueSafely(progressVisibleState, visible)
+        soundHelper.playTick()
+        progressVisibleState.setValueSafely(visible)
     }
 
     fun openClip(item: ItemStat) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val drive = zenlaFenLiveData.value!!
-        navigator.g(DriveClipScreen(drive.driveId, item.startMs, item.endMs))
+        navigator.navigate(DriveClipScreen(drive.driveId, item.startMs, item.endMs))
     }
 
     private fun shareDrive(drive: ScoredDrive) {
@@ -169,8 +169,8 @@ class ZenlaFenViewModel(
         shareJob?.cancel()
         shareJob = viewModelScope.launch {
             try {
-                val gameProgress = localContentDataStore.getIntermediateLevel(drive.driveId)
-                val tour = localContentDataStore.getTourInfo(gameProgress.id)
+                val gameProgress = localContentDataStore.getLevelByDriveId(drive.driveId)!!
+                val tour = localContentDataStore.getDriveLevelIds(gameProgress.id)
                 val shareMessageString = shareMessageFactory.formatLabel(
                         tour.title,
                         gameProgress.number,
@@ -178,7 +178,7 @@ class ZenlaFenViewModel(
                 )
                 // Skip navigation if this job was cancelled by a newer share while it was loading.
                 if (isActive)
-                    navigator.g(ShareDestinationScreen.MessageShare(shareMessageString))
+                    navigator.navigate(ShareDestinationScreen.MessageShare(shareMessageString))
             } catch (e: Exception) {
                 postError(e)
             }
@@ -186,12 +186,12 @@ class ZenlaFenViewModel(
     }
 
     fun openTrainingInfo() {
-        soundHelper.playClickSound()
-        navigator.g(TrainingInfoScreen())
+        soundHelper.playTick()
+        navigator.navigate(TrainingInfoScreen())
     }
 
     fun openVideoOfDrive() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val drive = zenlaFenLiveData.value!!
         openVideo(drive.driveId)
     }
@@ -200,18 +200,18 @@ class ZenlaFenViewModel(
         // Pop this screen before pushing the video, so going back from the video doesn't return
         // here.
         navigator.goBack()
-        navigator.g(VideoFlowScreen(driveId, fromScore))
+        navigator.navigate(VideoFlowScreen(driveId, fromScore))
     }
 
     fun bindScreen(screen: ZenlaFenScreen) {
         // Set before the results are posted, because handleResult can run as soon as the data
         // loads.
         fromScore = screen.trainingTour
-        setValueSafely(zenlaFenLiveData, screen.results)
+        zenlaFenLiveData.setValueSafely(screen.results)
     }
 
     fun toggleFilter(type: CritItemTypeViewData) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val items = clipItems.value
         items?.firstOrNull { it.type == type.type }?.let {
             // This changes the item in place. Posting the same list again makes observers redraw
@@ -219,7 +219,7 @@ class ZenlaFenViewModel(
             it.open = !it.open
         }
 
-        setValueSafely(clipsMediator, items ?: listOf())
+        clipsMediator.setValueSafely(items ?: listOf())
     }
 
     sealed class ShareCountState {

@@ -43,7 +43,7 @@ class DriveClipViewModel(navigator: Navigator,
     }
 
     fun onClose() {
-        soundHelper.stop()
+        soundHelper.stopTurnSound()
         navigator.goBack()
     }
 }

@@ -32,12 +32,12 @@ class CancelDownloadViewModel(
     }
 
     fun onBackClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onConfirmClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 deleteVideoInteractor.deleteContent(driveId)
