@@ -15,6 +15,10 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.dialogs.DownloadSuccessFragment
+import app.video.flow.VideoFlowFragment
+import com.obnevel.adapters.presentation.distinct.downloadsuccess.DownloadSuccessScreen
+import com.obnevel.adapters.presentation.flow.video.VideoFlowScreen
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -45,7 +49,7 @@ private fun ScreenResolver.registerScreens() {
     // Flows (the activity container)
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
     // registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
-    // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
+    registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
     // registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
 
     // Auth flow
@@ -86,7 +90,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
     // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
     // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
-    // registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
+    registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
     // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)

@@ -5,7 +5,7 @@ import app.tour.model.ScoreData
 import app.tour.model.ScoredDrive
 import app.tour.source.TourDataSource
 import app.tour.source.TourStore
-import datetime.CalendarDate
+import org.threeten.bp.ZonedDateTime
 
 class FinishDriveInteractor(
     private val userGateway: TourStore,
@@ -13,17 +13,17 @@ class FinishDriveInteractor(
 ) {
     suspend operator fun invoke(
         id: String,
-        startDate: CalendarDate,
+        startDate: ZonedDateTime,
         isTimed: Boolean,
         critItems: List<CritItem>,
         scores: Map<String, ScoreData>,
     ): ScoredDrive {
-        // The drive is built before the current user is read. If updateTour throws, the caller
+        // The drive is built before the current user is read. If setDriveResult throws, the caller
         // never receives it.
         val item = ScoredDrive.buildScoredDrive(id, startDate, isTimed, critItems, scores)
-        contentGateway.updateTour(
-            userId = userGateway.getCurrentUser().user.id,
-            tour = item.toDriveSummary(),
+        contentGateway.setDriveResult(
+            userGateway.currentUser.user.id,
+            item.toDriveSummary(),
         )
         // The same object whose summary was stored is returned.
         return item

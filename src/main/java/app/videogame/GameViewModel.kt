@@ -11,12 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.setValueSafely
 import app.model.video.CritItemAnimationData
 import app.model.video.GameCritItem
-import app.model2.Settings2
+import app.model2.Settings
 import app.presentation.base.BaseViewModel
 import app.tour.model.ScoreData
 import app.tour.model.ScoredDrive
 import app.tour.model.SpeedFactor
-import app.tour.model.TurningSide
+import app.tour.model.Side
 import app.tour.model.Video
 import app.tour.source.TourDataSource
 import app.account.FinishDriveInteractor
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
-import app.navigation.Navigator
+import navigation.Navigator
 import rangemap.RangeMap
 import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
@@ -66,16 +66,16 @@ class GameViewModel(
   private val overlaySeries = MediatorLiveData<RangeMap<Long, List<GameCritItem>>>()
   private val overlayStates: ConcurrentHashMap<String, ScoreData> = ConcurrentHashMap()
   private var isFullScreen: Boolean = false
-  private val segmentSeries = MediatorLiveData<TurningSide>()
+  private val segmentSeries = MediatorLiveData<Side>()
   private val positionMs = MutableLiveData(0L)
-  private val videoSpeedState = MediatorLiveData<Settings2>()
+  private val videoSpeedState = MediatorLiveData<Settings>()
   private val speedValue = MediatorLiveData<Float>()
   private val videoPositionState =
     MediatorLiveData<VideoWithPosition>()
 
   val videoPositionLive: LiveData<VideoWithPosition> = videoPositionState
   val speedSetting: LiveData<SpeedFactor> =
-    videoSpeedState.distinctUntilChanged().map(Settings2::videoSpeed).distinctUntilChanged()
+    videoSpeedState.distinctUntilChanged().map(Settings::videoSpeed).distinctUntilChanged()
 
   val speedLive: LiveData<Float> = speedValue
 
@@ -106,7 +106,7 @@ class GameViewModel(
     }
   }
 
-  val segmentLive: LiveData<TurningSide> = segmentSeries.distinctUntilChanged()
+  val segmentLive: LiveData<Side> = segmentSeries.distinctUntilChanged()
 
   private val speedThrottle = debounce<Float>(300L, viewModelScope) { v ->
     speedSlider.setValueSafely(v)
@@ -133,13 +133,13 @@ class GameViewModel(
     val videoResource: LiveData<Video> = driveId.distinctUntilChanged().switchMap { id ->
       liveData<Video>(coroutineContext) {
         val video = try {
-          contentGateway.loadVideo(id)
+          contentGateway.refreshVideo(id)
         } catch (error: Exception) {
           postError(error)
           // Without a connection fall back to the locally stored video.
           if (error is ConnectivityException) {
             try {
-              contentGateway.loadCachedVideo(id)
+              contentGateway.getVideo(id)
             } catch (cacheError: Exception) {
               postError(cacheError)
               null
@@ -169,7 +169,7 @@ class GameViewModel(
 
     speedValue.addSource(videoSpeedState.distinctUntilChanged()) { settings ->
       soundHelper.setVolume(settings.videoVolume)
-      if (!settings.isVideoSoundEnabled) {
+      if (!settings.isVideoVolumeOn) {
         soundHelper.stopTurnSound()
       }
       speedValue.setValueSafely(settings.videoVolume)
@@ -186,7 +186,7 @@ class GameViewModel(
 
     val critItemSeries = videoPositionLive.map { it.video }.distinctUntilChanged().switchMap { video ->
       MutableLiveData(
-        video.critItems.mapValuesTo(RangeMap<Long, List<GameCritItem>>()) { (_, items) ->
+        video.critItemMap.mapValuesTo(RangeMap<Long, List<GameCritItem>>()) { (_, items) ->
           items.map { GameCritItem(it, false) }
         }
       )
@@ -195,7 +195,7 @@ class GameViewModel(
       overlaySeries.setValueSafely(it)
     }
 
-    val turningSeries = videoPositionLive.map { it.video }.distinctUntilChanged().map { it.turningSides }
+    val turningSeries = videoPositionLive.map { it.video }.distinctUntilChanged().map { it.turningSignalMap }
     segmentSeries.addSource(turningSeries) { turnings ->
       val segment = turnings.valuesAt(positionMs.value!!).firstOrNull()
       if (segment != null) {
@@ -207,7 +207,7 @@ class GameViewModel(
     }
 
     segmentSeries.addSource(positionMs.distinctUntilChanged()) { position ->
-      val segment = videoPositionLive.value?.video?.turningSides?.valuesAt(position)?.firstOrNull()
+      val segment = videoPositionLive.value?.video?.turningSignalMap?.valuesAt(position)?.firstOrNull()
       if (segment != null) {
         soundHelper.startTurnSound()
       } else {
@@ -217,9 +217,9 @@ class GameViewModel(
     }
 
     val speedUpdates = speedSelections.switchMap { speed ->
-      liveData<Settings2>(coroutineContext) {
+      liveData<Settings>(coroutineContext) {
         try {
-          updateSettingsInteractor.execute(videoSpeed = speed)
+          updateSettingsInteractor.applyChanges(videoSpeed = speed)
           emit(userGateway.currentUser.settings.copy())
         } catch (error: Exception) {
           postError(error)
@@ -231,13 +231,13 @@ class GameViewModel(
     }
 
     val volumeUpdates = speedSlider.switchMap { volume ->
-      liveData<Settings2>(coroutineContext) {
+      liveData<Settings>(coroutineContext) {
         try {
-          updateSettingsInteractor.execute(videoVolume = volume)
+          updateSettingsInteractor.applyChanges(videoVolume = volume)
           emit(userGateway.currentUser.settings.copy())
           // Settings are emitted before syncing, so local state updates even if the sync is slow.
           // A sync failure posts an error but keeps the emitted value.
-          userGateway.syncSettings()
+          userGateway.pushProfileToRemote()
         } catch (error: Exception) {
           postError(error)
         }
@@ -248,11 +248,11 @@ class GameViewModel(
     }
 
     val muteUpdates = muteRequests.switchMap { muted ->
-      liveData<Settings2>(coroutineContext) {
+      liveData<Settings>(coroutineContext) {
         try {
-          updateSettingsInteractor.execute(isVideoSoundEnabled = !muted)
+          updateSettingsInteractor.applyChanges(videoVolumeOn = !muted)
           emit(userGateway.currentUser.settings.copy())
-          userGateway.syncSettings()
+          userGateway.pushProfileToRemote()
         } catch (error: Exception) {
           postError(error)
         }
@@ -277,7 +277,7 @@ class GameViewModel(
     }
 
   private suspend fun finishDrive(): ScoredDrive =
-    endVideoInteractor.execute(
+    endVideoInteractor.invoke(
       driveId.value!!,
       ZonedDateTime.now(),
       isSoundEnabled,
@@ -289,8 +289,8 @@ class GameViewModel(
     val scoredDrive = finishDrive()
     // Returning to the main flow first means that leaving the score screen goes back there, not to
     // this game.
-    navigator.backTo(MainFlowScreen::class.java)
-    navigator.navigateTo(ZenlaFenScreen(scoredDrive, isFullScreen))
+    navigator.goBackTo(MainFlowScreen::class.java)
+    navigator.navigate(ZenlaFenScreen(scoredDrive, isFullScreen))
   }
 
   private fun applySpeed(speed: SpeedFactor) {
@@ -312,7 +312,7 @@ class GameViewModel(
 
   fun onExitClicked() {
     soundHelper.playTick()
-    navigator.navigateTo(VideoExitScreen())
+    navigator.navigate(VideoExitScreen())
   }
 
   fun onFullSpeedClicked() =
@@ -348,7 +348,7 @@ class GameViewModel(
 
   fun findTappedOverlay(x: Float, y: Float, timestamp: Long): OverlayCommand? {
     return try {
-      val speed = speedSetting.value?.value
+      val speed = speedSetting.value?.speedFactor
       val existedList = overlaySeries.value?.valuesAt(timestamp)?.flatten()
         ?.sortedWith(compareByDescending { it.item.priority })
 
@@ -360,7 +360,7 @@ class GameViewModel(
       // the tap point.
       val found: GameCritItem? = existedList.find {
         val frame = when (val state = it.frameAt(timestamp)) {
-          is FrameState.Between -> frameHelper.interpolate(state.previous, state.next, timestamp)
+          is FrameState.Between -> frameHelper.interpolateFrame(state.previous, state.next, timestamp)
           is FrameState.Exact -> state.frame
           // An overlay with no frame at this timestamp cannot be hit.
           null -> return@find false

@@ -18,23 +18,23 @@ import app.presentation.base.AppViewModel
 import app.presentation.base.ErrorSource
 import com.obnevel.app.presentation.widgets.MultiListenerImageButton
 import com.obnevel.app.presentation.widgets.ToggleImageButton
-import com.obnevel.app.presentation.widgets.seekbar.ItemIndicator
+import app.video.seekbar.ItemIndicator
 import com.obnevel.app.presentation.widgets.seekbar.ItemIndicatorView
 import com.obnevel.app.presentation.widgets.seekbar.SeekTimeBar
-import com.obnevel.app.presentation.widgets.seekbar.ThumbDrawable
+import app.video.seekbar.VideoSeekThumbDrawable as ThumbDrawable
 import app.tour.model.Side
 import app.tour.model.SpeedFactor
 import app.ui.BackHandler
 import app.ui.BaseFragment
 import app.ui.binding.GameBinding
-import com.obnevel.app.ui.fromHtml
-import com.obnevel.app.ui.setInsetsListener
+import app.ui.fromHtml
+import app.ui.setInsetsListener
 import app.videogame.GameViewModel
 import app.videogame.GameViewModel.OverlayCommand
 import app.videogame.GameViewModel.VideoWithPosition
-import com.obnevel.domain.flow.subMapByRange
-import com.obnevel.domain.flow.throttleFirst
-import com.google.android.exoplayer2.ExoPlayerFactory
+import domain.flow.subMapByRange
+import domain.flow.throttleFirst
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -60,8 +60,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
      */
     private val statsViewModel by sharedViewModel<AppViewModel>()
 
-    override val viewModel: ErrorSource
-        get() = gameViewModel
+    override fun getViewModel(): ErrorSource = gameViewModel
 
     /**
      * Initialised without locking, so it must be accessed from a single thread.
@@ -110,11 +109,11 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
             val frames = critItem.frames.subMapByRange(range)
             if (frames.size > 1) {
                 val interpolated = repository.interpolateFrames(frames, range)
-                binding.overlayView.showOverlay(
-                    id = critItem.id,
-                    frames = interpolated,
-                    crit = critItem.isImportant,
-                    autoHide = false,
+                binding.overlayView.startOverlayAnimation(
+                    critItem.id,
+                    interpolated,
+                    critItem.isImportant,
+                    false,
                 )
             }
         }
@@ -128,8 +127,8 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
         // The new player has no source yet. Clearing the id makes the next videoPosition emission
         // load again after the view is recreated.
         lastSourceId = null
-        player = ExoPlayerFactory.newSimpleInstance(requireContext())
-        player.addAnalyticsListener(EventLogger(null))
+        player = SimpleExoPlayer.Builder(requireContext()).build()
+        player.addAnalyticsListener(EventLogger())
 
         b.playerView.player = player
         b.videoController.player = player
@@ -145,7 +144,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
             val source = ProgressiveMediaSource.Factory(
                 DefaultDataSourceFactory(requireContext(), "videoquiz-android"),
                 DefaultExtractorsFactory()
-            ).createMediaSource(Uri.fromFile(videoFile))
+            ).createMediaSource(MediaItem.fromUri(Uri.fromFile(videoFile)))
 
             b.videoController.findViewById<SeekTimeBar>(
                 com.obnevel.R.id.exo_progress
@@ -169,9 +168,9 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
         }
     }
 
-    override fun GameBinding.onViewBindingCreated(view: View) {
+    override fun GameBinding.onViewBound(view: View) {
         val binding = this
-        binding.gameRoot.setInsetsListener { v, windowInsets, initials ->
+        binding.layout.setInsetsListener { v, windowInsets, initials ->
             v.updatePadding(
                 bottom = initials.padding.bottom +
                          windowInsets.systemWindowInsetBottom
@@ -215,7 +214,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
                     (width * pixelWidthHeightRatio) / height
                 } else 1.0f
 
-                binding.overlayView.setVideoAspectRatio(ratio)
+                binding.overlayView.videoAspectRatio = ratio
             }
 
         })
@@ -231,28 +230,28 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
         val onGuessClicked = throttleFirst(1000L, lifecycleScope) {
             buttonPlay?.isEnabled = false
             buttonPause?.isEnabled = false
-            gameViewModel.onVideoEnded()
+            gameViewModel.onReplayClicked()
         }
 
         if ((screen as GameScreen).training) {
             // Training mode passes 1000 ms to the overlay view.
-            binding.overlayView.enableTrainingMode(1000L)
+            binding.overlayView.startPulse(1000L)
         }
 
         buttonPlay?.apply {
-            preClickListener = { gameViewModel.onPlaybackResumed() }
+            preClickListener = View.OnClickListener { gameViewModel.onPlaybackResumed() }
         }
 
         buttonPause?.apply {
-            preClickListener = { gameViewModel.onPlaybackPaused() }
+            preClickListener = View.OnClickListener { gameViewModel.onPlaybackPaused() }
         }
 
-        player.addListener(object : Player.EventListener {
+        player.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
                     binding.progressSpinner.isVisible = false
                     if (playWhenReady) {
-                        binding.overlayView.resumeAnimations()
+                        binding.overlayView.resume()
 
                         // The turn blink follows playback: resumed here, paused when the player
                         // pauses.
@@ -271,9 +270,9 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
                             }
                         }
                     } else {
-                        binding.overlayView.pauseAnimations()
+                        binding.overlayView.pause()
 
-                        gameViewModel.onPlayerPaused()
+                        gameViewModel.onSoundReleased()
 
                         turnAnimator?.pause()
 
@@ -290,23 +289,23 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
             }
 
             override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
-                binding.overlayView.setAnimationSpeed(playbackParameters.speed)
+                binding.overlayView.animationSpeed = playbackParameters.speed
             }
         })
 
-        binding.volumeValue.text = binding.volumeBar.progress.toString()
+        binding.volumeText.text = binding.volumeBar.progress.toString()
         binding.volumeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
                 fromUser: Boolean
             ) {
-                binding.volumeValue.text = progress.toString()
+                binding.volumeText.text = progress.toString()
                 if (fromUser) {
                     // Maps progress to 0..1, e.g. 50 of max 100 gives 0.5. Programmatic updates
                     // arrive with fromUser false and are not sent back.
                     val value = progress.toFloat() / seekBar.max
-                    gameViewModel.setVolume(value)
+                    gameViewModel.onSpeedChanged(value)
                 }
             }
 
@@ -323,9 +322,9 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
             }
         })
 
-        binding.slowSpeedButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.slowSpeedBtn.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                gameViewModel.selectSlowSpeed()
+                gameViewModel.onSlowSpeedClicked()
                 // Unchecks the other speed buttons without events, so their listeners do not fire
                 // again.
                 binding.mediumSpeedButton.setCheckedWithoutEvent(false)
@@ -335,16 +334,16 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
 
         binding.mediumSpeedButton.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                gameViewModel.selectMediumSpeed()
-                binding.slowSpeedButton.setCheckedWithoutEvent(false)
+                gameViewModel.onMediumSpeedClicked()
+                binding.slowSpeedBtn.setCheckedWithoutEvent(false)
                 binding.fullSpeedButton.setCheckedWithoutEvent(false)
             }
         }
 
         binding.fullSpeedButton.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                gameViewModel.selectFullSpeed()
-                binding.slowSpeedButton.setCheckedWithoutEvent(false)
+                gameViewModel.onFullSpeedClicked()
+                binding.slowSpeedBtn.setCheckedWithoutEvent(false)
                 binding.mediumSpeedButton.setCheckedWithoutEvent(false)
             }
         }
@@ -355,7 +354,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
             }
         })
 
-        gameViewModel.videoPosition.observe(viewLifecycleOwner, object : Observer<VideoWithPosition> {
+        gameViewModel.videoPositionLive.observe(viewLifecycleOwner, object : Observer<VideoWithPosition> {
             override fun onChanged(data: VideoWithPosition) {
                 loadVideo(binding, data)
             }
@@ -364,17 +363,17 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
         gameViewModel.speedSetting.observe(viewLifecycleOwner, Observer { speed ->
             when (speed) {
                 SpeedFactor.SLOW -> {
-                    binding.slowSpeedButton.setCheckedWithoutEvent(true)
+                    binding.slowSpeedBtn.setCheckedWithoutEvent(true)
                     binding.mediumSpeedButton.setCheckedWithoutEvent(false)
                     binding.fullSpeedButton.setCheckedWithoutEvent(false)
                 }
                 SpeedFactor.MEDIUM -> {
-                    binding.slowSpeedButton.setCheckedWithoutEvent(false)
+                    binding.slowSpeedBtn.setCheckedWithoutEvent(false)
                     binding.mediumSpeedButton.setCheckedWithoutEvent(true)
                     binding.fullSpeedButton.setCheckedWithoutEvent(false)
                 }
                 SpeedFactor.FULL -> {
-                    binding.slowSpeedButton.setCheckedWithoutEvent(false)
+                    binding.slowSpeedBtn.setCheckedWithoutEvent(false)
                     binding.mediumSpeedButton.setCheckedWithoutEvent(false)
                     binding.fullSpeedButton.setCheckedWithoutEvent(true)
                 }
@@ -396,25 +395,25 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
 
         indicatorView.isVisible = gameViewModel.isSoundEnabled
 
-        gameViewModel.stats.observe(viewLifecycleOwner, Observer {
+        gameViewModel.overlayStats.observe(viewLifecycleOwner, Observer {
             indicatorView.setItems(it.map { item -> ItemIndicator(item.first, item.second) })
         })
 
-        gameViewModel.correctCount.observe(viewLifecycleOwner, Observer {
+        gameViewModel.correctCountLive.observe(viewLifecycleOwner, Observer {
             binding.itemScore.text = fromHtml(
                 getString(R.string.video_item_score, it.first, it.second)
             )
         })
 
-        gameViewModel.fullAnimation.observe(viewLifecycleOwner, Observer {
+        gameViewModel.fullAnimationData.observe(viewLifecycleOwner, Observer {
             // Open-ended range: every frame from the start timestamp onward is shown.
             val range = LongRange(it.startTimestamp, Long.MAX_VALUE)
-            for (crit in it.overlays) {
+            for (crit in it.data) {
                 showMarkerRange(binding, range, crit)
             }
         })
 
-        gameViewModel.segments.observe(viewLifecycleOwner, Observer {
+        gameViewModel.segmentLive.observe(viewLifecycleOwner, Observer {
             when (it) {
                 Side.RIGHT -> blinkTurnIndicator(binding.leftTurn, binding.rightTurn)
                 Side.LEFT -> blinkTurnIndicator(binding.rightTurn, binding.leftTurn)
@@ -447,10 +446,10 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
                             val start = player.currentPosition
                             // A tapped overlay is drawn for the next 750 ms of video.
                             val range = LongRange(start, start + 750L)
-                            showMarkerRange(binding, range, result.overlayData)
+                            showMarkerRange(binding, range, result.data)
                         }
                         is OverlayCommand.Hide -> {
-                            binding.overlayView.hideOverlay(result.overlayId)
+                            binding.overlayView.cancelOverlay(result.overlayId)
                         }
                         else -> {}
                     }
@@ -463,7 +462,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
     }
 
     override fun onDestroyView() {
-        // The player belongs to the view. A new one is created in onViewBindingCreated.
+        // The player belongs to the view. A new one is created in onViewBound.
         player.release()
         super.onDestroyView()
     }
@@ -476,7 +475,7 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
 
     override fun handleBack(): Boolean {
         player.playWhenReady = false
-        gameViewModel.onBackPressed()
+        gameViewModel.onExitClicked()
         // Back is always consumed. Playback stops and the view model decides what happens next.
         return true
     }
