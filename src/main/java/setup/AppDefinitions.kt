@@ -15,7 +15,9 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.dialogs.ConfirmDialog
 import app.dialogs.DownloadSuccessFragment
+import com.obnevel.adapters.presentation.distinct.scoreexit.ScoreExitScreen
 import app.video.flow.VideoFlowFragment
 import com.obnevel.adapters.presentation.distinct.downloadsuccess.DownloadSuccessScreen
 import com.obnevel.adapters.presentation.flow.video.VideoFlowScreen
@@ -96,7 +98,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
-    // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
+    registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
     // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)

@@ -6,6 +6,8 @@ import app.data.stores.FontProvider
 import app.files.NetworkChecker
 import app.presenter.VideoFlowPresenter
 import app.ui.confirm.ConfirmationViewModel
+import feedback.viewmodel.DialogResultViewModel
+import sounds.SoundScreenModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -18,4 +20,6 @@ internal fun Module.driveViewModels() {
 
     viewModel { VideoFlowPresenter(get(), get()) }
     viewModel { ConfirmationViewModel(get(), get()) }
+    viewModel { DialogResultViewModel(get(), get()) }
+    viewModel { SoundScreenModel(get(), get()) }
 }

@@ -3,21 +3,18 @@ package app.dialogs
 import app.presentation.base.ErrorSource
 import app.ui.BaseDialogFragment
 import app.ui.binding.ExitScoreDialogBinding
-import app.viewmodel.ViewModelHolder
 import sounds.SoundScreenModel
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ConfirmDialog : BaseDialogFragment<ExitScoreDialogBinding>() {
-  private val confirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(null, null, { ViewModelHolder.of(this, this) }, SoundScreenModel::class, null)
-  }
+  private val confirmViewModel by viewModel<SoundScreenModel>()
 
-  override val viewModel: ErrorSource get() = confirmViewModel
+  override fun getViewModel(): ErrorSource = confirmViewModel
 
   override fun ExitScoreDialogBinding.bindView() {
-    confirmBtn.setThrottledClickListener(confirmViewModel::onConfirmClicked)
+    confirmButton.setThrottledClickListener(confirmViewModel::exitTwice)
     // One wrapped cancel action serves both the button and a tap on the frame.
-    val closeDialog = throttleClick(confirmViewModel::onCancelClicked)
+    val closeDialog = throttleClick(confirmViewModel::exit)
     cancelButton.setOnClickListener { closeDialog() }
     frame.setOnClickListener { closeDialog() }
   }

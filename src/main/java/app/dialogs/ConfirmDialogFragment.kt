@@ -1,7 +1,7 @@
 package app.dialogs
 
 import app.presentation.base.AppViewModel
-import app.presentation.base.ScreenViewModel
+import app.presentation.base.ErrorSource
 import app.ui.BaseDialogFragment
 import app.ui.binding.DialogNoWifiBinding
 import feedback.viewmodel.DialogResultViewModel
@@ -15,16 +15,17 @@ class ConfirmDialogFragment : BaseDialogFragment<DialogNoWifiBinding>() {
 
     private val eventBus: AppViewModel by sharedViewModel()
 
-    override fun getViewModel(): ScreenViewModel {
+    override fun getViewModel(): ErrorSource {
         return viewModel
     }
 
-    override fun bindView(binding: DialogNoWifiBinding) {
+    override fun DialogNoWifiBinding.bindView() {
+        val binding = this
         // Results go to the shared event bus, observed for the view's lifetime only.
-        viewModel.result.observe(viewLifecycleOwner, eventBus::sendToEventBus)
-        binding.confirmBtn.setThrottledClickListener(viewModel::onConfirmClicked)
+        viewModel.result.observe(viewLifecycleOwner, eventBus::emit)
+        binding.confirmBtn.setThrottledClickListener(viewModel::accept)
         // Cancel button and a tap on the root layout both cancel.
-        val closeDialog = closeDialogAction(viewModel::onCancelClicked)
+        val closeDialog = throttleClick(viewModel::decline)
         binding.cancelBtn.setOnClickListener { closeDialog() }
         binding.rootLayout.setOnClickListener { closeDialog() }
     }

@@ -5,15 +5,18 @@ import androidx.lifecycle.Observer
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.distinct.driveclip.DriveClipScreen
 import com.google.android.exoplayer2.source.ClippingMediaSource
-import com.google.android.exoplayer2.source.o_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import app.tour.model.Video
 import app.ui.binding.DriveClipDialogBinding
 import presentation.driveclip.DriveClipViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s8.i_2
-import s8.s0_2
 import app.ui.BaseDialogFragment
-import ui.setInsetsListener
+import app.ui.setInsetsListener
 
 internal class DriveClipFragment : BaseDialogFragment<DriveClipDialogBinding>() {
 
@@ -23,10 +26,10 @@ internal class DriveClipFragment : BaseDialogFragment<DriveClipDialogBinding>() 
      * Must be set by bindView before onPause, onResume or onDestroyView read it, or the access
      * throws.
      */
-    private lateinit var player: s0_2
+    private lateinit var player: SimpleExoPlayer
 
     override fun DriveClipDialogBinding.bindView() {
-        dialogRoot.setInsetsListener { view, windowInsets, initials ->
+        container.setInsetsListener { view, windowInsets, initials ->
             val newTop = initials.padding.top + windowInsets.systemWindowInsetTop
             // Worked from the initial padding, not the current one, so repeated inset passes never
             // stack.
@@ -34,39 +37,39 @@ internal class DriveClipFragment : BaseDialogFragment<DriveClipDialogBinding>() 
             view.setPadding(view.paddingLeft, newTop, view.paddingRight, newBottom)
         }
 
-        player = i_2.b(requireContext())
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         playerView.player = player
-        player.C(1)
+        player.repeatMode = Player.REPEAT_MODE_ONE
 
         // Throws ClassCastException if the screen is not a DriveClipScreen.
         clipViewModel.requestVideo((screen as DriveClipScreen).driveId)
         clipViewModel.video.observe(viewLifecycleOwner, Observer(::startVideo))
 
-        val close = throttleClick(clipViewModel::onCloseClicked)
+        val close = throttleClick(clipViewModel::onClose)
 
         closeButton.setOnClickListener {
             close()
         }
 
-        dialogRoot.setOnClickListener {
+        container.setOnClickListener {
             close()
         }
     }
 
     override fun onDestroyView() {
-        player.y0()
+        player.release()
         super.onDestroyView()
     }
 
     override fun onPause() {
         // Called with false here and true in onResume, so the two calls stay paired.
-        player.t(false)
+        player.playWhenReady = false
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.t(true)
+        player.playWhenReady = true
     }
 
     override fun getViewModel(): BaseViewModel = clipViewModel
@@ -74,10 +77,10 @@ internal class DriveClipFragment : BaseDialogFragment<DriveClipDialogBinding>() 
     private fun startVideo(video: Video) {
         val file = video.file
         val screen = screen as DriveClipScreen
-        val mediaSource = o_2.a_2(
-            la.o_2(requireContext(), "exampleapp-android"),
-            y8.e_2()
-        ).a(Uri.fromFile(file))
+        val mediaSource = ProgressiveMediaSource.Factory(
+            DefaultDataSourceFactory(requireContext(), "exampleapp-android"),
+            DefaultExtractorsFactory()
+        ).createMediaSource(MediaItem.fromUri(Uri.fromFile(file)))
         // E.g. a 10000–20000 ms range becomes 7000–23000 ms, passed as 7000000–23000000 µs; a
         // start below 3000 ms is held at 0, and the end is never capped.
         val paddingMs = 3000L
@@ -87,6 +90,6 @@ internal class DriveClipFragment : BaseDialogFragment<DriveClipDialogBinding>() 
             ((screen.timeRangeStartMs - paddingMs) * 1000).coerceAtLeast(0L),
             1000 * (screen.timeRangeEndMs + paddingMs)
         )
-        player.w0(clipping)
+        player.prepare(clipping)
     }
 }

@@ -5,7 +5,7 @@ import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.model.video.ProcessNoWifiDecision
 import app.presentation.base.BaseViewModel
-import event.MutableEventLiveData
+import app.events.MutableEventLiveData
 import navigation.Navigator
 
 class DialogResultViewModel(
@@ -17,14 +17,14 @@ class DialogResultViewModel(
     val result: LiveData<Any> = _result
 
     fun decline() {
-        soundHelper.stopSound()
+        soundHelper.stopTurnSound()
         // Sound stops first; decline reports false.
         _result.setValueSafely(ProcessNoWifiDecision(false))
         navigator.goBack()
     }
 
     fun accept() {
-        soundHelper.stopSound()
+        soundHelper.stopTurnSound()
         // Accept reports true through the same result event before leaving the dialog.
         _result.setValueSafely(ProcessNoWifiDecision(true))
         navigator.goBack()

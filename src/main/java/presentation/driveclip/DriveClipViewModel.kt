@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.files.SoundHelper
-import livedata.setValueSafely
+import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
 import app.tour.model.Video
 import app.tour.source.TourDataSource
@@ -25,7 +25,7 @@ class DriveClipViewModel(navigator: Navigator,
     val video: LiveData<Video> = driveIdTrigger.switchMap { driveId ->
         liveData<Video>(scope) {
             val data = try {
-                contentGateway.getTourDetails(driveId)
+                contentGateway.getVideo(driveId)
             } catch (e: Exception) {
                 postError(e)
                 null
