@@ -2,8 +2,11 @@ package rangemap
 
 import range.Range
 
-/** A range of longs from [start] to [end]; with CLOSED bounds both ends belong to it. */
-data class ClosedLongRange(val start: Long, val end: Long, val boundType: Range.BoundType) : Range {
-
-    operator fun contains(point: Long): Boolean = point in start..end
-}
+/**
+ * A range of Long points (milliseconds of a video); equal bounds and bound type make equal ranges.
+ */
+data class ClosedLongRange(
+    override val start: Long,
+    override val end: Long,
+    override val boundType: Range.BoundType
+) : Range<Long>

@@ -1,10 +1,12 @@
 package rangemap
 
-/**
- * Values keyed by time ranges of points of type [K]; the ranges may overlap.
- */
-class RangeMap<K : Comparable<K>, V> : LinkedHashMap<ClosedLongRange, V>() {
+import range.Range
 
-    /** The values of every range holding [point], in insertion order. */
-    fun valuesAt(point: Long): List<V> = entries.filter { point in it.key }.map { it.value }
+/**
+ * Values keyed by ranges of points, in insertion order. Ranges may overlap: [valuesAt] returns the
+ * values of every range that holds the point.
+ */
+class RangeMap<K : Comparable<K>, V> : LinkedHashMap<Range<K>, V>() {
+
+    fun valuesAt(point: K): List<V> = entries.filter { point in it.key }.map { it.value }
 }

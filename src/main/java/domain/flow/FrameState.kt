@@ -1,7 +1,9 @@
 package domain.flow
 
-/** What a timed map holds at a moment: the entry at that exact key, or the two entries around it. */
+/**
+ * Where a point falls among timed values: exactly on one, or between two neighbours.
+ */
 sealed class FrameState<out T> {
-    data class Exact<T>(val frame: Pair<Long, T>) : FrameState<T>()
-    data class Between<T>(val previous: Pair<Long, T>, val next: Pair<Long, T>) : FrameState<T>()
+    data class Exact<out T>(val frame: Pair<Long, T>) : FrameState<T>()
+    data class Between<out T>(val previous: Pair<Long, T>, val next: Pair<Long, T>) : FrameState<T>()
 }

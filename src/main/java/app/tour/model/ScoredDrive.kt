@@ -2,7 +2,7 @@ package app.tour.model
 
 import domain.flow.span
 import kotlin.math.round
-import timber.log.Timber
+import logging.Logger
 import org.threeten.bp.ZonedDateTime
 
 /**
@@ -57,7 +57,7 @@ class ScoredDrive(
       // Create score
       val computedScore = computeScore(percentPassed, percentAttempted, speedFactor, isTimed)
       // An out-of-range score is reported before being clamped to [0, 1000].
-      if (computedScore > 1000) Timber.w("Score is higher than the max score: $computedScore > 1000")
+      if (computedScore > 1000) Logger.w("Score is higher than the max score: $computedScore > 1000")
       val score = computedScore.coerceIn(0, 1000)
       // This is null when no item has score data.
       val averageResponseMs = averageResponseTimeMs(scoreDataMap)
