@@ -42,18 +42,3 @@ internal fun Module.dataDefinitions() {
     single<ContentDataStore> { RemoteContentDataStoreImpl(get(), get()) }
     factory(definition = DeviceStateFactory)
 }
-    single<ContentDataStore> { RemoteContentDataStoreImpl(get(), get()) }
-    single(definition = ContextPlayerFactory)
-    factory(definition = DeviceStateFactory)
- * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads and preferences; the user, team and location stores.
-    single(definition = ContextCollectorFactory) // FileHelper
-    single(definition = ContextPlayerFactory) // LocalStore (downloads)
-    single(definition = ContextHolderFactory) // PreferencesStore
-
-    // One local user store serves as the profile store and as the session (token) store.
-    single<ProfileStore> { LocalUserDataStoreImpl(get(), get(), get()) } bind SessionStore::class
-    single<UserDataStore> { RemoteUserDataStoreImpl(get(), get(), get(), get(), get(), get()) }
-    single<TeamDataStore> { TeamDataStoreImpl(get(), get()) }
-    single<LocationDataStore> { LocationDataStoreImpl(get(), get(), get(), get(), get(), get()) }
-}
