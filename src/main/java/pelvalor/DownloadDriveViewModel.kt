@@ -56,7 +56,7 @@ internal class DownloadDriveViewModel(
 
     //####################  LiveData  ####################
     val driveState : LiveData<IntermediateDrive> = downloadIdSource.switchMap { id ->
-        liveData(coroutineContext) {
+        liveData(scope) {
             try {
                 // A missing drive throws here and is posted as an error, so driveState emits
                 // nothing for that id.
@@ -70,7 +70,7 @@ internal class DownloadDriveViewModel(
 
     val downloadStatus : LiveData<DownloadStatus> =
         downloadHelper.observeCurrentUser().switchMap { downloadData ->
-            liveData(coroutineContext) {
+            liveData(scope) {
                 try {
                     // Requires initialize to have set the id; an update arriving earlier throws
                     // here and is only posted as an error.

@@ -90,7 +90,7 @@ class GameViewModel(
     }
 
   val fullAnimationData: LiveData<FullAnimationData> = seekRequests.switchMap { timestamp ->
-    liveData(coroutineContext) {
+    liveData(scope) {
       val series = overlaySeries.value ?: RangeMap()
 
       // Already clicked overlays are left out of the animation.
@@ -131,7 +131,7 @@ class GameViewModel(
       .launchIn(viewModelScope)
 
     val videoResource: LiveData<Video> = driveId.distinctUntilChanged().switchMap { id ->
-      liveData<Video>(coroutineContext) {
+      liveData<Video>(scope) {
         val video = try {
           contentGateway.refreshVideo(id)
         } catch (error: Exception) {
@@ -217,7 +217,7 @@ class GameViewModel(
     }
 
     val speedUpdates = speedSelections.switchMap { speed ->
-      liveData<Settings>(coroutineContext) {
+      liveData<Settings>(scope) {
         try {
           updateSettingsInteractor.applyChanges(videoSpeed = speed)
           emit(userGateway.currentUser.settings.copy())
@@ -231,7 +231,7 @@ class GameViewModel(
     }
 
     val volumeUpdates = speedSlider.switchMap { volume ->
-      liveData<Settings>(coroutineContext) {
+      liveData<Settings>(scope) {
         try {
           updateSettingsInteractor.applyChanges(videoVolume = volume)
           emit(userGateway.currentUser.settings.copy())
@@ -248,7 +248,7 @@ class GameViewModel(
     }
 
     val muteUpdates = muteRequests.switchMap { muted ->
-      liveData<Settings>(coroutineContext) {
+      liveData<Settings>(scope) {
         try {
           updateSettingsInteractor.applyChanges(videoVolumeOn = !muted)
           emit(userGateway.currentUser.settings.copy())

@@ -62,7 +62,7 @@ class SoundEffectsPlayer(
         userGateway.localUser?.settings?.isVideoVolumeOn ?: true
 
     private fun isFeedbackSoundEnabled(): Boolean =
-        userGateway.localUser?.settings?.isFeedbackSoundsEnabled ?: true
+        userGateway.localUser?.settings?.areFeedbackSoundsEnabled ?: true
 
     /**
      * The volume defaults to 0.5 when none is stored.

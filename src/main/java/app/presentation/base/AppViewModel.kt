@@ -62,7 +62,7 @@ class AppViewModel(
                 if (resultUri != null) {
                     // The picked content is copied into a new file keyed by the current user's id,
                     // and its URI is emitted.
-                    val file = fileHelper.createPhotoFile(userGateway.getCurrentUser().user.id)
+                    val file = fileHelper.createPhotoFile(userGateway.currentUser.user.id)
                     fileHelper.copyToFile(resultUri, file)
                     outputCommand = PhotoSuccess(fileHelper.getUriForFile2(file))
                 } else {
@@ -74,7 +74,7 @@ class AppViewModel(
                 // The capture result has no uri, so the user's newest photo file is looked up
                 // instead.
                 val resultUri = fileHelper
-                    .getLatestPhoto(userGateway.getCurrentUser().user.id)
+                    .getLatestPhoto(userGateway.currentUser.user.id)
                     ?.let(fileHelper::getUriForFile2)
 
                 // It needs both the success flag and a found photo. Otherwise the result is
@@ -119,8 +119,8 @@ class AppViewModel(
                 is DeepLinkRoute.AuthAction.ActivateAccount -> {
                     // Activation must succeed before navigating. A failure is posted as an error
                     // and the function returns false.
-                    remoteUserDataStore.activateAccount(authAction.key)
-                    val user = userGateway.loadUser()
+                    remoteUserDataStore.activateUser(authAction.key)
+                    val user = userGateway.loadProfile()
                     // If a user can be loaded the message is CONFIRMATION, otherwise ACTIVATION.
                     AuthMessageFlowScreen(SuccessMessageScreen(if (user != null) CONFIRMATION else ACTIVATION))
                 }
@@ -155,7 +155,7 @@ class AppViewModel(
             }
             currentUser = user
 
-            if (!user.user.isConfirmed) {
+            if (!user.user.isActivated) {
                 // An unconfirmed account gets the confirm screen pushed instead of a main-flow
                 // navigation.
                 return navigator.navigate(ConfirmEmailScreen(user.user.email))
@@ -185,7 +185,7 @@ class AppViewModel(
 
     suspend fun onCreate(intent: Intent?) {
         try {
-            val user = userGateway.loadUser()
+            val user = userGateway.loadProfile()
             // Another path already set the user, so the start screen is skipped.
             if (currentUser != null) {
                 return
@@ -199,7 +199,7 @@ class AppViewModel(
                 // stored user to the idle auth flow.
                 val destination: Screen =
                     user?.let {
-                        if (it.user.isConfirmed) {
+                        if (it.user.isActivated) {
                             MainFlowScreen(MainFlowScreen.MainFlowAction.ShowMainDefault)
                         } else {
                             AuthFlowScreen(AuthFlowData.ConfirmEmail(email = user.user.email))
