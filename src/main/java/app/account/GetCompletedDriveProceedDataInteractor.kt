@@ -1,6 +1,6 @@
 package app.account
 
-import app.logging.Logger
+import logging.Logger
 import app.tour.model.DriveVariant
 import app.tour.source.TourDataSource
 import app.tour.source.TourStore
@@ -13,18 +13,18 @@ class GetCompletedDriveProceedDataInteractor constructor(
 ) {
 
     suspend operator fun invoke(driveId: String): DriveVariant {
-        val slug = userGateway.getCurrentUser().profile.lastName
-        val tour = contentGateway.getTour(driveId)!!
-        // The refresh runs before searchGuides so the levels read here reflect it. A failed
+        val slug = userGateway.currentUser.user.id
+        val tour = contentGateway.getTourContainingDrive(driveId)!!
+        // The refresh runs before getLevels so the levels read here reflect it. A failed
         // refresh only logs, and the levels already held are used.
         updateLevels(slug, tour.id)
-        val levels = contentGateway.searchGuides(slug, tour.id)
+        val levels = contentGateway.getLevels(slug, tour.id)
             .filter { it.drives.isNotEmpty() }
         // Levels with no drives are filtered out first. This throws if no remaining level contains
         // driveId.
-        val level = levels.first { level -> level.drives.any { it.value.id == driveId } }
-        val isLastDriveInLevel = level.drives.lastOrNull()?.value?.id == driveId
-        val isLevelPassed = level.isPassed
+        val level = levels.first { level -> level.drives.any { it.content.id == driveId } }
+        val isLastDriveInLevel = level.drives.lastOrNull()?.content?.id == driveId
+        val isLevelPassed = level.isPassed()
         // The last level is the highest number among non-empty levels, not the last list entry.
         val isLastLevel = levels.maxOf { it.number } == level.number
         when {
@@ -34,7 +34,7 @@ class GetCompletedDriveProceedDataInteractor constructor(
             isLastDriveInLevel && isLevelPassed -> {
                 // Requires a non-empty level numbered exactly one higher; first throws otherwise.
                 val newLevel = levels.first { it.number == level.number + 1 }
-                val newLevelFirstDriveId = newLevel.drives.first().value.id
+                val newLevelFirstDriveId = newLevel.drives.first().content.id
                 val isPassed = isLevelCompleted(newLevelFirstDriveId)
                 return DriveVariant.AnotherDrive(
                     newLevelFirstDriveId,
@@ -46,11 +46,11 @@ class GetCompletedDriveProceedDataInteractor constructor(
                 // Drives [a, b, c] with driveId b rotate to [c, a], so first is the next drive,
                 // wrapping to the start. If the level holds only this drive, the rotation is empty
                 // and first throws.
-                val rotatedList = level.drives.rotateFromMatch { it.value.id == driveId }!!
+                val rotatedList = level.drives.rotateFromMatch { it.content.id == driveId }!!
                 return DriveVariant.AnotherDrive(
-                    driveId = rotatedList.first.value.id,
-                    isLevelPassed = isLevelCompleted(rotatedList.first.value.id),
-                    driveCount = level.driveCount
+                    driveId = rotatedList.first.content.id,
+                    isDownloaded = isLevelCompleted(rotatedList.first.content.id),
+                    drivesToBeatInLevel = level.driveCount
                 )
             }
         }
@@ -62,14 +62,14 @@ class GetCompletedDriveProceedDataInteractor constructor(
     ) {
         // Only ConnectivityException is swallowed; any other failure propagates out of invoke.
         try {
-            contentGateway.searchInRegion(slug, driveId)
+            contentGateway.refreshLevels(slug, driveId)
         } catch (e: ConnectivityException) {
-            Logger.Log.error(e, "Cant't update the levels")
+            Logger.e(e, "Cant't update the levels")
         }
     }
 
     private suspend fun isLevelCompleted(newLevelFirstDriveId: String) =
-        contentGateway.hasTour(newLevelFirstDriveId)
+        contentGateway.isDriveDownloaded(newLevelFirstDriveId)
 
     // Items after the first match followed by the items before it; null when nothing matches.
     private fun <T> List<T>.rotateFromMatch(predicate: (T) -> Boolean): LinkedList<T>? {

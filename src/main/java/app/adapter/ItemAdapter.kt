@@ -6,7 +6,7 @@ import app.tour.model.ItemStat
 import app.ui.ItemListAdapter
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
-class ItemAdapter(
+internal class ItemAdapter(
     private val mediumTypeface: CalligraphyTypefaceSpan,
     private val semiboldTypeface: CalligraphyTypefaceSpan,
     private val onItemClick: (ItemStat) -> Unit
@@ -24,7 +24,7 @@ class ItemAdapter(
             parent = parent,
             mediumTypeface = mediumTypeface,
             semiboldTypeface = semiboldTypeface,
-            onItemClick = onItemClick)
+            onTimestampClick = onItemClick)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.ui.ItemListAdapter
 import app.viewdata.CritItemTypeViewData
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
-class TypeItemAdapter(
+internal class TypeItemAdapter(
     private val mediumTypeface: CalligraphyTypefaceSpan,
     private val semiboldTypeface: CalligraphyTypefaceSpan,
     private val onTypeClick: (CritItemTypeViewData) -> Unit,
@@ -26,8 +26,8 @@ class TypeItemAdapter(
             parent = parent,
             mediumTypeface = mediumTypeface,
             semiboldTypeface = semiboldTypeface,
-            onClickItem = onItemClick,
-            onClickType = onTypeClick)
+            onItemClick = onItemClick,
+            onTypeClick = onTypeClick)
     }
 
     /**

@@ -26,6 +26,7 @@ import app.cache2.DurationFormatter
 import app.data.stores.FontProvider
 import app.zenlafen.ZenlaFenViewModel
 import app.tour.model.DriveRecord
+import app.presentation.base.ErrorSource
 import app.ui.BackHandler
 import app.ui.BaseFragment
 import app.ui.binding.ZenlaFenBinding
@@ -45,7 +46,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
     private val viewModel: ZenlaFenViewModel by viewModel<ZenlaFenViewModel>()
     private val fontProvider by inject<FontProvider>(mode = LazyThreadSafetyMode.NONE)
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): ErrorSource = viewModel
     override fun handleBack(): Boolean {
         viewModel.openScoreExit()
         // Back is always consumed here and handed to the view model.
@@ -85,7 +86,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
         ObjectAnimator.ofInt(drawable, "level", targetLevel).apply {
             // Cancels a running level animation on the same drawable, so quick toggles don't
             // fight.
-            autoCancel = true
+            setAutoCancel(true)
         }.start()
     }
 
@@ -199,7 +200,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
         // Observe list items
         viewModel.clipItems.observe(viewLifecycleOwner) { list ->
             TransitionManager.beginDelayedTransition(scoreRoot, createTransitionSet())
-            adapter.setItems(list)
+            adapter.items = list
         }
 
         // Observe visibility toggle changes
@@ -228,7 +229,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                                     scoreRoot,
                                     "scrollY",
                                     value
-                                ).apply { autoCancel = true }.start()
+                                ).apply { setAutoCancel(true) }.start()
                             }
                         }
                     })
@@ -258,7 +259,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                         override fun onAnimationRepeat(animator: Animator) {}
                         override fun onAnimationStart(animator: Animator) {}
                     })
-                    autoCancel = true
+                    setAutoCancel(true)
                 }
                 animator.start()
             }

@@ -56,7 +56,7 @@ class DownloadDriveDialog :
 
         // Bottom padding is rebuilt from the initial padding each time, so repeated inset
         // dispatches do not accumulate.
-        dialogRoot.setInsetsListener { view, windowInsets, initialPadding ->
+        rootFrame.setInsetsListener { view, windowInsets, initialPadding ->
             view.updatePadding(bottom = windowInsets.systemWindowInsetBottom + initialPadding.padding.bottom)
         }
 
@@ -89,7 +89,7 @@ class DownloadDriveDialog :
             if (currentStateClass != status::class.java) {
                 // Must run before the visibility changes below so that they animate; later
                 // progress ticks of the same status class skip it.
-                TransitionManager.beginDelayedTransition(dialogRoot)
+                TransitionManager.beginDelayedTransition(rootFrame)
                 currentStateClass = status::class.java
             }
 
@@ -129,7 +129,7 @@ class DownloadDriveDialog :
         cancelBtn.setOnClickListener { cancel() }
 
         // Tapping the root outside the controls closes the dialog.
-        dialogRoot.setOnClickListener { dismiss() }
+        rootFrame.setOnClickListener { dismiss() }
     }
 
 }

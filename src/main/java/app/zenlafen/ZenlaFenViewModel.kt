@@ -59,7 +59,7 @@ class ZenlaFenViewModel(
      * emitted, so shareResult.value stays null.
      */
     private val shareResult = zenlaFenLiveData.distinctUntilChanged().switchMap {
-        liveData(coroutineContext) {
+        liveData(scope) {
             try {
                 if (!it.isPassed()) return@liveData
 
@@ -98,10 +98,10 @@ class ZenlaFenViewModel(
                 val averageAttempts = types.map { it.attempts }.average()
                 CritItemTypeViewData(
                         type = it.key,
-                        open = false,
-                        totalItems = types.size,
-                        avgAttempts = if (types.isEmpty()) null else averageAttempts.toLong(),
-                        completedItems = types.count { it.isComplete },
+                        isOpen = false,
+                        identified = types.size,
+                        averageTimeMs = if (types.isEmpty()) null else averageAttempts.toLong(),
+                        prioritized = types.count { it.isComplete },
                         items = it.value
                 )
             }
@@ -170,11 +170,11 @@ class ZenlaFenViewModel(
         shareJob = viewModelScope.launch {
             try {
                 val gameProgress = localContentDataStore.getLevelByDriveId(drive.driveId)!!
-                val tour = localContentDataStore.getDriveLevelIds(gameProgress.id)
+                val tour = localContentDataStore.getDriveLevelIds(gameProgress.id)!!
                 val shareMessageString = shareMessageFactory.formatLabel(
                         tour.title,
                         gameProgress.number,
-                        drive.startDate
+                        drive.score
                 )
                 // Skip navigation if this job was cancelled by a newer share while it was loading.
                 if (isActive)
@@ -216,7 +216,7 @@ class ZenlaFenViewModel(
         items?.firstOrNull { it.type == type.type }?.let {
             // This changes the item in place. Posting the same list again makes observers redraw
             // it.
-            it.open = !it.open
+            it.isOpen = !it.isOpen
         }
 
         clipsMediator.setValueSafely(items ?: listOf())

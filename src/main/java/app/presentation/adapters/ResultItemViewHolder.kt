@@ -38,11 +38,11 @@ class ResultItemViewHolder(
 
     override val binder = { binding: ScoreCritItemBinding, item: ItemStat ->
 
-        binding.timestampText.text = SpannableStringBuilder().underline {
+        binding.timestamp.text = SpannableStringBuilder().underline {
             // The start time is always shown in UTC, never in the device time zone.
             append(formatTimestamp(item.startMs, TimeFormatterProvider.timestampFormatter))
         }
-        binding.titleText.text = SpannableStringBuilder().underline {
+        binding.title.text = SpannableStringBuilder().underline {
             append(item.title)
         }
 
@@ -67,11 +67,11 @@ class ResultItemViewHolder(
             }
         }
 
-        binding.timestampText.setOnClickListener {
+        binding.timestamp.setOnClickListener {
             onTimestampClick(item)
         }
 
-        binding.titleText.setOnClickListener {
+        binding.title.setOnClickListener {
             onTimestampClick(item)
         }
     }

@@ -11,7 +11,7 @@ import com.obnevel.R
 import app.adapter.ItemAdapter
 import app.cache2.DurationFormatter
 import com.obnevel.app.presentation.widgets.DividerDecoration
-import app.signs.mapping.SignCategoryMapper
+import app.signs.mapping.toSignCategory
 import app.tour.model.ItemStat
 import app.tour.model.Region
 import app.ui.BindingViewHolder
@@ -44,50 +44,50 @@ class ScoreSummaryViewHolder(
     private val adapter = ItemAdapter(
             mediumTypeface = mediumTypeface,
             semiboldTypeface = semiboldTypeface,
-            onTimestampClick = onItemClick
+            onItemClick = onItemClick
     )
 
     init {
-        binding.itemsList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
-        binding.itemsList.adapter = adapter
+        getBinding().items.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
+        getBinding().items.adapter = adapter
         // The divider is added only if the drawable resolves. Because init runs once, the
         // decoration is never stacked on rebinds.
         val dividerDrawable = ResourcesCompat.getDrawable(itemView.resources, R.drawable.score_stat_divider, null)
         dividerDrawable?.let {
-            binding.itemsList.addItemDecoration(DividerDecoration(dividerDrawable))
+            getBinding().items.addItemDecoration(DividerDecoration(dividerDrawable))
         }
 
         /* Disable [ItemAnimator] on the inner list.
          */
-        binding.itemsList.itemAnimator = null
+        getBinding().items.itemAnimator = null
     }
 
     private var expanded = false
 
     override val binder = { binding: ScoreCritTypeBinding, critItemTypeViewData: CritItemTypeViewData ->
-        binding.typeTitle.text = SignCategoryMapper.map(critItemTypeViewData.type).forRegion(Region.USA)
-        binding.totalNumberText.text = critItemTypeViewData.items.size.toString()
-        binding.identifiedNumberText.text = critItemTypeViewData.identified.toString()
-        binding.priorityNumberText.text = critItemTypeViewData.prioritized.toString()
-        binding.averageTimeText.text = critItemTypeViewData.averageTimeMs?.toLong()?.let { DurationFormatter.format(it) }
+        binding.typeTitle.text = itemView.context.getString(critItemTypeViewData.type.toSignCategory().titleResId(Region.USA))
+        binding.totalNumber.text = critItemTypeViewData.items.size.toString()
+        binding.identifiedNumber.text = critItemTypeViewData.identified.toString()
+        binding.priorityNumber.text = critItemTypeViewData.prioritized.toString()
+        binding.averageTime.text = critItemTypeViewData.averageTimeMs?.toLong()?.let { DurationFormatter.format(it) }
 
         // Set click listener for container not the whole view
         binding.commonContainer.setOnClickListener {
             // The click reports the bound view data. The open/closed state comes back from the
-            // caller through critItemTypeViewData.open.
+            // caller through critItemTypeViewData.isOpen.
             onTypeClick(critItemTypeViewData)
         }
 
-        expanded = critItemTypeViewData.open
+        expanded = critItemTypeViewData.isOpen
         if (expanded) {
             // When open, the inner list shows all items. When closed, it is emptied, so a recycled
             // holder never shows another category's items.
-            adapter.setItems(critItemTypeViewData.items)
-            binding.typeTitle.setCustomDrawableColor(ResourcesCompat.getColor(itemView.resources, R.color.primary, null))
+            adapter.items = critItemTypeViewData.items
+            binding.typeTitle.customDrawableColor = ResourcesCompat.getColor(itemView.resources, R.color.primary, null)
             animateArrow(binding,true)
         } else {
             adapter.setEmpty()
-            binding.typeTitle.setCustomDrawableColor(ResourcesCompat.getColor(itemView.resources,R.color.gray_darker, null))
+            binding.typeTitle.customDrawableColor = ResourcesCompat.getColor(itemView.resources,R.color.gray_darker, null)
             animateArrow(binding, false)
         }
     }
