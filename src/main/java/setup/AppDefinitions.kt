@@ -16,6 +16,22 @@ import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 import app.dialogs.ConfirmDialog
+import app.adapter.ZenlaFenFragment
+import com.obnevel.adapters.presentation.flow.main.inner.zenlafen.ZenlaFenScreen
+import app.video.game.GameFragment
+import com.obnevel.adapters.presentation.flow.video.inner.game.GameScreen
+import app.dialogs.CancelDownloadDialog
+import com.obnevel.adapters.presentation.distinct.canceldownload.CancelDownloadScreen
+import app.dialogs.DeleteVideoDialog
+import com.obnevel.adapters.presentation.distinct.deletevideo.DeleteVideoScreen
+import app.dialogs.DownloadDriveDialog
+import com.obnevel.adapters.presentation.distinct.downloaddrive.DownloadDriveScreen
+import app.dialogs.DriveClipFragment
+import com.obnevel.adapters.presentation.distinct.driveclip.DriveClipScreen
+import app.dialogs.ConfirmDialogFragment
+import com.obnevel.adapters.presentation.distinct.nowifi.NoWifiScreen
+import app.dialogs.VideoResumeFragment
+import com.obnevel.adapters.presentation.distinct.videoexit.VideoExitScreen
 import app.dialogs.DownloadSuccessFragment
 import com.obnevel.adapters.presentation.distinct.scoreexit.ScoreExitScreen
 import app.video.flow.VideoFlowFragment
@@ -69,7 +85,7 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(ToursScreen::class.java, ToursFragment::class.java)
     // registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
     // registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
-    // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
+    registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
     // registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
@@ -82,25 +98,25 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
 
     // Video flow
-    // registerFragment(GameScreen::class.java, GameFragment::class.java)
+    registerFragment(GameScreen::class.java, GameFragment::class.java)
 
     // Dialogs (the activity's fragment manager)
     // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
-    // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
+    registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
     // registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
     // registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
-    // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
-    // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
+    registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
+    registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
     registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
-    // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
+    registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
-    // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
+    registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
-    // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
+    registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
     // registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
     // registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)

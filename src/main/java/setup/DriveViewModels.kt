@@ -1,25 +1,46 @@
 package setup
 
+import app.account.FinishDriveInteractor
+import app.account.GetCompletedDriveProceedDataInteractor
 import app.cache2.CollectorFactory
+import app.cache2.DeviceControllerFactory
+import app.cache2.EleventhViewModelFactory
 import app.cache2.EmptyCollectorFactory
+import app.cache2.FirstViewModelFactory
+import app.cache2.ResourcesWrapperFactory
 import app.data.stores.FontProvider
+import app.deletevideo.DeleteVideoViewModel
 import app.files.NetworkChecker
 import app.presenter.VideoFlowPresenter
 import app.ui.confirm.ConfirmationViewModel
+import app.videogame.GameViewModel
+import app.zenlafen.ZenlaFenViewModel
 import feedback.viewmodel.DialogResultViewModel
-import sounds.SoundScreenModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import sounds.SoundScreenModel
+import ui.canceldownload.CancelDownloadViewModel
 
 internal fun Module.driveViewModels() {
-    // Drive helpers: the game's frame interpolation, Wi-Fi check, result screen fonts.
+    // Drive helpers: sounds, the game's frame interpolation, Wi-Fi check, share text, result fonts.
+    single(definition = DeviceControllerFactory)
     single(definition = EmptyCollectorFactory)
     single(definition = CollectorFactory)
     single { NetworkChecker(get()) }
+    single(definition = ResourcesWrapperFactory)
     single { FontProvider(get()) }
 
-    viewModel { VideoFlowPresenter(get(), get()) }
-    viewModel { ConfirmationViewModel(get(), get()) }
+    factory { FinishDriveInteractor(get(), get()) }
+    factory { GetCompletedDriveProceedDataInteractor(get(), get()) }
+
+    viewModel(definition = FirstViewModelFactory)
+    viewModel { CancelDownloadViewModel(get(), get(), get(), get()) }
+    viewModel { DeleteVideoViewModel(get(), get(), get()) }
     viewModel { DialogResultViewModel(get(), get()) }
+    viewModel { VideoFlowPresenter(get(), get()) }
+    viewModel { GameViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ConfirmationViewModel(get(), get()) }
+    viewModel { ZenlaFenViewModel(get(), get(), get(), get(), get()) }
     viewModel { SoundScreenModel(get(), get()) }
+    viewModel(definition = EleventhViewModelFactory)
 }

@@ -1,6 +1,6 @@
 package app.cache2
 
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import presentation.driveclip.DriveClipViewModel
 
@@ -10,7 +10,7 @@ internal object EleventhViewModelFactory : Function2<Scope, DefinitionParameters
         // ViewModel exists.
         return DriveClipViewModel(
             navigator = scope.get(),
-            tourDataSource = scope.get(),
+            contentGateway = scope.get(),
             soundHelper = scope.get()
         )
     }

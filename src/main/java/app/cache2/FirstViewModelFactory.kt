@@ -1,7 +1,7 @@
 package app.cache2
 
 import pelvalor.DownloadDriveViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -12,11 +12,11 @@ internal object FirstViewModelFactory : Function2<Scope, DefinitionParameters, D
     override fun invoke(scope: Scope, definition: DefinitionParameters): DownloadDriveViewModel {
         return DownloadDriveViewModel(
             navigator = scope.get(),
-            auth = scope.get(),
-            fileHelper = scope.get(),
+            localContentDataStore = scope.get(),
+            downloadHelper = scope.get(),
             soundHelper = scope.get(),
-            networkChecker = scope.get(),
-            updateInteractor = scope.get()
+            wifiHelper = scope.get(),
+            downloadVideoInteractor = scope.get()
         )
     }
 }
