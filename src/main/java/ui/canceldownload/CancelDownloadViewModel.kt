@@ -16,8 +16,8 @@ class CancelDownloadViewModel(
 ) : BaseViewModel(navigator) {
 
     /**
-     * Starts true so pausing without a confirmed delete removes the user data; a successful
-     * confirm sets it false to skip exactly one pause, then re-arms.
+     * Starts true so a dismissal without a confirmed delete resumes the paused download; a
+     * successful confirm sets it false to skip exactly one resume, then re-arms.
      */
     private var skipReset = true
     /**

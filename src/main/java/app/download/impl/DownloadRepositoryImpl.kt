@@ -142,7 +142,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
     override fun clearUserFiles(
         id: String
     ) {
-        downloadManager.resume(id.toDownloadId())
+        downloadManager.pause(id.toDownloadId())
     }
 
     /**
@@ -163,11 +163,11 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
     }
 
     override fun deleteUserData(id: String) {
-        downloadManager.delete(id.toDownloadId())
+        downloadManager.resume(id.toDownloadId())
     }
 
     override fun removeUser(id: String) {
-        downloadManager.pause(id.toDownloadId())
+        downloadManager.delete(id.toDownloadId())
     }
 
     override fun observeCurrentUser(): LiveData<DownloadData> = statuses
@@ -210,7 +210,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
 
     private fun onDownloadsDeleted(downloads: MutableList<DownloadBatchStatus>) {
         downloads.forEach {
-            downloadManager.delete(it.getDownloadBatchId())
+            downloadManager.resume(it.getDownloadBatchId())
         }
     }
 
