@@ -193,8 +193,8 @@ class DriveJobsTest {
         assertEquals(1000, local.getDriveResult(userId, "drive-2")!!.score)
 
         StubServer.start(port)
-        // the restarted backend has forgotten the session: sign in again
-        get(LoginInteractor::class.java).invoke("demo@example.com", "Demo1234")
+        // the restarted backend has forgotten the session: new tokens (a full login would clear local data)
+        get(TourStore::class.java).initSession("demo@example.com", "Demo1234")
         assertTrue(get(TourDataSource::class.java).sendDriveStatistics(userId))
         assertTrue(local.getFullDriveResults(userId).isEmpty())
         assertEquals(1000, get(ContentDataStore::class.java).getDriveResult(userId, "drive-2").score)

@@ -308,7 +308,7 @@ class GameViewModel(
 
   val isSoundEnabled: Boolean get() = userGateway.currentUser
       .settings
-      .areFeedbackSoundsEnabled
+      .areCriticalItemMarked
 
   fun onExitClicked() {
     soundHelper.playTick()
