@@ -2,18 +2,18 @@ package setup
 
 import api.SessionStore
 import app.cache2.AppDatabaseFactory
+import app.cache2.ContextCollectorFactory
+import app.cache2.ContextHolderFactory
 import app.cache2.ContextPlayerFactory
 import app.cache2.DeviceStateFactory
 import app.data.stores.LocalContentDataStoreImpl
-import app.data.stores.RemoteContentDataStoreImpl
-import app.download.api.AuthService
-import app.download.api.ContentDataStore
-import app.cache2.ContextCollectorFactory
-import app.cache2.ContextHolderFactory
 import app.data.stores.LocalUserDataStoreImpl
 import app.data.stores.LocationDataStoreImpl
+import app.data.stores.RemoteContentDataStoreImpl
 import app.data.stores.RemoteUserDataStoreImpl
 import app.data.stores.TeamDataStoreImpl
+import app.download.api.AuthService
+import app.download.api.ContentDataStore
 import app.download.api.LocationDataStore
 import app.download.api.ProfileStore
 import app.download.api.TeamDataStore
@@ -23,8 +23,8 @@ import org.koin.dsl.bind
 
 /**
  * The Room database: one instance (AppDatabaseFactory opens a new one on every call); files,
- * downloads and preferences; the user, team and location stores. Content: the local (Room) and
- * remote (backend) content stores and the video duration reader.
+ * downloads (one download manager) and preferences; the user, team and location stores; the local
+ * (Room) and remote (backend) content stores and the video duration reader.
  */
 internal fun Module.dataDefinitions() {
     single(definition = AppDatabaseFactory)

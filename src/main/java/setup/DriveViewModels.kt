@@ -1,9 +1,6 @@
 package setup
 
-import app.account.FinishDriveInteractor
-import app.account.GetCompletedDriveProceedDataInteractor
 import app.cache2.CollectorFactory
-import app.cache2.DeviceControllerFactory
 import app.cache2.EleventhViewModelFactory
 import app.cache2.EmptyCollectorFactory
 import app.cache2.FirstViewModelFactory
@@ -22,16 +19,12 @@ import sounds.SoundScreenModel
 import ui.canceldownload.CancelDownloadViewModel
 
 internal fun Module.driveViewModels() {
-    // Drive helpers: sounds, the game's frame interpolation, Wi-Fi check, share text, result fonts.
-    single(definition = DeviceControllerFactory)
+    // Drive helpers: the game's frame interpolation, Wi-Fi check, share text, result fonts.
     single(definition = EmptyCollectorFactory)
     single(definition = CollectorFactory)
     single { NetworkChecker(get()) }
     single(definition = ResourcesWrapperFactory)
     single { FontProvider(get()) }
-
-    factory { FinishDriveInteractor(get(), get()) }
-    factory { GetCompletedDriveProceedDataInteractor(get(), get()) }
 
     viewModel(definition = FirstViewModelFactory)
     viewModel { CancelDownloadViewModel(get(), get(), get(), get()) }
