@@ -48,6 +48,28 @@ import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
 import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
 import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
 import scores.ScoresFragment
+import app.dialogs.ConfirmDialog
+import app.adapter.ZenlaFenFragment
+import com.obnevel.adapters.presentation.flow.main.inner.zenlafen.ZenlaFenScreen
+import app.video.game.GameFragment
+import com.obnevel.adapters.presentation.flow.video.inner.game.GameScreen
+import app.dialogs.CancelDownloadDialog
+import com.obnevel.adapters.presentation.distinct.canceldownload.CancelDownloadScreen
+import app.dialogs.DeleteVideoDialog
+import com.obnevel.adapters.presentation.distinct.deletevideo.DeleteVideoScreen
+import app.dialogs.DownloadDriveDialog
+import com.obnevel.adapters.presentation.distinct.downloaddrive.DownloadDriveScreen
+import app.dialogs.DriveClipFragment
+import com.obnevel.adapters.presentation.distinct.driveclip.DriveClipScreen
+import app.dialogs.ConfirmDialogFragment
+import com.obnevel.adapters.presentation.distinct.nowifi.NoWifiScreen
+import app.dialogs.VideoResumeFragment
+import com.obnevel.adapters.presentation.distinct.videoexit.VideoExitScreen
+import app.dialogs.DownloadSuccessFragment
+import com.obnevel.adapters.presentation.distinct.scoreexit.ScoreExitScreen
+import app.video.flow.VideoFlowFragment
+import com.obnevel.adapters.presentation.distinct.downloadsuccess.DownloadSuccessScreen
+import com.obnevel.adapters.presentation.flow.video.VideoFlowScreen
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -79,8 +101,8 @@ private fun ScreenResolver.registerScreens() {
     // Flows (the activity container)
     registerFragment(AuthFlowScreen::class.java, AuthFlowFragment::class.java)
     registerFragment(MainFlowScreen::class.java, MainFlowFragment::class.java)
-    // registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
     registerFragment(AuthMessageFlowScreen::class.java, AuthMessageFlowFragment::class.java)
+    registerFragment(VideoFlowScreen::class.java, VideoFlowFragment::class.java)
 
     // Auth flow
     registerFragment(SignInScreen::class.java, SignInFragment::class.java)
@@ -97,7 +119,7 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(ToursScreen::class.java, ToursFragment::class.java)
     registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
     registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
-    // registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
+    registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
     registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
@@ -110,25 +132,25 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
 
     // Video flow
-    // registerFragment(GameScreen::class.java, GameFragment::class.java)
+    registerFragment(GameScreen::class.java, GameFragment::class.java)
 
     // Dialogs (the activity's fragment manager)
     // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
-    // registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
     registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
     registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
+    registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
     // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
-    // registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
-    // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
-    // registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
-    // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
+    registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
+    registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
+    registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
+    registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
-    // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
-    // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
+    registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
+    registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
-    // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
+    registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
     // registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
     // registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
