@@ -15,11 +15,11 @@ import app.model2.Team
 import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.MenuScreen
 import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeamScreen
-import event.MutableEventLiveData
+import app.events.MutableEventLiveData
 import kotlinx.coroutines.launch
 import menu.MenuViewModel
 import navigation.Navigator
-import transition.NavAnimationData
+import navigation.NavAnimationData
 
 class EvriTixViewModel(
     navigator: Navigator,
@@ -31,8 +31,8 @@ class EvriTixViewModel(
         private const val PAGE_SIZE = 30
     }
 
-    override val router: (Navigator, MenuScreen, NavAnimationData) -> Unit =
-        { navigator, menuScreen, animData -> navigator.navigateTo(menuScreen, animData) }
+    override val router: (Navigator, MenuScreen, NavAnimationData?) -> Unit =
+        { navigator, menuScreen, animData -> navigator.navigate(menuScreen, animData) }
 
     @Volatile
     private var pageIndex = 1
@@ -53,7 +53,7 @@ class EvriTixViewModel(
 
     val teamFull: LiveData<Unit> = teamFullEvent
 
-    private fun getUserTeamsMap(): LiveData<Map<String, Team>> = liveData(coroutineContext) {
+    private fun getUserTeamsMap(): LiveData<Map<String, Team>> = liveData(scope) {
         try {
             emit(userGateway.listAll().associateBy { it.id })
         } catch (e: Exception) {
@@ -64,7 +64,7 @@ class EvriTixViewModel(
     init {
         // Fetches the current pageIndex using whatever search query is set when triggered.
         reloadTrigger.switchMap {
-            liveData(coroutineContext) {
+            liveData(scope) {
                 val query = searchQuery.value
                 try {
                     loading.setValueSafely(true)
@@ -81,7 +81,7 @@ class EvriTixViewModel(
 
         // Setting the same query again does not reset the list.
         searchQuery.distinctUntilChanged().switchMap { query ->
-            liveData(coroutineContext) {
+            liveData(scope) {
                 // A new query clears the list and restarts at page 1 before fetching.
                 teamsMap.setValueSafely(mutableMapOf())
                 pageIndex = 1
@@ -125,8 +125,8 @@ class EvriTixViewModel(
     }
 
     fun navigateBack(animationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.back(animationData)
+        soundHelper.playTick()
+        navigator.goBack(animationData)
     }
 
     fun removeTeam(teamId: String) {
@@ -138,7 +138,7 @@ class EvriTixViewModel(
     }
 
     fun onJoinClicked(team: Team, animationData: NavAnimationData) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         val userTeamsMap = userTeamsMap.value
         // A null user team map (not loaded yet, or failed) is treated as full. The limit reuses
         // PAGE_SIZE, so 30 joined teams block joining.
@@ -147,7 +147,7 @@ class EvriTixViewModel(
         } else viewModelScope.launch {
             try {
                 userGateway.setName(team.id)
-                navigator.navigateTo(ViewTeamScreen(team.id), animationData)
+                navigator.navigate(ViewTeamScreen(team.id), animationData)
             } catch (e: Exception) {
                 postError(e)
             }

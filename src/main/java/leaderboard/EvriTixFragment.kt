@@ -16,6 +16,7 @@ import app.model2.Team
 import app.presentation.base.ErrorSource
 import app.ui.BackHandler
 import app.ui.BaseFragment
+import navigation.NavAnimationData
 import app.ui.binding.EvriTixBinding
 import app.ui.setInsetsListener
 import app.ui.setOnTextChange
@@ -33,6 +34,7 @@ import kotlinx.coroutines.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import evritix.EvriTixViewModel
+import keyboard.KeyboardController
 
 import timber.log.Timber
 
@@ -41,20 +43,20 @@ import transition.SharedElementData
 class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
 
     private val viewModel by viewModel<EvriTixViewModel>()
-    override fun getErrorSource(): ErrorSource = viewModel
+    override fun getViewModel(): ErrorSource = viewModel
 
     /**
      * Makes sure the content is revealed and the spinner hidden only on the first teams emission.
      */
     private var hasLoaded = false
 
-    private fun buildTabItems(binding: EvriTixBinding): qg.a_2 {
+    private fun buildTabItems(binding: EvriTixBinding): NavAnimationData {
         return SharedElementData(
                 binding.run {
                     listOf(
-                            profileBtn to resources.getString(R.string.transition_profile_tab_btn),
-                            scoreBtn to resources.getString(R.string.transition_score_tab_btn),
-                            teamBtn to resources.getString(R.string.transition_team_tab_btn)
+                            profileButton to resources.getString(R.string.transition_profile_tab_btn),
+                            scoreButton to resources.getString(R.string.transition_score_tab_btn),
+                            teamButton to resources.getString(R.string.transition_team_tab_btn)
                     )
                 }
         )
@@ -89,7 +91,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
      * Known team errors show a toast and are logged here; any other error goes to handleError and
      * skips the log.
      */
-    override fun onError(binding: EvriTixBinding, error: Throwable) {
+    override fun EvriTixBinding.onError(error: Throwable) {
         when (error) {
             is TeamBlacklistException -> {
                 Toast.makeText(requireContext(), R.string.error_cant_return_to_team, Toast.LENGTH_LONG).show()
@@ -107,15 +109,16 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
         Timber.i(error)
     }
 
-    override fun onViewBound(binding: EvriTixBinding, views: View) {
+    override fun EvriTixBinding.onViewBound(view: View) {
+        val binding = this
         // Built once per bound view and shared by every navigation click.
         val navAnimationData = buildTabItems(binding)
 
-        binding.profileBtn.setThrottledClickListener {
+        binding.profileButton.setThrottledClickListener {
             viewModel.openProfile(navAnimationData)
         }
 
-        binding.scoreBtn.setThrottledClickListener {
+        binding.scoreButton.setThrottledClickListener {
             viewModel.openScore(navAnimationData)
         }
 
@@ -140,7 +143,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
                     if(newState == RecyclerView.SCROLL_STATE_IDLE){
                         // itemCount includes the footer while it is shown, so this last position
                         // is then the footer row.
-                        if(layoutManager.v2() == adapter.itemCount - 1){
+                        if(layoutManager.findLastVisibleItemPosition() == adapter.itemCount - 1){
                             viewModel.retryLoad()
                             return
                         }
@@ -154,34 +157,34 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
             }
         }
 
-        binding.evriTixRoot
+        binding.container
                 .setInsetsListener(BottomInsetsApplier)
 
 
-        val setQuery = viewModel::onNameFilterTextChanged.debounce()
+        val setQuery = debounce(viewModel::setSearchQuery)
 
-        binding.filter.setOnTextChange { query ->
-            binding.clearFilterBtn.isVisible = query.isNotEmpty()
+        binding.filterField.setOnTextChange { query ->
+            binding.clearFilterButton.isVisible = query.isNotEmpty()
             setQuery.invoke(query)
         }
 
-        binding.showFilterBtn.setOnClickListener {
+        binding.showFilterButton.setOnClickListener {
             // The transition starts before the visibility changes so that they animate.
             TransitionManager.beginDelayedTransition(binding.filterButtonsRoot, createTransition(binding))
-            binding.filter.isVisible = true
-            binding.showFilterBtn.isVisible = false
-            binding.filter.requestFocus()
-            onBackPressed()
+            binding.filterField.isVisible = true
+            binding.showFilterButton.isVisible = false
+            binding.filterField.requestFocus()
+            (activity as KeyboardController).showKeyboard()
         }
 
-        binding.clearFilterBtn.setOnClickListener { binding.filter.setText(null) }
+        binding.clearFilterButton.setOnClickListener { binding.filterField.setText(null) }
 
         // The first emission swaps the spinner for the content with a transition; later ones only
         // replace the list.
         viewModel.teams.observe(viewLifecycleOwner) {
             if (!hasLoaded) {
                 hasLoaded = true
-                TransitionManager.beginDelayedTransition(binding.evriTixRoot)
+                TransitionManager.beginDelayedTransition(binding.container)
                 binding.run {
                     contentGroup.isVisible = true
                     progressSpinner.isVisible = false

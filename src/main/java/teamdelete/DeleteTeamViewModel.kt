@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.model.video.LoadingState
+import app.model.video.RefreshEvent
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
-import event.MutableEventLiveData
+import app.events.MutableEventLiveData
 import kotlinx.coroutines.launch
 import navigation.Navigator
 
@@ -32,21 +32,21 @@ class DeleteTeamViewModel(
     }
 
     fun onBackClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onDeleteClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 // navigator.goBack runs only after removeOne returns; if removeOne throws,
                 // navigation is skipped and the exception goes to postError.
                 userGateway.removeOne(teamId)
-                mutableResult.setValueSafely(LoadingState.Loading)
+                mutableResult.setValueSafely(object : RefreshEvent {})
                 navigator.goBack()
             } catch (e: Exception) {
-                mutableResult.setValueSafely(LoadingState.Loading)
+                mutableResult.setValueSafely(object : RefreshEvent {})
                 postError(e)
             }
         }

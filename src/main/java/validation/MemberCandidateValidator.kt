@@ -11,7 +11,7 @@ internal class MemberCandidateValidator(
     override fun isValid(value: String?): Boolean {
         // Rejects null and the current user's own email in any letter case; any other string
         // passes, even an empty one.
-        return value != null && !value.equals(userGateway.getCurrentUser().user.email, ignoreCase = true)
+        return value != null && !value.equals(userGateway.currentUser.user.email, ignoreCase = true)
     }
 
     override fun createException(value: String?): MemberCandidateValidationException {

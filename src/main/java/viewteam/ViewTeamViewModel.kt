@@ -25,9 +25,9 @@ import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import menu.MenuViewModel
-import pg.Navigator
-import qg.NavAnimationData
-import ue.MutableEventLiveData
+import navigation.Navigator
+import navigation.NavAnimationData
+import app.events.MutableEventLiveData
 
 class ViewTeamViewModel(
     navigator: Navigator,
@@ -38,8 +38,8 @@ class ViewTeamViewModel(
 
     private val teamInteractor = updateTeamInteractor
 
-    override val menuNavigation: (Navigator, MenuScreen, NavAnimationData) -> Unit =
-        { navigator, menuScreen, animData -> navigator.forward(menuScreen, animData) }
+    override val router: (Navigator, MenuScreen, NavAnimationData?) -> Unit =
+        { navigator, menuScreen, animData -> navigator.navigate(menuScreen, animData) }
 
     /**
      * pageNumber is changed inside liveData builder coroutines as well as in observers.
@@ -53,7 +53,7 @@ class ViewTeamViewModel(
     /**
      * A reloaded team with the same owner does not notify observers again.
      */
-    val isOwnerLive = teamLive.map { it.ownerId == userGateway.currentUser.member.id }.distinctUntilChanged()
+    val isOwnerLive = teamLive.map { it.ownerId == userGateway.currentUser.user.id }.distinctUntilChanged()
 
     private val saveTrigger = MutableEventLiveData<Unit>()
     private val membersSource = MediatorLiveData<MutableMap<String, TeamMember>>()
@@ -89,17 +89,17 @@ class ViewTeamViewModel(
     fun setTeamId(teamId: String) = teamIdInput.setValueSafely(teamId)
 
     fun openInviteScreen() {
-        soundHelper.play()
+        soundHelper.playTick()
         navigator.navigate(InviteMemberScreen())
     }
 
     fun navigateWithAnimation(animationData: NavAnimationData) {
-        soundHelper.play()
-        navigator.back(animationData)
+        soundHelper.playTick()
+        navigator.goBack(animationData)
     }
 
     fun cancelEdit() {
-        soundHelper.play()
+        soundHelper.playTick()
         // Re-emitting the current title makes observers redraw it, dropping any text typed during
         // the edit.
         titleInput.setValueSafely(titleInput.value)
@@ -108,7 +108,7 @@ class ViewTeamViewModel(
     }
 
     fun startEdit() {
-        soundHelper.play()
+        soundHelper.playTick()
         modeInput.setValueSafely(Mode.EDIT)
         refreshMembers()
     }
@@ -119,9 +119,9 @@ class ViewTeamViewModel(
         // Clicks act only outside edit mode: another member dismisses the screen, the current user
         // opens the profile.
         if (modeInput.value != Mode.EDIT) {
-            soundHelper.play()
+            soundHelper.playTick()
 
-            if (member.id != userGateway.currentUser.member.id) {
+            if (member.id != userGateway.currentUser.user.id) {
                 fireDismiss()
             } else {
                 navigator.navigate(ProfileScreen())
@@ -131,7 +131,7 @@ class ViewTeamViewModel(
 
     fun changeOwner(newOwnerMember: TeamMember) {
         if (modeInput.value == Mode.EDIT) {
-            soundHelper.play()
+            soundHelper.playTick()
 
             pendingOwnerId = newOwnerMember.id
             refreshMembers()
@@ -140,7 +140,7 @@ class ViewTeamViewModel(
 
     fun requestDeleteMember(member: TeamMember) {
         if (modeInput.value == Mode.EDIT) {
-            soundHelper.play()
+            soundHelper.playTick()
 
             navigator.navigate(DeleteTeamMemberScreen(member))
 
@@ -148,11 +148,11 @@ class ViewTeamViewModel(
     }
 
     fun saveChanges() {
-        soundHelper.play()
+        soundHelper.playTick()
 
         viewModelScope.launch {
             try {
-                teamInteractor.updateTeam(teamLive.value!!, teamTitle, pendingOwnerId, removedMembers)
+                teamInteractor(teamLive.value!!, teamTitle, pendingOwnerId, removedMembers)
                 // Local edits are cleared first so the reloaded team is shown in idle mode.
                 resetState()
                 refreshTeamId()
@@ -205,7 +205,7 @@ class ViewTeamViewModel(
         try {
             loadingLive.setValueSafely(true)
 
-            emit(userGateway.fetchPageItems(teamIdInput.value!!, page = pageNumber, limit = 30))
+            emit(userGateway.fetchPageItems(teamIdInput.value!!, pageNumber, 30))
         } catch (error: Exception) {
             postError(error)
         } finally {
@@ -216,7 +216,7 @@ class ViewTeamViewModel(
     private fun mapToViewData(map: Map<String, TeamMember>): List<TeamMemberViewData> {
         // A pending owner choice takes precedence over the stored owner until saved or reset.
         val ownerId = pendingOwnerId ?: teamLive.value!!.ownerId
-        val currentUserId = userGateway.currentUser.member.id
+        val currentUserId = userGateway.currentUser.user.id
         val isEditMode = modeInput.value == Mode.EDIT
 
         // Removed members are hidden before saving. Only the final branch passes true; the owner
@@ -280,7 +280,7 @@ class ViewTeamViewModel(
 
         // If the member picked as new owner is removed, ownership falls back to the current user.
         if (pendingOwnerId == member.id) {
-            pendingOwnerId = userGateway.currentUser.member.id
+            pendingOwnerId = userGateway.currentUser.user.id
         } else {
             refreshMembers()
         }

@@ -15,7 +15,7 @@ class CreateTeamUseCase(
         val newTitle = title.trim()
         teamTitleValidator.validate(newTitle)
 
-        val team = userGateway.findMany(title = newTitle, userIds = userIds)
+        val team = userGateway.findMany(newTitle, userIds)
         return team
     }
 }

@@ -6,7 +6,7 @@ import app.tour.source.TourStore
 import app.validation.Validator
 import com.obnevel.domain.enitites.exceptions.ConnectivityException
 import com.obnevel.domain.enitites.exceptions.validation.TeamTitleValidationException
-import hj.a_2
+import logging.Logger
 
 class UpdateTeamInteractor(
     private val titleValidator: Validator<String?, TeamTitleValidationException>,
@@ -27,13 +27,13 @@ class UpdateTeamInteractor(
             userGateway.insertRecord(Team(team.id, newTitle, team.totalPoints, team.averageResponseTimeMs, newOwnerId, team.memberCount))
         }
         // Each rename is tried on its own, so one failure does not stop the rest. Connectivity
-        // errors are dropped and other errors go to a_2.a.d.
+        // errors are dropped and other errors go to Logger.d.
         membersToRename.forEach {
             try {
                 userGateway.renameItem(it.id, team.id)
             } catch (e: Exception) {
                 if (e !is ConnectivityException)
-                    a_2.a.d(e)
+                    Logger.d(e)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.createteam
 
 import androidx.lifecycle.viewModelScope
-import animation.NavAnimationData
+import navigation.NavAnimationData
 import app.account.CreateTeamUseCase
 import app.files.SoundHelper
 import app.tour.source.TourStore
@@ -10,7 +10,7 @@ import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeam
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import menu.MenuViewModel
-import routing.Navigator
+import navigation.Navigator
 
 class CreateTeamViewModel(
     navigator: Navigator,
@@ -28,10 +28,10 @@ class CreateTeamViewModel(
     /**
      * Plain navigation with no redirect of its own; a MenuAwareNavigator may still redirect it.
      */
-    private val navigationAction: (Navigator, MenuScreen, NavAnimationData) -> Unit =
+    private val navigationAction: (Navigator, MenuScreen, NavAnimationData?) -> Unit =
         { navigator, menuScreen, animData -> navigator.navigate(menuScreen, animData) }
 
-    override val router: (Navigator, MenuScreen, NavAnimationData) -> Unit
+    override val router: (Navigator, MenuScreen, NavAnimationData?) -> Unit
         get() = navigationAction
 
     fun setTeamTitle(newTitle: String) {
@@ -39,12 +39,12 @@ class CreateTeamViewModel(
     }
 
     fun goBackWithAnimation(animationData: NavAnimationData) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack(animationData)
     }
 
     fun onCreateClicked(animationData: NavAnimationData) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         // A repeated tap cancels the pending create first, so at most one create coroutine from
         // this view model is active.
         createJob?.cancel()

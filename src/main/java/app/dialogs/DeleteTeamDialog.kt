@@ -4,7 +4,7 @@ import app.presentation.base.AppViewModel
 import app.presentation.base.BaseViewModel
 import app.ui.BaseDialogFragment
 import app.ui.binding.DeleteTeamDialogBinding
-import app.ui.toHtml
+import app.ui.fromHtml
 import com.obnevel.R
 import com.obnevel.adapters.presentation.distinct.deleteteam.DeleteTeamScreen
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -20,16 +20,16 @@ class DeleteTeamDialog : BaseDialogFragment<DeleteTeamDialogBinding>() {
     private val eventBus by sharedViewModel<AppViewModel>()
 
     override fun DeleteTeamDialogBinding.bindView() {
-        viewModel.setTeamId(screen<DeleteTeamScreen>().teamId)
-        viewModel.result.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+        viewModel.setTeamId((screen as DeleteTeamScreen).teamId)
+        viewModel.result.observe(viewLifecycleOwner, eventBus::emit)
 
         // The team name is formatted into the string resource first, then the whole result is
         // parsed as HTML.
-        title.text = getString(R.string.delete_team, screen<DeleteTeamScreen>().teamName).toHtml()
+        title.text = fromHtml(getString(R.string.delete_team, (screen as DeleteTeamScreen).teamName))
 
         confirmBtn.setThrottledClickListener(viewModel::onDeleteClicked)
         // Shared by cancel and the root container, so both count against one throttle window.
-        val closeDialog = throttleClick(viewModel::onCancelClicked)
+        val closeDialog = throttleClick(viewModel::onBackClicked)
         cancelBtn.setOnClickListener { closeDialog() }
         rootContainer.setOnClickListener { closeDialog() }
     }

@@ -1,11 +1,11 @@
 package app.dialogs
 
 import app.presentation.base.AppViewModel
-import app.presentation.base.ScreenViewModel
+import app.presentation.base.ErrorSource
 import app.teammember.DeleteTeamMemberViewModel
 import app.ui.BaseDialogFragment
 import app.ui.binding.DeleteTeamMemberDialogBinding
-import app.ui.toStyledText
+import app.ui.fromHtml
 import com.obnevel.R
 import com.obnevel.adapters.presentation.distinct.deleteteammember.DeleteTeamMemberScreen
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -16,25 +16,25 @@ class DeleteTeamMemberDialogFragment : BaseDialogFragment<DeleteTeamMemberDialog
     private val viewModel: DeleteTeamMemberViewModel by viewModel()
     private val eventBus: AppViewModel by sharedViewModel()
 
-    override fun getViewModel(): ScreenViewModel {
+    override fun getViewModel(): ErrorSource {
         return viewModel
     }
 
-    override fun bindView(binding: DeleteTeamMemberDialogBinding) {
+    override fun DeleteTeamMemberDialogBinding.bindView() {
+        val binding = this
         // Throws ClassCastException if this dialog was opened with any other screen type.
-        val screen = this.screen as DeleteTeamMemberScreen
+        val screen = screen as DeleteTeamMemberScreen
         // Merged before errors are observed and the title is built.
-        viewModel.merge(screen)
-        val errors = viewModel.errors
-        // Errors are forwarded to the shared event bus only while the view lifecycle is active.
-        errors.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+        viewModel.setScreen(screen)
+        // Events are forwarded to the shared event bus only while the view lifecycle is active.
+        viewModel.events.observe(viewLifecycleOwner, eventBus::emit)
         // For example "Ann" and "Lee" give "Ann Lee".
-        val teamMember = screen.teamMember.firstName + " " + screen.teamMember.lastName
-        binding.title.text = getString(R.string.delete_team_member, teamMember).toStyledText()
+        val teamMember = screen.member.firstName + " " + screen.member.lastName
+        binding.title.text = fromHtml(getString(R.string.delete_team_member, teamMember), true)
 
         // Confirm is throttled against repeated taps; cancel is not.
-        binding.confirmBtn.setThrottledClickListener(viewModel::onConfirmClicked)
-        val closeDialog = closeDialogAction(viewModel::onCancelClicked)
+        binding.confirmBtn.setThrottledClickListener(viewModel::confirmDelete)
+        val closeDialog = throttleClick(viewModel::cancel)
         binding.cancelBtn.setOnClickListener { closeDialog() }
         binding.rootContainer.setOnClickListener { closeDialog() }
     }

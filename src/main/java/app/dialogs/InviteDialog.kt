@@ -30,31 +30,31 @@ class InviteDialog : app.ui.BaseDialogFragment<InviteMemberDialogBinding>() {
      */
     override fun InviteMemberDialogBinding.onError(throwable: Throwable) {
         when (throwable) {
-            is EmailValidationException -> emailContainer.error = getString(R.string.error_incorrect_format)
-            is MemberCandidateValidationException -> emailContainer.error = getString(R.string.error_same_as_user_email)
+            is EmailValidationException -> emailLayout.error = getString(R.string.error_incorrect_format)
+            is MemberCandidateValidationException -> emailLayout.error = getString(R.string.error_same_as_user_email)
             else -> return handleError(throwable)
         }
         Timber.i(throwable)
     }
 
     override fun InviteMemberDialogBinding.bindView() {
-        inviteViewModel.result.observe(viewLifecycleOwner, eventBusViewModel::sendToEventBus)
+        inviteViewModel.result.observe(viewLifecycleOwner, eventBusViewModel::emit)
 
         // Clears the shown error on every edit so a stale validation message does not stay while
         // the user retypes.
         emailField.setOnTextChange {
-            emailContainer.clearError()
+            emailLayout.clearError()
             inviteViewModel.setEmail(it)
         }
 
         // Requires a non-null dialog, so this must run while shown as a dialog.
         visualRoot.handlePanRequests(dialog!!.window) { v, y ->
-            v.animateTranslationY(y, resources.getInteger(R.integer.adjust_pan_animation_duration))
+            v.animateTranslationY(y, resources.getInteger(R.integer.adjust_pan_animation_duration).toLong())
         }
 
-        inviteBtn.setThrottledClickListener(inviteViewModel::onInviteClicked)
+        inviteButton.setThrottledClickListener(inviteViewModel::submit)
         // The cancel button and taps on the form container share one throttled cancel action.
-        val closeDialog = throttleClick(inviteViewModel::onCancelClicked)
+        val closeDialog = throttleClick(inviteViewModel::cancel)
         cancelButton.setOnClickListener { closeDialog() }
         formContainer.setOnClickListener { closeDialog() }
     }

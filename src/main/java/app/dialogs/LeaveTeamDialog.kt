@@ -15,15 +15,15 @@ class LeaveTeamDialog : BaseDialogFragment<DialogLeaveTeamBinding>() {
     private val eventBus by sharedViewModel<AppViewModel>()
 
     override fun DialogLeaveTeamBinding.bindView() {
-        viewModel.setTeamId(screen<LeaveTeamScreen>().teamId)
+        viewModel.setTeamId((screen as LeaveTeamScreen).teamId)
         // State is forwarded to the activity-scoped event bus only while this dialog's view
         // exists.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+        viewModel.stateLiveData.observe(viewLifecycleOwner, eventBus::emit)
 
         confirmBtn.setThrottledClickListener(viewModel::onLeaveClicked)
         // Cancel and background taps reuse this single throttled action, so they share one
         // throttle window.
-        val closeDialog = throttleClick(viewModel::onCancelClicked)
+        val closeDialog = throttleClick(viewModel::onBackClicked)
         cancelBtn.setOnClickListener { closeDialog() }
         rootLayout.setOnClickListener { closeDialog() }
     }

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.model.video.VideoState
+import app.model.video.RefreshEvent
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
-import events.MutableEventLiveData
+import app.events.MutableEventLiveData
 import kotlinx.coroutines.launch
-import routing.Navigator
+import navigation.Navigator
 
 class LeaveTeamViewModel(
     navigator: Navigator,
@@ -35,21 +35,21 @@ class LeaveTeamViewModel(
     }
 
     fun onBackClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onLeaveClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 userGateway.removeEntry(teamId)
                 // IDLE is posted on success and failure alike; only a successful removal also
                 // navigates back.
-                stateData.setValueSafely(VideoState.IDLE)
+                stateData.setValueSafely(object : RefreshEvent {})
                 navigator.goBack()
             } catch (e: Exception) {
-                stateData.setValueSafely(VideoState.IDLE)
+                stateData.setValueSafely(object : RefreshEvent {})
                 postError(e)
             }
         }

@@ -89,7 +89,7 @@ class MembersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            FOOTER_TYPE -> LoadingViewHolder2(parent = parent)
+            FOOTER_TYPE -> LoadingViewHolder2(parent)
             else -> TeamMemberViewHolder(
                 parent,
                 onMemberClick,

@@ -26,7 +26,7 @@ import domain.flow.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 import logging.Logger
-import model.Member
+import app.viewdata.TeamMemberViewData
 import navigation.NavAnimationData
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,7 +38,7 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
     // Kept across view recreation so the first-load transition runs only once
     private var transitionRunning = false
 
-    override fun FragmentViewTeamBinding.setupViews(view: View) {
+    override fun FragmentViewTeamBinding.onViewBound(view: View) {
         // Throws ClassCastException if this fragment is opened with any other screen type.
         val screen = screen as ViewTeamScreen
         // The team id is set before the shared screen events are observed, so the handler already
@@ -51,32 +51,32 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
         }
 
         val tabs = buildTabs(this)
-        profileBtn setThrottledClickListener { teamViewModel.openProfile(tabs) }
+        profileBtn.setThrottledClickListener { teamViewModel.openProfile(tabs) }
 
-        scoreBtn setThrottledClickListener { teamViewModel.openScore(tabs) }
+        scoreBtn.setThrottledClickListener { teamViewModel.openScore(tabs) }
 
         // Title edits reach the view model only after 300 ms without typing. A pending call is
         // dropped when the view's lifecycle scope is cancelled.
-        val titleChange = debounce(300L, viewLifecycleOwner.lifecycleScope, teamViewModel::onTitleChanged)
+        val titleChange = debounce(300L, viewLifecycleOwner.lifecycleScope, teamViewModel::setTitle)
 
-        teamTitle setOnTextChange {
+        teamTitle.setOnTextChange {
             teamTitleContainer.clearError()
             titleChange(it)
         }
-        editBtn setThrottledClickListener teamViewModel::onEditClicked
+        editBtn.setThrottledClickListener(teamViewModel::startEdit)
 
-        cancelBtn setThrottledClickListener teamViewModel::onCancelClicked
+        cancelBtn.setThrottledClickListener(teamViewModel::cancelEdit)
 
-        saveBtn setThrottledClickListener teamViewModel::onSaveClicked
+        saveBtn.setThrottledClickListener(teamViewModel::saveChanges)
 
-        inviteBtn setThrottledClickListener teamViewModel::onAddClicked
+        inviteBtn.setThrottledClickListener(teamViewModel::openInviteScreen)
 
         // Removal uses a 600 ms window, twice the others, so repeated delete taps within it
         // collapse into one.
         val adapter = MembersAdapter(
-            onMemberClicked = throttleFirst(300L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::onMemberClicked),
-            deleteClicked = throttleFirst(600L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::onRemoveClicked),
-            changeOwnerClicked = throttleFirst(300L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::onNewOwnerSelected)
+            onMemberClick = throttleFirst(300L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::onMemberClicked),
+            onDeleteMemberClick = throttleFirst(600L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::requestDeleteMember),
+            onMakeOwnerClick = throttleFirst(300L, viewLifecycleOwner.lifecycleScope + Dispatchers.IO, teamViewModel::changeOwner)
         )
         val manager = GridLayoutManager(requireContext(), 6)
         with(teamMembers) {
@@ -99,14 +99,14 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastVisibleItemPosition() == adapter.itemCount - 1)
                     teamViewModel.requestSave()
                 else
-                    adapter.isFooterVisible = true
+                    adapter.setFooterVisible(true)
             }
         })
 
         val titleObserver = Observer<String> { teamTitle.setText(it) }
         teamViewModel.titleLive.observe(viewLifecycleOwner, titleObserver)
 
-        val membersListObserver = Observer<List<Member>> {
+        val membersListObserver = Observer<List<TeamMemberViewData>> {
             val loaded = it ?: emptyList()
             // The flag lives on the fragment, so only the first list delivery after creation
             // animates the layout change. Later deliveries and recreated views skip it.
@@ -125,13 +125,13 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
             // The member count both picks the plural form and fills in the number.
             teamMembersNumber.text = resources.getQuantityString(R.plurals.number_members, loaded.size, loaded.size)
 
-            adapter.setItems(loaded)
+            adapter.items = loaded
         }
 
         teamViewModel.membersList.observe(viewLifecycleOwner, membersListObserver)
-        val modeObserver = Observer<ViewTeamViewModel.ViewMode> {
+        val modeObserver = Observer<ViewTeamViewModel.Mode> {
             TransitionManager.beginDelayedTransition(rootLayout, createAutoTransition(this))
-            val isEdit = it == ViewTeamViewModel.ViewMode.EDIT
+            val isEdit = it == ViewTeamViewModel.Mode.EDIT
 
             editBtn.visibility = if (isEdit) View.GONE else View.VISIBLE
             cancelBtn.visibility = if (isEdit) View.VISIBLE else View.GONE
@@ -152,7 +152,7 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
         val isOwnerObserver = Observer<Boolean> { editBtn.isEnabled = it }
         teamViewModel.isOwnerLive.observe(viewLifecycleOwner, isOwnerObserver)
 
-        val loadingObserver = Observer<Boolean> { adapter.isFooterVisible = it }
+        val loadingObserver = Observer<Boolean> { adapter.setFooterVisible(it) }
         teamViewModel.loadingLive.observe(viewLifecycleOwner, loadingObserver)
 
         val dismissObserver = Observer<Unit> { Toast.makeText(requireContext(), getString(R.string.comin_soon_view_user), Toast.LENGTH_SHORT).show() }
@@ -163,7 +163,7 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
      * Only the two recognised exceptions are shown inline and then logged. Everything else goes to
      * handleError and returns before logging.
      */
-    override fun FragmentViewTeamBinding.showError(throwable: Throwable) {
+    override fun FragmentViewTeamBinding.onError(throwable: Throwable) {
         when (throwable) {
             is TeamTitleValidationException -> teamTitleContainer.error = getString(R.string.error_incorrect_team_name)
             is NotSuitableUserInvitedException -> Toast.makeText(requireContext(), R.string.error_not_suitable_user_invited, Toast.LENGTH_LONG).show()
@@ -176,7 +176,7 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
     }
 
     private fun buildTabs(binding: FragmentViewTeamBinding): NavAnimationData = SharedElementData(
-        tabs = listOf(
+        listOf(
             binding.profileBtn to resources.getString(R.string.transition_profile_tab_btn),
             binding.scoreBtn to resources.getString(R.string.transition_score_tab_btn),
             binding.teamBtn to resources.getString(R.string.transition_team_tab_btn)
@@ -206,7 +206,7 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
     /**
      * Resolved on first access, which ties the error source to this fragment's own view model.
      */
-    override val viewModel: ErrorSource by lazy { teamViewModel }
+    override fun getViewModel(): ErrorSource = teamViewModel
 
     private val teamViewModel: ViewTeamViewModel by viewModel()
     private val sharedViewModel: AppViewModel by sharedViewModel()

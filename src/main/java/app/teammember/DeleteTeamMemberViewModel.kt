@@ -3,15 +3,15 @@ package app.teammember
 import androidx.lifecycle.LiveData
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.model.video.DeleteTeamMemberEvent
+import app.model.video.RemoveMemberEvent
 import app.model2.TeamMember
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.distinct.deleteteammember.DeleteTeamMemberScreen
-import pg.h_2
-import ue.a_2
+import navigation.Navigator
+import app.events.MutableEventLiveData
 
 internal class DeleteTeamMemberViewModel(
-    navigator: h_2,
+    navigator: Navigator,
     private val soundHelper: SoundHelper
 ) : BaseViewModel(navigator) {
     /**
@@ -20,7 +20,7 @@ internal class DeleteTeamMemberViewModel(
      */
     private lateinit var member: TeamMember
 
-    private val _events: a_2<Any> = a_2()
+    private val _events: MutableEventLiveData<Any> = MutableEventLiveData()
     val events: LiveData<Any> = _events
 
     fun setScreen(screen: DeleteTeamMemberScreen) {
@@ -28,7 +28,7 @@ internal class DeleteTeamMemberViewModel(
     }
 
     fun cancel() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
@@ -36,8 +36,8 @@ internal class DeleteTeamMemberViewModel(
      * Only confirmation posts the delete event; cancel navigates back without emitting anything.
      */
     fun confirmDelete() {
-        soundHelper.playClickSound()
-        _events.setValueSafely(DeleteTeamMemberEvent(member))
+        soundHelper.playTick()
+        _events.setValueSafely(RemoveMemberEvent(member))
         navigator.goBack()
     }
 }

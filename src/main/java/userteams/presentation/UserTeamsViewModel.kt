@@ -10,13 +10,13 @@ import app.model.video.RefreshEvent
 import app.model2.Team
 import app.tour.source.TourStore
 import app.viewdata.UserTeamViewData
-import app.viewdata.UserTeamViewData.Action.DELETE
-import app.viewdata.UserTeamViewData.Action.LEAVE
+import app.viewdata.UserTeamViewData.ButtonState.DELETE
+import app.viewdata.UserTeamViewData.ButtonState.LEAVE
 import com.obnevel.adapters.presentation.MenuScreen
-import event.MutableEventLiveData
+import app.events.MutableEventLiveData
 import menu.MenuViewModel
 import navigation.Navigator
-import transition.NavAnimationData
+import navigation.NavAnimationData
 
 class UserTeamsViewModel(
     navigator: Navigator,
@@ -24,7 +24,7 @@ class UserTeamsViewModel(
     userGateway: TourStore
 ) : MenuViewModel(navigator, soundHelper, userGateway) {
 
-    override val router: (Navigator, MenuScreen, NavAnimationData) -> Unit = Navigator::show
+    override val router: (Navigator, MenuScreen, NavAnimationData?) -> Unit = Navigator::navigate
 
     private val refresh = MutableEventLiveData<Unit>()
     /**
@@ -32,7 +32,7 @@ class UserTeamsViewModel(
      * no new list.
      */
     val teams: LiveData<List<UserTeamViewData>> = Transformations.switchMap(refresh) {
-        liveData(coroutineContext) {
+        liveData(scope) {
             try {
                 emit(userGateway.listAll().map {
                     UserTeamViewData(it, resolveAction(it))

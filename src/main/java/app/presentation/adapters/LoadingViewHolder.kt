@@ -9,4 +9,4 @@ import com.obnevel.R
  * Holds only the inflated loading layout; no data is bound.
  */
 class LoadingViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(inflateView(parent, R.layout.item_leaderboard_loading))
+    RecyclerView.ViewHolder(parent.inflateView(R.layout.item_leaderboard_loading))

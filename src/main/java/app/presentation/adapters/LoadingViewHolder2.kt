@@ -3,10 +3,10 @@ package app.presentation.adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevel.R
-import com.obnevel.app.ui.inflateView
+import app.ui.inflateView
 
 /**
  * This holder only shows the loading layout. It binds no data and sets no listeners.
  */
 class LoadingViewHolder2(parent: ViewGroup)
-    : RecyclerView.ViewHolder(inflateView(parent, R.layout.item_team_member_loading))
+    : RecyclerView.ViewHolder(parent.inflateView(R.layout.item_team_member_loading))

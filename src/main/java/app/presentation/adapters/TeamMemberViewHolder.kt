@@ -33,7 +33,7 @@ class TeamMemberViewHolder(
      * pins the photo and owner container to the parent and hides the container.
      */
     private val defaultConstraints: ConstraintSet = ConstraintSet().apply {
-        clone(binding.innerConstraintRoot)
+        clone(getBinding().innerConstraintRoot)
         connect(R.id.photo, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         connect(R.id.ownerContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         // A height of 0 is MATCH_CONSTRAINT, so the photo stretches between its top and bottom
@@ -43,7 +43,7 @@ class TeamMemberViewHolder(
     }
 
     private val ownerConstraints: ConstraintSet = ConstraintSet().apply {
-        clone(binding.innerConstraintRoot)
+        clone(getBinding().innerConstraintRoot)
         // The owner layout anchors the photo and owner container to gTop and gBottom and shows the
         // container.
         connect(R.id.photo, ConstraintSet.TOP, R.id.gTop, ConstraintSet.TOP)
@@ -56,7 +56,8 @@ class TeamMemberViewHolder(
      * Glide.with on the view ties the load to it, so a recycled row's earlier request is replaced.
      * FitCenter runs before CircleCrop.
      */
-    override val binder = { binding: ItemTeamMemberBinding, item: TeamMemberViewData ->
+    override val binder: ItemTeamMemberBinding.(TeamMemberViewData) -> Unit = { item: TeamMemberViewData ->
+        val binding = this
 
         val builder = Glide.with(binding.photo)
                 .load(item.member.iconUrl)
@@ -71,20 +72,20 @@ class TeamMemberViewHolder(
             // branch sets both views because the row may be recycled.
             TeamMemberViewData.OwnerLabelState.OWNER -> {
                 applyOwnerLayout(show = true)
-                binding.makeOwnerBtn.visibility = View.GONE
+                binding.makeOwnerButton.visibility = View.GONE
                 binding.ownerLabel.visibility = View.VISIBLE
             }
             TeamMemberViewData.OwnerLabelState.NOT_OWNER -> {
                 applyOwnerLayout(show = true)
-                binding.makeOwnerBtn.visibility = View.VISIBLE
+                binding.makeOwnerButton.visibility = View.VISIBLE
                 binding.ownerLabel.visibility = View.GONE
             }
         }
 
-        binding.deleteBtn.visibility = if (item.showDeleteButton) View.VISIBLE else View.GONE
+        binding.deleteButton.visibility = if (item.showDeleteButton) View.VISIBLE else View.GONE
 
-        binding.deleteBtn.setOnClickListener { onDeleteClick(item.member) }
-        binding.makeOwnerBtn.setOnClickListener { onMakeOwnerClick(item.member) }
+        binding.deleteButton.setOnClickListener { onDeleteClick(item.member) }
+        binding.makeOwnerButton.setOnClickListener { onMakeOwnerClick(item.member) }
 
         // Allow selection of this tile
         // blocked this while the owner button can be shown
@@ -96,9 +97,9 @@ class TeamMemberViewHolder(
     private fun applyOwnerLayout(show: Boolean) {
         ownerShown = show
         if (show) {
-            ownerConstraints.applyTo(binding.innerConstraintRoot)
+            ownerConstraints.applyTo(getBinding().innerConstraintRoot)
         } else {
-            defaultConstraints.applyTo(binding.innerConstraintRoot)
+            defaultConstraints.applyTo(getBinding().innerConstraintRoot)
         }
     }
 

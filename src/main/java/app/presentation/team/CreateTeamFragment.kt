@@ -6,6 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.createteam.CreateTeamViewModel
+import app.presentation.base.ErrorSource
 import app.ui.BackHandler
 import app.ui.BaseFragment
 import app.ui.animateTranslationY
@@ -13,7 +14,7 @@ import app.ui.binding.CreateTeamFragmentBinding
 import app.ui.clearError
 import app.ui.setInsetsListener
 import app.ui.setOnTextChange
-import app.ui.setPanAnimation
+import app.ui.handlePanRequests
 import com.obnevel.R
 import com.obnevel.adapters.data.entities.exceptions.BackendException
 import com.obnevel.domain.enitites.exceptions.validation.TeamTitleValidationException
@@ -28,7 +29,7 @@ class CreateTeamFragment :
 
   private val viewModel by viewModel<CreateTeamViewModel>()
 
-  override fun getViewModel(): CreateTeamViewModel = viewModel
+  override fun getViewModel(): ErrorSource = viewModel
 
   /**
    * Always returns true, so back is consumed here even when the binding is gone; navigation goes
@@ -41,30 +42,31 @@ class CreateTeamFragment :
     return true
   }
 
-  override fun onViewBound(binding: CreateTeamFragmentBinding, rootView: View) {
+  override fun CreateTeamFragmentBinding.onViewBound(view: View) {
+    val binding = this
     // Bottom padding is rebuilt from the padding at setup each time, e.g. 48 inset + 16 initial =
     // 64, so repeated insets never stack.
     binding.createTeamAuxilaryRoot.setInsetsListener { view, insets, initialState ->
       view.updatePadding(bottom = insets.systemWindowInsetBottom + initialState.padding.bottom)
     }
-    binding.createTeamRoot.setPanAnimation { view, keyboardHeight ->
-      view.animateTranslationY(keyboardHeight, resources.getInteger(R.integer.adjust_pan_animation_duration))
+    binding.rootContainer.handlePanRequests(requireActivity().window) { view, keyboardHeight ->
+      view.animateTranslationY(keyboardHeight, resources.getInteger(R.integer.adjust_pan_animation_duration).toLong())
     }
     // Built once and shared by all tab clicks.
     val adapter = createTabAdapter(binding)
 
-    binding.profileBtn.setOnThrottledClickListener {
+    binding.profileBtn.setThrottledClickListener {
       viewModel.openProfile(adapter)
     }
-    binding.scoreBtn.setOnThrottledClickListener {
+    binding.scoreBtn.setThrottledClickListener {
       viewModel.openScore(adapter)
     }
-    binding.createBtn.setOnThrottledClickListener {
+    binding.createButton.setThrottledClickListener {
       // Started before the view changes so the spinner appears animated; the button stays disabled
       // until onError re-enables it.
       TransitionManager.beginDelayedTransition(binding.createTeamContainer)
       binding.progressSpinner.isVisible = true
-      binding.createBtn.isEnabled = false
+      binding.createButton.isEnabled = false
       viewModel.onCreateClicked(adapter)
     }
     binding.name.setOnTextChange {
@@ -77,10 +79,11 @@ class CreateTeamFragment :
    * Name validation errors and backend 400s are shown on the name field and logged; other errors
    * go to handleError and return without logging here.
    */
-  override fun onError(binding: CreateTeamFragmentBinding, throwable: Throwable) {
+  override fun CreateTeamFragmentBinding.onError(throwable: Throwable) {
+    val binding = this
     TransitionManager.beginDelayedTransition(binding.createTeamContainer)
     binding.progressSpinner.isGone = true
-    binding.createBtn.isEnabled = true
+    binding.createButton.isEnabled = true
     when (throwable) {
       is TeamTitleValidationException -> binding.nameContainer.error = getString(R.string.error_incorrect_team_name)
       is BackendException -> {
@@ -96,7 +99,7 @@ class CreateTeamFragment :
         return
       }
     }
-    Logger.log.error(throwable)
+    Logger.e(throwable)
   }
 
   /** Creates a [SharedElementData] for tab views transition. */
@@ -105,7 +108,7 @@ class CreateTeamFragment :
       listOf(
         binding.profileBtn to resources.getString(R.string.transition_profile_tab_btn),
         binding.scoreBtn to resources.getString(R.string.transition_score_tab_btn),
-        binding.teamButton to resources.getString(R.string.transition_team_tab_btn)
+        binding.teamBtn to resources.getString(R.string.transition_team_tab_btn)
       )
     )
 }

@@ -5,11 +5,11 @@ import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
 import com.obnevel.domain.enitites.exceptions.validation.MemberCandidateValidationException
-import email.EmailResult
-import event.MutableEventLiveData
+import app.model.video.InviteEvent
+import app.events.MutableEventLiveData
 import navigation.Navigator
 import app.files.SoundHelper
-import validation.Validator
+import app.validation.Validator
 
 class EmailEntryViewModel(
     navigator: Navigator,
@@ -28,12 +28,12 @@ class EmailEntryViewModel(
     }
 
     fun cancel() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun submit() {
-        soundHelper.playClick()
+        soundHelper.playTick()
 
         try {
             val email = email.trim().lowercase()
@@ -44,7 +44,7 @@ class EmailEntryViewModel(
             // after both pass; otherwise the exception goes to postError.
             memberCandidateValidator.validate(email)
 
-            resultEvent.setValueSafely(EmailResult(email))
+            resultEvent.setValueSafely(InviteEvent(email))
             navigator.goBack()
         } catch (exception: Exception) {
             postError(exception)

@@ -1,6 +1,6 @@
 package menu
 
-import animation.NavAnimationData
+import navigation.NavAnimationData
 import app.presentation.base.BaseViewModel
 import com.obnevel.adapters.presentation.MenuScreen
 import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
@@ -24,12 +24,12 @@ abstract class MenuViewModel(
      * The click sound plays before routing, as it does for every menu entry.
      */
     fun openProfile(animationData: NavAnimationData) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         router.invoke(navigator, ProfileScreen(), animationData)
     }
 
     fun openScore(animationData: NavAnimationData) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         router.invoke(navigator, ScoreScreen(), animationData)
     }
 }

@@ -12,8 +12,8 @@ class JoinItemDelegate(
 ) : BindingViewHolder<Team, ItemTeamBinding>(
     ItemTeamBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 ) {
-    private val binder: (ItemTeamBinding, Team) -> Unit = { binding, item ->
-        with(binding) {
+    override val binder: ItemTeamBinding.(Team) -> Unit = { item ->
+        with(this) {
             name.text = item.title
             // The listener is reset on every bind, so a click reports the item currently bound to
             // this recycled holder.
@@ -22,9 +22,4 @@ class JoinItemDelegate(
             }
         }
     }
-
-    /**
-     * The same lambda instance is returned on every call.
-     */
-    override fun getBinder(): (ItemTeamBinding, Team) -> Unit = binder
 }
