@@ -68,7 +68,7 @@ class EvriTixViewModel(
                 val query = searchQuery.value
                 try {
                     loading.setValueSafely(true)
-                    emit(userGateway.fetchPage(query, pageIndex, PAGE_SIZE))
+                    emit(userGateway.fetchPage(query.orEmpty(), pageIndex, PAGE_SIZE))
                 } catch (e: Exception) {
                     postError(e)
                 } finally {
@@ -87,7 +87,7 @@ class EvriTixViewModel(
                 pageIndex = 1
                 try {
                     loading.setValueSafely(true)
-                    emit(userGateway.fetchPage(query, pageIndex, PAGE_SIZE))
+                    emit(userGateway.fetchPage(query.orEmpty(), pageIndex, PAGE_SIZE))
                 } catch (e: Exception) {
                     postError(e)
                 } finally {

@@ -15,6 +15,10 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.presentation.team.CreateTeamFragment
+import com.obnevel.adapters.presentation.flow.main.inner.teams.createteam.CreateTeamScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.evritix.EvriTixScreen
+import leaderboard.EvriTixFragment
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -67,8 +71,8 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
     // registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
-    // registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
-    // registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
+    registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
+    registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
     // registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
     // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
     // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
