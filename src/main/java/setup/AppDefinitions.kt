@@ -74,6 +74,7 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
     // registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
+    // registerFragment(UserTeamsScreen::class.java, UserTeamsFragment::class.java)
     // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
     // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
     // registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)

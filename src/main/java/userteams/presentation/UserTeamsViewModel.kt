@@ -13,6 +13,11 @@ import app.viewdata.UserTeamViewData
 import app.viewdata.UserTeamViewData.ButtonState.DELETE
 import app.viewdata.UserTeamViewData.ButtonState.LEAVE
 import com.obnevel.adapters.presentation.MenuScreen
+import com.obnevel.adapters.presentation.distinct.deleteteam.DeleteTeamScreen
+import com.obnevel.adapters.presentation.distinct.leaveteam.LeaveTeamScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.createteam.CreateTeamScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.evritix.EvriTixScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeamScreen
 import app.events.MutableEventLiveData
 import menu.MenuViewModel
 import navigation.Navigator
@@ -46,12 +51,40 @@ class UserTeamsViewModel(
     private val _onUserEvent = MutableEventLiveData<Any>()
     val onUserEvent: LiveData<Any> = _onUserEvent
     /**
-     * Only RefreshEvent triggers a reload; any other event is ignored.
+     * Only RefreshEvent triggers a reload; any other event is ignored. The screen observes the
+     * activity's event bus with it.
      */
-    private val onUserEventObserver = Observer<Any> {
+    val onUserEventObserver = Observer<Any> {
         when (it) {
             is RefreshEvent -> refresh.triggerUpdate()
         }
+    }
+
+    /** Loads the list; the screen calls it when it opens. */
+    fun reload() = refresh.triggerUpdate()
+
+    fun openTeam(team: Team) {
+        soundHelper.playTick()
+        navigator.navigate(ViewTeamScreen(team.id))
+    }
+
+    /** The row's button: leave a team with other members, delete one of one member. */
+    fun onActionClicked(item: UserTeamViewData) {
+        soundHelper.playTick()
+        when (item.buttonState) {
+            LEAVE -> navigator.navigate(LeaveTeamScreen(item.team.id))
+            DELETE -> navigator.navigate(DeleteTeamScreen(item.team.id, item.team.title))
+        }
+    }
+
+    fun createTeam() {
+        soundHelper.playTick()
+        navigator.navigate(CreateTeamScreen())
+    }
+
+    fun joinTeam() {
+        soundHelper.playTick()
+        navigator.navigate(EvriTixScreen())
     }
 
     /**
