@@ -36,4 +36,6 @@ class DeleteTeamDialog : BaseDialogFragment<DeleteTeamDialogBinding>() {
 
     override fun getViewModel(): BaseViewModel = viewModel
 
+    override fun DeleteTeamDialogBinding.onError(throwable: Throwable) = handleError(throwable)
+
 }

@@ -30,4 +30,6 @@ class LeaveTeamDialog : BaseDialogFragment<DialogLeaveTeamBinding>() {
 
     override fun getViewModel(): BaseViewModel = viewModel
 
+    override fun DialogLeaveTeamBinding.onError(throwable: Throwable) = handleError(throwable)
+
 }
