@@ -86,13 +86,13 @@ class TeamJobsTest {
     private fun <T> collect(live: LiveData<T>): MutableList<T> = mutableListOf<T>().also { list -> live.observeForever { list += it } }
 
     /** Runs the main looper until the condition holds (the calls finish on OkHttp threads). */
-    private fun waitUntil(condition: () -> Boolean) {
+    private fun waitUntil(about: () -> Any? = { null }, condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out; ${about()}")
     }
 
     private fun myTeams() = runBlocking { gateway.listAll() }
@@ -105,15 +105,15 @@ class TeamJobsTest {
 
         vm.setTeamTitle("  Night Riders  ")
         vm.onCreateClicked(anim)
-        waitUntil { myTeams().any { it.title == "Night Riders" } }
+        waitUntil({ errors }) { myTeams().any { it.title == "Night Riders" } }
 
         vm.setTeamTitle("   ")
         vm.onCreateClicked(anim)
-        waitUntil { errors.lastOrNull() is TeamTitleValidationException }
+        waitUntil({ errors }) { errors.any { it is TeamTitleValidationException } }
         vm.setTeamTitle("fast lane")
         vm.onCreateClicked(anim)
         // The server's 400 (a name taken) comes back with its status, for the name field.
-        waitUntil { (errors.lastOrNull() as? BackendException)?.errorModel?.status == 400 }
+        waitUntil({ errors }) { errors.any { (it as? BackendException)?.errorModel?.status == 400 } }
     }
 
     @Test
@@ -130,7 +130,7 @@ class TeamJobsTest {
         vm.eventHandler.onChanged(RemoveMemberEvent(kim))
         vm.setTitle("Faster Lane")
         vm.saveChanges()
-        waitUntil { members.last().size == 1 }
+        waitUntil { runBlocking { gateway.findOne("team-fast") }.memberCount == 1 && members.last().size == 1 }
         val team = runBlocking { gateway.findOne("team-fast") }
         assertEquals("Faster Lane", team.title)
         assertEquals(1, team.memberCount)
