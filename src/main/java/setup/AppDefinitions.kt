@@ -22,6 +22,18 @@ import app.presentation.team.CreateTeamFragment
 import com.obnevel.adapters.presentation.flow.main.inner.teams.createteam.CreateTeamScreen
 import com.obnevel.adapters.presentation.flow.main.inner.teams.evritix.EvriTixScreen
 import leaderboard.EvriTixFragment
+import app.members.ViewTeamFragment
+import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeamScreen
+import userteams.presentation.UserTeamsFragment
+import com.obnevel.adapters.presentation.flow.main.inner.teams.userteams.UserTeamsScreen
+import app.dialogs.InviteDialog
+import com.obnevel.adapters.presentation.distinct.invitemember.InviteMemberScreen
+import app.dialogs.DeleteTeamDialog
+import com.obnevel.adapters.presentation.distinct.deleteteam.DeleteTeamScreen
+import app.dialogs.DeleteTeamMemberDialogFragment
+import com.obnevel.adapters.presentation.distinct.deleteteammember.DeleteTeamMemberScreen
+import app.dialogs.LeaveTeamDialog
+import com.obnevel.adapters.presentation.distinct.leaveteam.LeaveTeamScreen
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -77,8 +89,8 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
     registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
-    // registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
-    // registerFragment(UserTeamsScreen::class.java, UserTeamsFragment::class.java)
+    registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
+    registerFragment(UserTeamsScreen::class.java, UserTeamsFragment::class.java)
     // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
     // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
     // registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
@@ -98,14 +110,14 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
     // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
-    // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
+    registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
     // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
     // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
-    // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
-    // registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
-    // registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
+    registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
+    registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
+    registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
     // registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
 }
