@@ -1,7 +1,10 @@
 package teams
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import app.presentation.base.AppViewModel
 import androidx.lifecycle.LiveData
 import app.account.LoginInteractor
 import app.createteam.CreateTeamViewModel
@@ -230,5 +233,19 @@ class TeamJobsTest {
         full.onJoinClicked(shown.last().first(), anim)
         waitUntil { refused.size == 1 }
         assertFalse(myTeams().any { it.id == shown.last().first().id })
+    }
+
+    @Test
+    fun `the invite link joins the team and opens it`() {
+        login("alex@example.com", "Test1234")
+        runBlocking { gateway.rename("team-fast", "Demo@Example.com") }
+        val letter = java.io.File(StubServer.mailDir().toFile(), "").listFiles()!!.map { it.readText() }
+            .single { it.startsWith("To: demo@example.com") && "assign-to-team" in it }
+        val link = Regex("\\S*assign-to-team\\S*").find(letter)!!.value
+
+        login("demo@example.com", "Demo1234")
+        val app = get(AppViewModel::class.java)
+        assertTrue(runBlocking { app.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(link))) })
+        assertTrue(myTeams().any { it.id == "team-fast" })
     }
 }
