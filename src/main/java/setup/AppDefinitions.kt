@@ -15,6 +15,14 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
+import app.dialogs.FullPhotoDialog
+import app.training.TrainingFragment
+import app.training.covers.TrainingTypeCoversFragment
+import app.training2.TrainingPrioritiesFragment
+import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
+import com.obnevel.adapters.presentation.distinct.training.info.TrainingInfoScreen
+import com.obnevel.adapters.presentation.distinct.training.priorities.TrainingPrioritiesScreen
+import com.obnevel.adapters.presentation.distinct.training.typecovers.TrainingTypeCoverScreen
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -70,9 +78,9 @@ private fun ScreenResolver.registerScreens() {
     // registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     // registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
     // registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
-    // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
-    // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
-    // registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
+    registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
+    registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
+    registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
     // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
 
     // Video flow
@@ -88,7 +96,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
     // registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
     // registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
-    // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
+    registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     // registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)

@@ -6,7 +6,7 @@ import app.training.model.TrainingTypeDetail
 import app.ui.ItemListAdapter
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
-class PhotoAdapter(
+internal class PhotoAdapter(
     private val mediumTypeface: CalligraphyTypefaceSpan,
     private val semiboldTypeface: CalligraphyTypefaceSpan,
     private val onPhotoClick: (position: Int)-> Unit

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.data.stores.PreferencesStore
 import app.tour.model.Region
 import app.training3.TrainingViewModel
+import app.presentation.base.ErrorSource
 import app.ui.BackHandler
 import app.ui.BaseFragment
 import app.ui.binding.FragmentTrainingTypeDetailBinding
@@ -32,20 +33,20 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
     private val presenter: TrainingViewModel by lazy(NONE) { getViewModel<TrainingViewModel>() }
     private val preferences: PreferencesStore by lazy(NONE) { getKoin().get<PreferencesStore>() }
 
-    override fun getViewModel() = presenter
+    override fun getViewModel(): ErrorSource = presenter
 
-    override fun onViewBound(binding: FragmentTrainingTypeDetailBinding, view: View) {
+    override fun FragmentTrainingTypeDetailBinding.onViewBound(view: View) {
 
-        with(binding) {
+        run {
 
             // Bottom padding is the initial padding plus the bottom inset, for example 16 + 48 =
             // 64 px.
-            trainingTypeDetailsRoot.setInsetsListener { v, insets, initialState ->
+            rootLayout.setInsetsListener { v, insets, initialState ->
                 v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight,
                     initialState.padding.bottom + insets.systemWindowInsetBottom)
             }
 
-            val requestedScreen = requestScreen<TrainingTypeDetailScreen>()
+            val requestedScreen = screen as TrainingTypeDetailScreen
             presenter.selectType(requestedScreen.type, requestedScreen.regulations)
 
             val mediumTypeface = CalligraphyTypefaceSpan(preferences.mediumTypeface)
@@ -54,14 +55,14 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
             // Photo clicks run through throttleFirst with a 600 ms window. It uses the view
             // lifecycle scope on Main, so it stops when the view is destroyed.
             val throttledOpenFullPhoto =
-                throttleFirst(600L, viewLifecycleOwner.lifecycleScope + Dispatchers.Main, presenter::onPhotoClicked)
+                throttleFirst(600L, viewLifecycleOwner.lifecycleScope + Dispatchers.Main, presenter::openFullPhoto)
 
             val photoAdapter = PhotoAdapter(mediumTypeface, semiboldTypeface, throttledOpenFullPhoto)
 
-            details.adapter = photoAdapter
+            detailsList.adapter = photoAdapter
             // With no item animator, setItems replaces the photo grid without change animations.
-            details.itemAnimator = null
-            details.layoutManager = GridLayoutManager(requireContext(), 3)
+            detailsList.itemAnimator = null
+            detailsList.layoutManager = GridLayoutManager(requireContext(), 3)
 
             // This is built once from the radio buttons present at bind time, and the same object
             // goes to every open action below.
@@ -69,10 +70,10 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
 
             selectTypeRadio()
 
-            val onInfoClick = wrapClickAction { presenter.openInfo(sharedElementData) }
-            val onPrioritiesClick = wrapClickAction { presenter.openPriorities(sharedElementData) }
-            val onCritTypesUsaClick = wrapClickAction { presenter.openTypeCover(Region.USA, sharedElementData) }
-            val onCritTypesUkClick = wrapClickAction { presenter.openTypeCover(Region.UK, sharedElementData) }
+            val onInfoClick = throttleClick { presenter.openInfo(sharedElementData) }
+            val onPrioritiesClick = throttleClick { presenter.openPriorities(sharedElementData) }
+            val onCritTypesUsaClick = throttleClick { presenter.openTypeCover(Region.USA, sharedElementData) }
+            val onCritTypesUkClick = throttleClick { presenter.openTypeCover(Region.UK, sharedElementData) }
 
 
             infoButton.setOnClickListener { onInfoClick() }
@@ -84,7 +85,7 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
                 title.setText(it.titleRes)
                 mainImage.setImageResource(it.imageRes)
                 description.setText(it.description)
-                photoAdapter.setItems(it.details)
+                photoAdapter.items = it.details
             }
 
             // Stretch the content down to the buttons once the view has been laid out
@@ -97,7 +98,7 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
                     infoButton.top - view.resources.getDimensionPixelSize(R.dimen.training_details_btn_top_margin)
                 }
                 mainData.growHeightTo(maxHeight)
-                details.growHeightTo(maxHeight)
+                detailsList.growHeightTo(maxHeight)
             } else {
                 // Before the first layout the sizes are not known, so this waits for a layout
                 // pass. The listener removes itself so it runs only once.
@@ -120,7 +121,7 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
                             infoButton.top - view.resources.getDimensionPixelSize(R.dimen.training_details_btn_top_margin)
                         }
                         mainData.growHeightTo(maxHeight)
-                        details.growHeightTo(maxHeight)
+                        detailsList.growHeightTo(maxHeight)
                     }
                 })
             }
@@ -134,11 +135,11 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
     }
 
     private fun FragmentTrainingTypeDetailBinding.buildTransitionData() =
-        trainingTypeDetailsRoot.children.filterIsInstance<TintedDrawableRadioButton>()
+        rootLayout.children.filterIsInstance<TintedDrawableRadioButton>()
             .map { it to it.transitionName }.toList().let(::SharedElementData)
 
     private fun FragmentTrainingTypeDetailBinding.selectTypeRadio() =
-        when (requestScreen<TrainingTypeDetailScreen>().regulations) {
+        when ((screen as TrainingTypeDetailScreen).regulations) {
             Region.USA -> usaButton
             Region.UK -> ukButton
         }.isChecked = true

@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.training.hub.TrainingHubViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FourteenthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingHubViewModel> {
@@ -10,7 +10,7 @@ internal object FourteenthViewModelFactory : Function2<Scope, DefinitionParamete
         // parameters are never read.
         return TrainingHubViewModel(
             navigator = scope.get(),
-            notificationService = scope.get(),
+            trainingStore = scope.get(),
             soundHelper = scope.get()
         )
     }

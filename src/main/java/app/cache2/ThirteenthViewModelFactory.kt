@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.training3.TrainingViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -12,7 +12,7 @@ internal object ThirteenthViewModelFactory : Function2<Scope, DefinitionParamete
     override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingViewModel {
         return TrainingViewModel(
             navigator = scope.get(),
-            notificationService = scope.get(),
+            trainingStore = scope.get(),
             soundHelper = scope.get()
         )
     }

@@ -28,10 +28,10 @@ class FullPhotoDialog : app.ui.BaseDialogFragment<FullPhotoDialogBinding>() {
         }.into(photoView)
 
         // Keeps the close button below the system window top inset
-        closeBtn.setInsetsListener { view, windowInsets, initials ->
+        closeButton.setInsetsListener { view, windowInsets, initials ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                initials.margin.top + windowInsets.systemWindowInsetTop
+                initials.margins.top + windowInsets.systemWindowInsetTop
         }
-        closeBtn.setThrottledClickListener(viewModel::onCloseClicked)
+        closeButton.setThrottledClickListener(viewModel::onBackClicked)
     }
 }

@@ -14,13 +14,15 @@ import app.ui.binding.TrainingInfoBinding
 import app.ui.setInsetsListener
 import com.obnevel.R
 import com.obnevel.app.presentation.widgets.TintedDrawableRadioButton
-import com.google.android.exoplayer2.source.o_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.Cache
-import com.google.android.exoplayer2.upstream.cache.b_2
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s8.i_2
-import s8.s0_2
 import training.SpacingItemDecoration
 import transition.SharedElementData
 
@@ -29,7 +31,7 @@ internal class TrainingFragment : BaseFragment<TrainingInfoBinding>() {
     /**
      * Set in onViewBound; the lifecycle callbacks below assume that has already run.
      */
-    private lateinit var player: s0_2
+    private lateinit var player: ExoPlayer
     private val viewModel: TrainingHubViewModel by viewModel()
 
     private val cache: Cache by inject()
@@ -37,31 +39,32 @@ internal class TrainingFragment : BaseFragment<TrainingInfoBinding>() {
     override fun onDestroyView() {
         // onViewBound makes a new player each time, so this view's player is handled here before
         // the view goes away.
-        player.y0()
+        player.release()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        // Paired with t(true) in onResume.
-        player.t(false)
+        // Paired with playWhenReady = true in onResume.
+        player.playWhenReady = false
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.t(true)
+        player.playWhenReady = true
     }
 
     override fun getViewModel(): ErrorSource = viewModel
 
-    override fun onViewBound(binding: TrainingInfoBinding, view: View) {
-        binding.trainingInfoRoot.setInsetsListener { v, insets, initial ->
+    override fun TrainingInfoBinding.onViewBound(view: View) {
+        val binding = this
+        binding.rootLayout.setInsetsListener { v, insets, initial ->
             val bottom = insets.systemWindowInsetBottom + initial.padding.bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
         }
-        player = i_2.b(requireContext())
+        player = ExoPlayer.Builder(requireContext()).build()
         binding.playerView.player = player
-        player.C(0)
+        player.repeatMode = Player.REPEAT_MODE_OFF
         val adapter = TrainingAdapter()
         binding.infoRecycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -71,7 +74,7 @@ internal class TrainingFragment : BaseFragment<TrainingInfoBinding>() {
 
         // Only direct children of the root are collected, each paired with its transition name.
         val transitionViews = binding
-            .trainingInfoRoot
+            .rootLayout
             .children
             .filterIsInstance<TintedDrawableRadioButton>()
             .map { it to it.transitionName }
@@ -92,7 +95,7 @@ internal class TrainingFragment : BaseFragment<TrainingInfoBinding>() {
         // Each update restarts playback with the new URL and replaces the whole list.
         viewModel.trainingStatus.observe(viewLifecycleOwner) {
             startPlayback(it.videoUrl)
-            adapter.setItems(it.info)
+            adapter.items = it.info
         }
 
         // Push the title down to the player container's top once the layout is measured.
@@ -104,9 +107,10 @@ internal class TrainingFragment : BaseFragment<TrainingInfoBinding>() {
     private fun startPlayback(url: String) {
         // A new source chain is built on every call, with the injected cache in front of the data
         // source.
-        val dataSource = la.o_2(requireContext(), "example-android")
-        val cacheSource = b_2(cache, dataSource)
-        val source = o_2.a_2(cacheSource).a(Uri.parse(url))
-        player.w0(source)
+        val dataSource = DefaultDataSourceFactory(requireContext(), "example-android")
+        val cacheSource = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(dataSource)
+        val source = ProgressiveMediaSource.Factory(cacheSource).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
+        player.setMediaSource(source)
+        player.prepare()
     }
 }

@@ -16,7 +16,7 @@ import app.ui.binding.TrainingPrioritiesBinding
 import app.ui.setInsetsListener
 import com.obnevel.R
 import com.obnevel.app.presentation.widgets.TintedDrawableRadioButton
-import cf.Repository
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import domain.flow.debounce
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,14 +27,14 @@ class TrainingPrioritiesFragment : BaseFragment<TrainingPrioritiesBinding>() {
 
     private val viewModel by viewModel<TrainingMenuViewModel>()
 
-    private val repository by inject<Repository>()
+    private val repository by inject<CacheDataSource.Factory>()
 
     override fun getViewModel(): ErrorSource = viewModel
 
     // Scroll state forwarded to the video list so playback reacts to the outer scroll
     private val scrollRequests = MutableLiveData<Int>()
 
-    override fun onViewBound(binding: TrainingPrioritiesBinding, view: View) = with(binding) {
+    override fun TrainingPrioritiesBinding.onViewBound(view: View) {
         rootLayout.setInsetsListener { v, insets, padding ->
             val bottom =
                 padding.padding.bottom + insets.systemWindowInsetBottom
@@ -48,7 +48,7 @@ class TrainingPrioritiesFragment : BaseFragment<TrainingPrioritiesBinding>() {
 
         // Runs in the view lifecycle scope, so a pending IDLE post is dropped once the view is
         // destroyed; it is invoked after each SETTLING write below.
-        val scrollIdle = viewLifecycleOwner.lifecycleScope.debounce(50) {
+        val scrollIdle = debounce(50L, viewLifecycleOwner.lifecycleScope) {
             scrollRequests.value = RecyclerView.SCROLL_STATE_IDLE
         }
         prioritiesScroll.setOnScrollChangeListener { _: NestedScrollView?,
@@ -111,7 +111,7 @@ class TrainingPrioritiesFragment : BaseFragment<TrainingPrioritiesBinding>() {
         }
 
         viewModel.trainings.observe(viewLifecycleOwner) {
-            videoAdapter.setItems(it)
+            videoAdapter.items = it
         }
     }
 }

@@ -3,11 +3,11 @@ package app.training3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.animation.NavAnimationData
+import navigation.NavAnimationData
 import app.download.api.NotificationService
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.model.CritItem
 import app.tour.model.Region
@@ -45,37 +45,37 @@ class TrainingViewModel(
     }
 
     fun goBack(navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack(navAnimationData)
     }
 
     fun openTypeCover(drivingRegulations: Region, navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.popBackTo(TrainingTypeCoverScreen::class.java, navAnimationData)
+        soundHelper.playTick()
+        navigator.goBackTo(TrainingTypeCoverScreen::class.java, navAnimationData)
         // Requires selectType to have run first, otherwise the value is null and this throws. A
         // new cover is pushed only when the region differs; otherwise the cover just returned to
         // is kept.
         if (drivingRegulations != stateSource.value!!.regulations) {
-            navigator.navigateTo(TrainingTypeCoverScreen(drivingRegulations))
+            navigator.navigate(TrainingTypeCoverScreen(drivingRegulations))
         }
     }
 
     fun openInfo(navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Returning to the cover first keeps info and priorities from piling onto each other.
-        navigator.popBackTo(TrainingTypeCoverScreen::class.java)
-        navigator.navigateTo(TrainingInfoScreen(), navAnimationData)
+        navigator.goBackTo(TrainingTypeCoverScreen::class.java)
+        navigator.navigate(TrainingInfoScreen(), navAnimationData)
     }
 
     fun openFullPhoto(photoResId: Int) {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Pushed without popping, so the photo opens on top of the current screen.
-        navigator.push(FullPhotoScreen(FullPhotoScreen.PhotoData.ResourcePhoto(photoResId)))
+        navigator.navigate(FullPhotoScreen(FullPhotoScreen.PhotoData.ResourcePhoto(photoResId)))
     }
 
     fun openPriorities(navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.popBackTo(TrainingTypeCoverScreen::class.java)
-        navigator.navigateTo(TrainingPrioritiesScreen(), navAnimationData)
+        soundHelper.playTick()
+        navigator.goBackTo(TrainingTypeCoverScreen::class.java)
+        navigator.navigate(TrainingPrioritiesScreen(), navAnimationData)
     }
 }

@@ -10,10 +10,10 @@ internal class NumberedLabelHolder(parent: ViewGroup) : BindingViewHolder<String
 ) {
 
     /**
-     * Shows s() plus one, so a value of 0 is displayed as "1".
+     * Shows adapterPosition plus one, so a value of 0 is displayed as "1".
      */
     private val bindLabel: (TrainingInfoItemBinding, String) -> Unit = { binding, item ->
-        binding.infoIndex.text = (s() + 1).toString()
+        binding.infoIndex.text = (adapterPosition + 1).toString()
         binding.infoText.text = item
     }
 

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import app.playback.Playable
 import app.playback.PlaybackInfo
 import app.playback.PlayableUtils
-import app.playback.VideoConfig
 import app.playback.VideoPlayer
 import app.training.model.TrainingPrioritiesData
 import app.ui.BindingViewHolder
 import app.ui.binding.TrainingPriorityItemBinding
-import app.util.Logger
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import logging.Logger
 import im.ene.toro.widget.Container
 
 /**
  * Row that shows a thumbnail with a play button and, once playback starts, a video player. The
  * player is created lazily in prepare and dropped in release.
  */
-class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfig) :
+class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: CacheDataSource.Factory) :
     BindingViewHolder<TrainingPrioritiesData, TrainingPriorityItemBinding>(
         TrainingPriorityItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     ), Playable {
@@ -34,18 +34,18 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfi
     private var listener: Playable.Listener? = null
 
     init {
-        binding.thumbPlayBtn.setOnClickListener(this::onPlayClicked)
+        getBinding().thumbPlayBtn.setOnClickListener(this::onPlayClicked)
     }
 
     override val binder: TrainingPriorityItemBinding.(TrainingPrioritiesData) -> Unit = { item ->
         data = item
-        priorText.text = item.videoUrl
+        priorText.text = item.text
         thumbnail.setImageResource(item.thumbnailRes)
         showThumbnailViews()
     }
 
     override val playerView: View
-        get() = binding.playerView
+        get() = getBinding().playerView
     override val playbackInfo: PlaybackInfo
         get() = player?.playbackInfo() ?: PlaybackInfo()
     override val playOrder: Int
@@ -70,7 +70,7 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfi
      */
     override fun prepare(container: Container, playbackInfo: PlaybackInfo) {
         val player = player ?: run {
-            VideoPlayer(this, Uri.parse(data.text), null, videoConfig)
+            VideoPlayer(this, Uri.parse(data.videoUrl), null, videoConfig)
                 .also { player = it }
         }
 
@@ -92,22 +92,22 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfi
         // The fade starts before the visibility changes so those changes animate.
         startTransition()
         v.visibility = View.GONE
-        binding.loadingProgress.visibility = View.VISIBLE
+        getBinding().loadingProgress.visibility = View.VISIBLE
         play()
     }
 
     private fun startTransition() {
-        TransitionManager.beginDelayedTransition(binding.videoRoot, Fade().apply {
-            addTarget(binding.thumbnail)
-            addTarget(binding.thumbPlayBtn)
-            addTarget(binding.loadingProgress)
+        TransitionManager.beginDelayedTransition(getBinding().videoRoot, Fade().apply {
+            addTarget(getBinding().thumbnail)
+            addTarget(getBinding().thumbPlayBtn)
+            addTarget(getBinding().loadingProgress)
         })
     }
 
     private fun showThumbnailViews() {
-        binding.thumbnail.visibility = View.VISIBLE
-        binding.thumbPlayBtn.visibility = View.VISIBLE
-        binding.loadingProgress.visibility = View.GONE
+        getBinding().thumbnail.visibility = View.VISIBLE
+        getBinding().thumbPlayBtn.visibility = View.VISIBLE
+        getBinding().loadingProgress.visibility = View.GONE
     }
 
     inner class PlaybackEventListener : Playable.Listener {
@@ -116,23 +116,23 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: VideoConfi
          * never goes blank while loading.
          */
         override fun onFirstFrame() {
-            Logger.log("First frame rendered $adapterPosition")
+            Logger.d("First frame rendered $adapterPosition")
             startTransition()
-            binding.thumbnail.visibility = View.GONE
-            binding.thumbPlayBtn.visibility = View.GONE
-            binding.loadingProgress.visibility = View.GONE
+            getBinding().thumbnail.visibility = View.GONE
+            getBinding().thumbPlayBtn.visibility = View.GONE
+            getBinding().loadingProgress.visibility = View.GONE
         }
         override fun onPaused() {
-            Logger.log("Paused $adapterPosition")
+            Logger.d("Paused $adapterPosition")
         }
         override fun onPlaying() {
-            Logger.log("Playing $adapterPosition")
+            Logger.d("Playing $adapterPosition")
         }
         override fun onCompleted() {
-            Logger.log("Completed $adapterPosition")
+            Logger.d("Completed $adapterPosition")
         }
         override fun onBuffering() {
-            Logger.log("Buffering $adapterPosition")
+            Logger.d("Buffering $adapterPosition")
         }
     }
 }

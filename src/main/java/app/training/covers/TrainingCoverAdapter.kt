@@ -5,7 +5,7 @@ import app.presentation.adapters.ChoiceViewHolder
 import app.training.model.TrainingTypeCover
 import app.ui.ItemListAdapter
 
-class TrainingCoverAdapter(
+internal class TrainingCoverAdapter(
     private val onClick: (TrainingTypeCover) -> Unit
 ) : ItemListAdapter<TrainingTypeCover, ChoiceViewHolder>() {
     init {

@@ -16,7 +16,7 @@ import com.obnevel.app.presentation.widgets.TintedDrawableRadioButton
 import domain.flow.debounce
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
-import navigation.TransitionExtras
+import navigation.NavAnimationData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transition.SharedElementData
 
@@ -27,8 +27,8 @@ class TrainingTypeCoversFragment : BaseFragment<TrainingTypeCoversBinding>() {
     override fun TrainingTypeCoversBinding.onViewBound(view: View) {
         // Every TintedDrawableRadioButton under the root, paired with its transition name; this
         // one list goes to every navigation call on this screen.
-        val sharedElements: TransitionExtras = SharedElementData(
-            trainingTypeCoversRoot
+        val sharedElements: NavAnimationData = SharedElementData(
+            rootLayout
                 .descendants
                 .filterIsInstance<TintedDrawableRadioButton>()
                 .map { it to it.transitionName }
@@ -37,12 +37,12 @@ class TrainingTypeCoversFragment : BaseFragment<TrainingTypeCoversBinding>() {
 
         setupRegulationsChoice(sharedElements)
         // Keeps the initial bottom padding and adds the system bottom inset
-        trainingTypeCoversRoot.setInsetsListener { v, windowInsets, initials ->
+        rootLayout.setInsetsListener { v, windowInsets, initials ->
             val bottom = initials.padding.bottom + windowInsets.systemWindowInsetBottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
         }
         // Clicks on a cover are debounced for 600 ms
-        val onCoverClick: (TrainingTypeCover) -> Unit = debounce(
+        val onCoverClick: (TrainingTypeCover) -> Unit = debounce<TrainingTypeCover>(
             600L, viewLifecycleOwner.lifecycleScope + Dispatchers.Main
         ) {
             viewModel.openTypeDetail(it, sharedElements)
@@ -51,8 +51,8 @@ class TrainingTypeCoversFragment : BaseFragment<TrainingTypeCoversBinding>() {
         // The RecyclerView's own item animations are off; list changes are animated by the delayed
         // transition started in the observer below.
         coversRecycler.apply { adapter = coversAdapter; itemAnimator = null }
-        val info = wrapClick { viewModel.openTrainingInfo(sharedElements) }
-        val priorities = wrapClick {
+        val info = throttleClick { viewModel.openTrainingInfo(sharedElements) }
+        val priorities = throttleClick {
             viewModel.openTrainingPriorities(
                 sharedElements
             )
@@ -61,29 +61,29 @@ class TrainingTypeCoversFragment : BaseFragment<TrainingTypeCoversBinding>() {
         prioritiesButton.setOnClickListener { priorities() }
         // The region comes from the screen argument and is set before observing covers. The cast
         // throws if the screen is not a TrainingTypeCoverScreen.
-        viewModel.setRegulations((getScreen() as TrainingTypeCoverScreen).regulations)
+        viewModel.setRegulations((screen as TrainingTypeCoverScreen).regulations)
         viewModel.trainingCovers.observe(viewLifecycleOwner) {
             // Must start before setItems so the layout change it causes is recorded and animated.
             TransitionManager.beginDelayedTransition(container)
-            coversAdapter.setItems(it)
+            coversAdapter.items = it
         }
     }
 
-    private fun TrainingTypeCoversBinding.setupRegulationsChoice(sharedElements: TransitionExtras) {
+    private fun TrainingTypeCoversBinding.setupRegulationsChoice(sharedElements: NavAnimationData) {
         // Only the button of the other region gets a listener, so tapping the current region does
         // nothing. Any other region leaves both buttons unchecked and without listeners.
-        when ((getScreen() as TrainingTypeCoverScreen).regulations) {
+        when ((screen as TrainingTypeCoverScreen).regulations) {
             Region.UK -> {
                 ukButton.isChecked = true
-                val itemsUSA = wrapClick {
+                val itemsUSA = throttleClick {
                     viewModel.openTypeCover(Region.USA, sharedElements)
                 }
-                usButton.setOnClickListener { itemsUSA() }
+                usaButton.setOnClickListener { itemsUSA() }
             }
 
             Region.USA -> {
-                usButton.isChecked = true
-                val itemsUK = wrapClick {
+                usaButton.isChecked = true
+                val itemsUK = throttleClick {
                     viewModel.openTypeCover(Region.UK, sharedElements)
                 }
                 ukButton.setOnClickListener { itemsUK() }

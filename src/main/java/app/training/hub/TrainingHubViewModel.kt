@@ -2,7 +2,7 @@ package app.training.hub
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import animation.NavAnimationData
+import navigation.NavAnimationData
 import app.download.api.NotificationService
 import app.files.SoundHelper
 import app.presentation.base.BaseViewModel
@@ -29,15 +29,15 @@ class TrainingHubViewModel(
    * navigating.
    */
   fun openTypeCovers(drivingRegulations: Region, navAnimationData: NavAnimationData) {
-    soundHelper.playClick()
-    navigator.navigateTo(TrainingTypeCoverScreen(drivingRegulations), navAnimationData)
+    soundHelper.playTick()
+    navigator.navigate(TrainingTypeCoverScreen(drivingRegulations), navAnimationData)
   }
 
   /**
    * Same click-then-navigate order as openTypeCovers, with no region needed.
    */
   fun openPriorities(navAnimationData: NavAnimationData) {
-    soundHelper.playClick()
-    navigator.navigateTo(TrainingPrioritiesScreen(), navAnimationData)
+    soundHelper.playTick()
+    navigator.navigate(TrainingPrioritiesScreen(), navAnimationData)
   }
 }

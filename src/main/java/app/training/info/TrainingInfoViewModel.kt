@@ -12,7 +12,7 @@ class TrainingInfoViewModel(
 
   fun openInfo() {
     // Click sound plays first, then the info screen opens without animation data.
-    soundHelper.playClick()
-    navigator.openScreen(TrainingInfoScreen())
+    soundHelper.playTick()
+    navigator.navigate(TrainingInfoScreen())
   }
 }

@@ -3,14 +3,14 @@ package app.training.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.animation.NavAnimationData
+import navigation.NavAnimationData
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.model.Region
 import app.training.model.TrainingTypeCover
-import app.training.store.TrainingStore
+import app.download.api.NotificationService
 import com.obnevel.adapters.presentation.distinct.training.info.TrainingInfoScreen
 import com.obnevel.adapters.presentation.distinct.training.priorities.TrainingPrioritiesScreen
 import com.obnevel.adapters.presentation.distinct.training.typecovers.TrainingTypeCoverScreen
@@ -18,7 +18,7 @@ import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTy
 
 class TrainingViewModel(
     navigator: Navigator,
-    private val trainingStore: TrainingStore,
+    private val trainingStore: NotificationService,
     private val soundHelper: SoundHelper,
 ) : BaseViewModel(navigator) {
 
@@ -32,7 +32,7 @@ class TrainingViewModel(
      * the LiveData is observed.
      */
     val trainingCovers: LiveData<List<TrainingTypeCover>> = regulationsLive.map {
-        trainingStore.buildTrainingCovers(it)
+        trainingStore.getTrainingCovers(it)
     }
 
     fun setRegulations(regulations: Region) {
@@ -41,8 +41,8 @@ class TrainingViewModel(
 
     fun openTypeDetail(cover: TrainingTypeCover, navAnimationData: NavAnimationData) {
         // Throws if setRegulations has not been called yet, since the region is read with !!.
-        soundHelper.playClickSound()
-        navigator.navigateTo(
+        soundHelper.playTick()
+        navigator.navigate(
             TrainingTypeDetailScreen(
                 cover.type,
                 regulationsLive.value!!
@@ -51,17 +51,17 @@ class TrainingViewModel(
     }
 
     fun openTypeCover(drivingRegulations: Region, navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.showScreen(TrainingTypeCoverScreen(drivingRegulations), navAnimationData)
+        soundHelper.playTick()
+        navigator.navigate(TrainingTypeCoverScreen(drivingRegulations), navAnimationData)
     }
 
     fun openTrainingInfo(navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.showScreen(TrainingInfoScreen(), navAnimationData)
+        soundHelper.playTick()
+        navigator.navigate(TrainingInfoScreen(), navAnimationData)
     }
 
     fun openTrainingPriorities(navAnimationData: NavAnimationData) {
-        soundHelper.playClickSound()
-        navigator.showScreen(TrainingPrioritiesScreen(), navAnimationData)
+        soundHelper.playTick()
+        navigator.navigate(TrainingPrioritiesScreen(), navAnimationData)
     }
 }

@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import app.presentation.adapters.VideoItemViewHolder
 import app.training.model.TrainingPrioritiesData
 import app.ui.ItemListAdapter
-import video.VideoConfig
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
-class VideoAdapter(
-    private val videoConfig: VideoConfig
+internal class VideoAdapter(
+    private val videoConfig: CacheDataSource.Factory
 ) : ItemListAdapter<TrainingPrioritiesData, VideoItemViewHolder>() {
 
     /**
