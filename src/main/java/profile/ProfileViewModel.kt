@@ -15,16 +15,16 @@ import app.download.api.LocationDataStore
 import app.events.MutableEventLiveData
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.logging.Logger
+import logging.Logger
 import app.model.Identifiable
 import app.model.Labeled
 import app.model.video.EmptyValue
-import app.model.video.PhotoError
-import app.model.video.PhotoSelected
-import app.model.video.ProfileSaved
+import app.model.video.PhotoCancelled
+import app.model.video.PhotoSuccess
+import app.model.video.RefreshEvent
 import app.model2.User
-import app.navigation.Navigator
-import app.navigation.animation.NavAnimationData
+import navigation.NavAnimationData
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.distinct.updatephoto.UpdatePhotoScreen
@@ -50,20 +50,20 @@ class ProfileViewModel(
     private val _editState = MutableLiveData(EditState.IDLE)
     val editState: LiveData<EditState> = _editState
 
-    private val _profile = MutableLiveData(userGateway.currentUser.value)
+    private val _profile = MutableLiveData(userGateway.currentUser.user)
 
     /**
      * Emits the stored countries first so the list shows at once, then re-emits after the refresh.
      * A failed refresh is reported, but the stored list is still emitted a second time.
      */
-    private val _countries = liveData(backgroundContext) {
-        emit(locationDataStore.loadCountries())
+    private val _countries = liveData(ioScope) {
+        emit(locationDataStore.getCountries())
         try {
-            locationDataStore.refreshCountries()
+            locationDataStore.updateDb()
         } catch (e: Exception) {
             postError(e)
         }
-        emit(locationDataStore.loadCountries())
+        emit(locationDataStore.getCountries())
     }
     val countries: LiveData<List<Identifiable>>
         get() = _countries
@@ -73,7 +73,7 @@ class ProfileViewModel(
      * Each country change starts a new province load. A null country yields an empty list.
      */
     private val _provinces = _country.switchMap {
-        liveData(backgroundContext) { emit(it?.let { locationDataStore.loadProvinces(it) } ?: ArrayList()) }
+        liveData(ioScope) { emit(it?.let { locationDataStore.getProvinces(it) } ?: ArrayList()) }
     }
     val provinces: LiveData<List<Labeled>>
         get() = _provinces
@@ -150,14 +150,14 @@ class ProfileViewModel(
                 // The shown photo is cleared. With no stored icon, no image change is recorded;
                 // otherwise the image is marked Unchanged.
                 _photoState =
-                    if (userGateway.currentUser.value.iconUrl == null) null else ProfileImageChange.Unchanged
+                    if (userGateway.currentUser.user.iconUrl == null) null else ProfileImageChange.Unchanged
             }
-            is PhotoSelected -> {
+            is PhotoSuccess -> {
                 _photoUri.setValueSafely(event.uri)
                 _photoState = ProfileImageChange.Changed(event.uri)
             }
-            is PhotoError -> {
-                Logger.Log.error("Photo error! Let's just hope it was cancelled, but who knows?")
+            is PhotoCancelled -> {
+                Logger.e("Photo error! Let's just hope it was cancelled, but who knows?")
             }
         }
     }
@@ -182,9 +182,9 @@ class ProfileViewModel(
     }
 
     fun reloadProfile() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         resetEditing()
-        _profile.setValueSafely(userGateway.currentUser.value)
+        _profile.setValueSafely(userGateway.currentUser.user)
     }
 
     fun selectCountry(newCountry: Identifiable) {
@@ -194,7 +194,7 @@ class ProfileViewModel(
     }
 
     fun startEditing() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         _editState.setValueSafely(EditState.EDIT)
     }
 
@@ -211,29 +211,29 @@ class ProfileViewModel(
     }
 
     fun saveProfile() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
-                val result = updateProfileInteractor.updateProfile(
+                val result = updateProfileInteractor(
                     firstName = firstName.value,
                     lastName = lastName.value,
                     country = country.value,
                     province = province.value,
                     imageChange = _photoState
                 )
-                _profile.setValueSafely(result.profile.value)
-                _eventStream.setValueSafely(ProfileSaved)
+                _profile.setValueSafely(result.profile.user)
+                _eventStream.setValueSafely(RefreshEvent)
 
-                // On a reported change, the store is cleared and the profile is read again from
-                // it. ProfileSaved is then sent a second time with the reloaded data.
+                // On a reported change, the profile is pushed to the server and read again from
+                // the store. RefreshEvent is then sent a second time with the reloaded data.
                 try {
                     if (result.hasChanged) {
-                        userGateway.clearAll()
-                        _profile.setValueSafely(userGateway.currentUser.value)
-                        _eventStream.setValueSafely(ProfileSaved)
+                        userGateway.pushProfileToRemote()
+                        _profile.setValueSafely(userGateway.currentUser.user)
+                        _eventStream.setValueSafely(RefreshEvent)
                     }
                 } finally {
-                    // Runs even if clearing the store throws. If updateProfile itself throws, this
+                    // Runs even if the push throws. If updateProfile itself throws, this
                     // step is skipped and the state stays EDIT.
                     resetEditing()
                 }
@@ -244,14 +244,14 @@ class ProfileViewModel(
     }
 
     fun openScoreScreen(navAnimationData: NavAnimationData) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(ScoreScreen(), navAnimationData)
     }
 
     fun openPhotoUpdate() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         // Tells the photo screen whether a newly picked photo is pending.
-        navigator.open(UpdatePhotoScreen(_photoState is ProfileImageChange.Changed))
+        navigator.navigate(UpdatePhotoScreen(_photoState is ProfileImageChange.Changed))
     }
 
     enum class EditState {

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.account.ScoreViewerRemoveInteractor
 import app.files.SoundHelper
 import app.livedata.setValueSafely
-import app.model.video.Success
-import app.model2.EmailItem
+import app.events.MutableEventLiveData
+import app.model.video.RefreshEvent
+import app.model2.ActionItem
 import app.presentation.base.BaseViewModel
-import events.MutableEventLiveData
 import kotlinx.coroutines.launch
-import routing.Navigator
+import navigation.Navigator
 
 class SellaBexViewModel(
     navigator: Navigator,
@@ -22,7 +22,7 @@ class SellaBexViewModel(
      * Must be set through setViewer before confirming. If it is unset, the read inside the
      * coroutine throws, and that error is posted.
      */
-    private lateinit var scoreViewer: EmailItem
+    private lateinit var scoreViewer: ActionItem
 
     private val resultEvent = MutableEventLiveData<Any>()
     /**
@@ -30,23 +30,23 @@ class SellaBexViewModel(
      */
     val result: LiveData<Any> = resultEvent
 
-    fun setViewer(viewer: EmailItem) {
+    fun setViewer(viewer: ActionItem) {
         scoreViewer = viewer
     }
 
     fun onCancelClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         this.navigator.goBack()
     }
 
     fun onConfirmClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
-                // Success is emitted and back navigation happens only after removal completes. Any
+                // RefreshEvent is emitted and back navigation happens only after removal completes. Any
                 // exception skips both and is posted instead.
                 sellaBexInteractor.removeViewer(scoreViewer)
-                resultEvent.setValueSafely(Success)
+                resultEvent.setValueSafely(RefreshEvent)
                 this@SellaBexViewModel.navigator.goBack()
             } catch (error: Exception) {
                 postError(error)

@@ -27,6 +27,6 @@ class AddEmailUseCase(
         val newScoreViewers = LinkedHashSet(profile.viewers)
         newScoreViewers.add(emailItem)
         profile.viewers = newScoreViewers
-        userGateway.updateProfile(profile = profile)
+        userGateway.storeProfile(profile)
     }
 }

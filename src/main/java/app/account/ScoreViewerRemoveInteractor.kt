@@ -8,14 +8,14 @@ class ScoreViewerRemoveInteractor(
     private val userGateway: TourStore,
 ) {
     suspend fun removeViewer(viewer: ActionItem) {
-        val profile = userGateway.getCurrentUser()
-        val viewers = profile.viewers.toMutableSet()
+        val profile = userGateway.currentUser
+        val viewers = LinkedHashSet(profile.viewers)
         // remove returns false when the viewer is absent, so an unknown entry fails before any
         // profile update is sent.
         if (!viewers.remove(viewer)) {
             throw ScoreViewerValidationException("This email is not in the list")
         }
         profile.viewers = viewers
-        userGateway.updateProfile(profile)
+        userGateway.storeProfile(profile)
     }
 }

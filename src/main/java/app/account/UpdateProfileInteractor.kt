@@ -1,8 +1,8 @@
 package app.account
 
 import android.net.Uri
-import app.model.Country
-import app.model.Province
+import app.model.Identifiable
+import app.model.Labeled
 import app.model2.Profile
 import app.tour.source.TourStore
 import app.validation.Validator
@@ -21,8 +21,8 @@ class UpdateProfileInteractor(
     private val userGateway: TourStore,
     private val firstNameValidator: Validator<String?, FirstNameValidationException>,
     private val lastNameValidator: Validator<String?, LastNameValidationException>,
-    private val countryValidator: Validator<Country?, CountryValidationException>,
-    private val provinceValidator: Validator<Province?, ProvinceValidationException>
+    private val countryValidator: Validator<Identifiable?, CountryValidationException>,
+    private val provinceValidator: Validator<Labeled?, ProvinceValidationException>
 ) {
     data class Result(
         val profile: Profile,
@@ -38,11 +38,11 @@ class UpdateProfileInteractor(
     suspend operator fun invoke(
         firstName: String?,
         lastName: String?,
-        country: Country?,
-        province: Province?,
+        country: Identifiable?,
+        province: Labeled?,
         imageChange: ProfileImageChange?
     ): Result {
-        val originalProfile = userGateway.getCurrentUser()
+        val originalProfile = userGateway.currentUser
         val user = originalProfile.user
 
         // All four validators run before anything is thrown, so one CompositeException carries
@@ -88,8 +88,8 @@ class UpdateProfileInteractor(
         // no change and skips the write.
         val hasProfileChanged = (updatedUser != user)
         if (hasProfileChanged)
-            userGateway.updateProfile(originalProfile.copy(user = updatedUser))
+            userGateway.storeProfile(originalProfile.copy(user = updatedUser))
         // Read again after the write so the result reflects what the store holds.
-        return Result(userGateway.getCurrentUser(), hasProfileChanged)
+        return Result(userGateway.currentUser, hasProfileChanged)
     }
 }

@@ -13,7 +13,7 @@ class UpdateProfilePreferencesInteractor(private val userGateway: TourStore) {
     ) {
         // The settings object is changed in place and the same profile is written back, even when
         // every argument is null.
-        val originalProfile = userGateway.getCurrentUser()
+        val originalProfile = userGateway.currentUser
         val preferences = originalProfile.settings
         // a given volume takes precedence over the on/off switch
         when {
@@ -21,9 +21,9 @@ class UpdateProfilePreferencesInteractor(private val userGateway: TourStore) {
             videoVolumeOn != null -> preferences.isVideoVolumeOn = videoVolumeOn
         }
         // A null argument leaves that setting as it was.
-        feedbackSoundsEnabled?.let { preferences.isFeedbackSoundsEnabled = it }
-        criticalItemMarked?.let { preferences.isCriticalItemMarked = it }
+        feedbackSoundsEnabled?.let { preferences.areFeedbackSoundsEnabled = it }
+        criticalItemMarked?.let { preferences.areCriticalItemMarked = it }
         videoSpeed?.let { preferences.videoSpeed = it }
-        userGateway.updateProfile(originalProfile)
+        userGateway.storeProfile(originalProfile)
     }
 }

@@ -6,9 +6,9 @@ import app.account.AddEmailUseCase
 import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
-import event.ViewerAddedEvent
+import app.events.MutableEventLiveData
+import app.model.video.RefreshEvent
 import kotlinx.coroutines.launch
-import liveevent.MutableEventLiveData
 import navigation.Navigator
 
 internal class AddScoreViewerViewModel(
@@ -25,13 +25,13 @@ internal class AddScoreViewerViewModel(
    * The email is passed as it stands, so it is null if setEmail was never called.
    */
   fun onAddClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     viewModelScope.launch {
       try {
         addScoreViewerInteractor.addEmail(email)
         // The event and the back navigation happen only after addEmail returns; on failure the
         // error is posted and the screen stays.
-        events.setValueSafely(ViewerAddedEvent)
+        events.setValueSafely(RefreshEvent)
         navigator.goBack()
       } catch (exception: Exception) {
         postError(exception)
@@ -40,7 +40,7 @@ internal class AddScoreViewerViewModel(
   }
 
   fun onBackClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     navigator.goBack()
   }
 

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.addscore.AddScoreViewModel
+import app.addscore.AddScoreViewerViewModel
 import app.presentation.base.AppViewModel
 import app.presentation.base.ErrorSource
 import app.ui.BaseDialogFragment
@@ -9,44 +9,40 @@ import app.ui.binding.AddScoreDialogBinding
 import app.ui.clearError
 import app.ui.handlePanRequests
 import app.ui.setOnTextChange
-import app.viewmodel.ViewModelHolder
 import com.obnevel.R
 import com.obnevel.domain.enitites.exceptions.ScoreViewerValidationException
 import com.obnevel.domain.enitites.exceptions.validation.EmailValidationException
-import hj.Logger
-import viewmodel.getViewModel
+import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The email view model is held by this dialog, while eventBus below is held by the activity.
  */
 internal class AddViewerDialog : BaseDialogFragment<AddScoreDialogBinding>() {
-  private val viewerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(null, null, { ViewModelHolder.of(this, this) }, AddScoreViewModel::class, null)
-  }
+  private val viewerViewModel: AddScoreViewerViewModel by viewModel()
   // Shared with the hosting activity
-  private val eventBus by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(null, null, { ViewModelHolder.of(requireActivity(), requireActivity()) }, AppViewModel::class, null)
-  }
+  private val eventBus: AppViewModel by sharedViewModel()
 
-  override val viewModel: ErrorSource get() = viewerViewModel
+  override fun getViewModel(): ErrorSource = viewerViewModel
 
   override fun AddScoreDialogBinding.bindView() {
     // Events are forwarded to the activity's bus. Observing with viewLifecycleOwner ties the
     // observer to the dialog's view, not the fragment.
-    viewerViewModel.liveEvents.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+    viewerViewModel.liveEvents.observe(viewLifecycleOwner, eventBus::emit)
     emailField.setOnTextChange {
       // Drop any shown validation error as soon as the text changes.
       emailContainer.clearError()
-      viewerViewModel.email = it
+      viewerViewModel.setEmail(it)
     }
     // Moves the content up while the keyboard pans the window
     visualRoot.handlePanRequests(dialog!!.window) { view, offset ->
-      view.animateTranslationY(offset, resources.getInteger(R.integer.adjust_pan_animation_duration))
+      view.animateTranslationY(offset, resources.getInteger(R.integer.adjust_pan_animation_duration).toLong())
     }
     val addViewer = throttleClick(viewerViewModel::onAddClicked)
     addBtn.setOnClickListener { addViewer() }
     // The cancel button and a tap on the container share one wrapped cancel action.
-    val closeDialog = throttleClick(viewerViewModel::onCancelClicked)
+    val closeDialog = throttleClick(viewerViewModel::onBackClicked)
     cancelBtn.setOnClickListener { closeDialog() }
     container.setOnClickListener { closeDialog() }
   }

@@ -19,12 +19,12 @@ class ConfirmDialog3 : app.ui.BaseDialogFragment<DeletePhotoDialogBinding>() {
     override fun DeletePhotoDialogBinding.bindView() {
         // Results go to the activity-shared AppViewModel, which outlives this dialog; observing
         // with viewLifecycleOwner stops delivery once the view is destroyed.
-        confirmViewModel.result.observe(viewLifecycleOwner, eventBusViewModel::sendToEventBus)
+        confirmViewModel.result.observe(viewLifecycleOwner, eventBusViewModel::emit)
 
-        val delete = throttleClick(confirmViewModel::onConfirmClicked)
+        val delete = throttleClick(confirmViewModel::onSave)
         confirmBtn.setOnClickListener { delete() }
         // The cancel button and taps on the root layout share one throttled cancel action.
-        val closeDialog = throttleClick(confirmViewModel::onCancelClicked)
+        val closeDialog = throttleClick(confirmViewModel::onBackPressed)
         cancelBtn.setOnClickListener { closeDialog() }
         rootLayout.setOnClickListener { closeDialog() }
     }

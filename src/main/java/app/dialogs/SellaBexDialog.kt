@@ -18,10 +18,10 @@ class SellaBexDialog : BaseDialogFragment<SellaBexDialogBinding>() {
     private val eventBus by sharedViewModel<AppViewModel>()
 
     override fun SellaBexDialogBinding.bindView() {
-        viewModel.setScoreViewer(screen<SellaBexScreen>().scoreViewer)
+        viewModel.setViewer((screen as SellaBexScreen).scoreViewer)
         // Bound to the view lifecycle, so results stop being forwarded once the dialog's view is
         // destroyed.
-        viewModel.result.observe(viewLifecycleOwner, eventBus::sendToEventBus)
+        viewModel.result.observe(viewLifecycleOwner, eventBus::emit)
 
         val deleteViewer = throttleClick(viewModel::onConfirmClicked)
         confirmBtn.setOnClickListener { deleteViewer() }

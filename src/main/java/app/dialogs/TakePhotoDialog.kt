@@ -2,6 +2,7 @@ package app.dialogs
 
 import androidx.core.view.isVisible
 import app.photo.presenter.UpdatePhotoPresenter
+import app.presentation.base.ErrorSource
 import app.ui.BaseDialogFragment
 import app.ui.binding.UpdatePhotoDialogBinding
 import com.obnevel.adapters.presentation.distinct.updatephoto.UpdatePhotoScreen
@@ -16,22 +17,24 @@ class TakePhotoDialog :
     /**
      * Same Lazy as photoPresenter, so both names refer to one instance.
      */
-    override val viewModel: UpdatePhotoPresenter by presenterLazy
+    private val viewModel: UpdatePhotoPresenter by presenterLazy
+
+    override fun getViewModel(): ErrorSource = viewModel
 
     override fun UpdatePhotoDialogBinding.bindView() {
         // The screen must be bound before hasPhoto() is called, because it decides whether the
         // delete button is shown.
-        photoPresenter.bindScreen(argsScreen as UpdatePhotoScreen)
+        photoPresenter.bindScreen(screen as UpdatePhotoScreen)
         // delete button
-        deleteBtn.isVisible = photoPresenter.hasPhoto()
+        deleteButton.isVisible = photoPresenter.hasPhoto()
         // actions
-        val importThrottled = photoPresenter::onGetPhotoFromDeviceClicked.throttleClick()
-        val cameraThrottled = photoPresenter::onTakePhotoClicked.throttleClick()
-        val deleteThrottled = photoPresenter::onDeletePhotoClicked.throttleClick()
-        val cancelThrottled = photoPresenter::onCancelClicked.throttleClick()
+        val importThrottled = throttleClick(photoPresenter::onPickPhoto)
+        val cameraThrottled = throttleClick(photoPresenter::onTakePhoto)
+        val deleteThrottled = throttleClick(photoPresenter::onDelete)
+        val cancelThrottled = throttleClick(photoPresenter::onCancel)
         importButton.setOnClickListener { importThrottled() }
         cameraButton.setOnClickListener { cameraThrottled() }
-        deleteBtn.setOnClickListener { deleteThrottled() }
+        deleteButton.setOnClickListener { deleteThrottled() }
         // A tap outside the buttons cancels through the presenter instead of calling dismiss()
         // directly.
         container.setOnClickListener { cancelThrottled() }

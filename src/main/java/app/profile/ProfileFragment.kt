@@ -113,11 +113,11 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // The email field is never re-enabled by the edit state below, so it stays read-only in
         // both modes.
         emailContainer.isEnabled = false
-        profileRoot.handlePanRequests(
-            animateTranslationY = { v, t ->
+        rootContainer.handlePanRequests(
+            onPanRequested = { v, t ->
                 v.animateTranslationY(
                     t,
-                    resources.getInteger(R.integer.adjust_pan_animation_duration)
+                    resources.getInteger(R.integer.adjust_pan_animation_duration).toLong()
                 )
             }
         )
@@ -125,7 +125,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // do not add up: 16 px plus a 48 px inset gives 64 px.
         infoContainer.setInsetsListener { v, insets, initials ->
             val insetsBottom = insets.systemWindowInsetBottom
-            val paddingBottom = initials.padding.margins
+            val paddingBottom = initials.padding.bottom
             val bottom = paddingBottom + insetsBottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
         }
@@ -136,7 +136,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // sent back out to the bus.
         eventBus.screens.observe(viewLifecycleOwner, vm.events)
         vm.eventStream.observe(viewLifecycleOwner) { event ->
-            eventBus.sendToEventBus(event)
+            eventBus.emit(event)
         }
         // The adapters must exist before the listeners and observers below can run, since both
         // call clear and addAll on them.
@@ -156,7 +156,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         }
         vm.editState.observe(viewLifecycleOwner) {
             // Started before the visibility changes so the buttons animate in and out.
-            TransitionManager.beginDelayedTransition(profileRoot)
+            TransitionManager.beginDelayedTransition(rootContainer)
             val isInEditMode = it === ProfileViewModel.EditState.EDIT
             editBtn.isVisible = !isInEditMode
             cancelBtn.isVisible = isInEditMode
@@ -220,9 +220,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // Each name reaches the view model only after 300 ms without further typing, tied to the
         // view's lifecycleScope.
         val firstNameChanged =
-            debounce(300L, viewLifecycleOwner.lifecycleScope, vm::onFirstNameChanged)
+            debounce(300L, viewLifecycleOwner.lifecycleScope, vm::setFirstName)
         val lastNameChanged =
-            debounce(300L, viewLifecycleOwner.lifecycleScope, vm::onLastNameChanged)
+            debounce(300L, viewLifecycleOwner.lifecycleScope, vm::setLastName)
         firstName.setOnTextChange {
             // A field's validation error disappears as soon as the user edits it.
             firstNameContainer.clearError()
@@ -233,12 +233,12 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             lastNameChanged(it)
         }
         // Wrapped once and shared, so the photo and its button share a single throttle.
-        val updatePhoto = vm::onUpdateImageClicked.throttleClick()
+        val updatePhoto = throttleClick(vm::openPhotoUpdate)
         photo.setOnClickListener { updatePhoto() }
         updatePhotoBtn.setOnClickListener { updatePhoto() }
-        editBtn.setThrottledClickListener(vm::onEditClicked)
-        cancelBtn.setThrottledClickListener(vm::onCancelClicked)
-        saveBtn.setThrottledClickListener(vm::onSaveClicked)
+        editBtn.setThrottledClickListener(vm::startEditing)
+        cancelBtn.setThrottledClickListener(vm::reloadProfile)
+        saveBtn.setThrottledClickListener(vm::saveProfile)
         val sharedElementData = SharedElementData(
             listOf(
                 profileBtn to resources.getString(R.string.transition_profile_tab_btn),
@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // provincePicker must also be TextInputLayout instances, or set throws
         // IllegalArgumentException.
         val boxBackgroundColorField = TextInputLayout::class.java
-            .getDeclaredField("G0")
+            .getDeclaredField("boxBackgroundColor")
             .apply {
                 isAccessible = true
             }

@@ -12,36 +12,26 @@ import app.ui.BaseFragment
 import app.ui.binding.SettingsBinding
 import app.ui.setInsetsListener
 import com.obnevel.R
+import androidx.transition.TransitionManager
 import com.google.android.flexbox.FlexboxLayoutManager
-import y0.n_2
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class SettingsFragment : BaseFragment<SettingsBinding>() {
     /**
      * NONE skips synchronization, so the first access is expected on a single thread.
      */
-    private val settingsViewModel: SettingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        wh.b_2.a(this, null, null, { uh.a_2.c.a(this, this) }, SettingsViewModel::class, null)
-    }
+    private val settingsViewModel: SettingsViewModel by viewModel()
     /**
      * The owner is built from the activity, so this view model is shared with the activity rather
      * than scoped to this fragment.
      */
-    private val authViewModel: AppViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        wh.b_2.a(
-            this,
-            null,
-            null,
-            { uh.a_2.c.a(requireActivity(), requireActivity()) },
-            AppViewModel::class,
-            null
-        )
-    }
+    private val authViewModel: AppViewModel by sharedViewModel()
 
-    override val viewModel: ErrorSource
-        get() = settingsViewModel
+    override fun getViewModel(): ErrorSource = settingsViewModel
 
     override fun SettingsBinding.onViewBound(view: View) {
-        setInsetsListener(settingsRoot) { v, windowInsets, initials ->
+        rootScrollView.setInsetsListener { v, windowInsets, initials ->
             val applyPaddingBottom =
                 windowInsets.systemWindowInsetBottom + initials.padding.bottom
             v.updatePadding(bottom = applyPaddingBottom)
@@ -63,7 +53,7 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>() {
         }
 
         settingsViewModel.screenState.observe(viewLifecycleOwner) { screenState ->
-            n_2.a(settingsRoot)
+            TransitionManager.beginDelayedTransition(rootScrollView)
             // A state that is still null is drawn as Expanded.
             val state = screenState ?: ScreenState.Expanded
             when (state) {
@@ -91,20 +81,20 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>() {
             }
         }
 
-        settingsViewModel.appSoundsEnabled.observe(viewLifecycleOwner) {
+        settingsViewModel.firstSettingEnabled.observe(viewLifecycleOwner) {
             // A null value shows the switch as off.
             appSoundsSwitch.setCheckedNoEvent(it == true)
         }
-        settingsViewModel.feedbackSoundsEnabled.observe(viewLifecycleOwner) {
+        settingsViewModel.secondSettingEnabled.observe(viewLifecycleOwner) {
             feedbackSoundsSwitch.setCheckedNoEvent(it == true)
         }
-        settingsViewModel.critItemsEnabled.observe(viewLifecycleOwner) {
+        settingsViewModel.thirdSettingEnabled.observe(viewLifecycleOwner) {
             critItemsSwitch.setCheckedNoEvent(it == true)
         }
 
 
         // A null item list throws here.
-        settingsViewModel.scoreItems.observe(viewLifecycleOwner) { adapter.setItems(it!!) }
+        settingsViewModel.scoreItems.observe(viewLifecycleOwner) { adapter.items = it!! }
         settingsViewModel.scoreItemClick.observe(viewLifecycleOwner) { item ->
             Toast.makeText(
                 requireContext(),
@@ -115,10 +105,10 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>() {
 
         // Each throttled wrapper is created once per view, so repeated clicks on a button go
         // through the same wrapper.
-        val onAddClickedThrottled = throttleClick(settingsViewModel::onAddClicked)
+        val onAddClickedThrottled = throttleClick(settingsViewModel::onAddScoreClicked)
         addViewerBtn.setOnClickListener { onAddClickedThrottled() }
         val onMoreViewersRequestedThrottled =
-            throttleClick(settingsViewModel::onMoreViewersRequested)
+            throttleClick(settingsViewModel::resetScreenState)
         showMoreViewersBtn.setOnClickListener { onMoreViewersRequestedThrottled() }
         val onLogoutClickedThrottled = throttleClick(settingsViewModel::onLogoutClicked)
         logoutBtn.setOnClickListener { onLogoutClickedThrottled() }
@@ -128,6 +118,8 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>() {
         // Screens from the activity-scoped view model are handled by the settings observer only
         // while this view exists.
         authViewModel.screens.observe(viewLifecycleOwner, settingsViewModel.eventObserver)
+        // The stored settings and viewers are shown when the screen opens.
+        settingsViewModel.refresh()
     }
 
     override fun onDestroyView() {

@@ -7,8 +7,8 @@ import app.livedata.setValueSafely
 import app.model.video.EmptyValue
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
-import pg.Navigator
-import ue.MutableEventLiveData
+import app.events.MutableEventLiveData
+import navigation.Navigator
 
 class CompleteViewModel(
     navigator: Navigator,
@@ -21,7 +21,7 @@ class CompleteViewModel(
     val result: LiveData<Any> = pendingResult
 
     fun onBackPressed() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
@@ -30,8 +30,8 @@ class CompleteViewModel(
      * result see the cleared state.
      */
     fun onSave() {
-        soundHelper.playClickSound()
-        val user = userGateway.getCurrentUser().profile().userId()
+        soundHelper.playTick()
+        val user = userGateway.currentUser.user.id
 
         fileHelper.clearUserPhotos(user)
 

@@ -2,7 +2,7 @@ package app.photo.presenter
 
 import app.files.FileHelper
 import app.files.SoundHelper
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.distinct.deletephoto.DeletePhotoScreen
@@ -27,36 +27,36 @@ class UpdatePhotoPresenter(
     fun hasPhoto() : Boolean {
         // True when the bound screen reported success or the current profile already holds a
         // photo.
-        return photoReady || userGateway.getCurrentUser().getProfile().getPhoto() != null
+        return photoReady || userGateway.currentUser.user.iconUrl != null
     }
 
     fun onCancel() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         navigator.goBack()
     }
 
     fun onDelete() {
-        soundHelper.playClickSound()
-        navigator.navigateTo(DeletePhotoScreen())
+        soundHelper.playTick()
+        navigator.navigate(DeletePhotoScreen())
     }
 
     fun onPickPhoto() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         // Leaves this screen before starting the picker or camera screen.
         navigator.goBack()
-        navigator.startScreen(PickPhotoScreen())
+        navigator.navigate(PickPhotoScreen())
     }
 
     fun onTakePhoto() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
 
         // The file is named from the current profile id and created first so its uri can be passed
         // to the camera screen.
-        val file = fileHelper.createPhotoFile(userGateway.getCurrentUser().getProfile().getId())
+        val file = fileHelper.createPhotoFile(userGateway.currentUser.user.id)
         val uri = fileHelper.getUriForFile2(file)
 
         navigator.goBack()
-        navigator.startScreen(TakePhotoScreen(uri))
+        navigator.navigate(TakePhotoScreen(uri))
     }
 
 

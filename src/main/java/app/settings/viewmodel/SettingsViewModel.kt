@@ -10,14 +10,14 @@ import androidx.lifecycle.viewModelScope
 
 import app.account.UpdateProfilePreferencesInteractor
 import app.files.SoundHelper
-import app.livedata.MutableEventLiveData
+import app.events.MutableEventLiveData
 import app.livedata.setValueSafely
 import app.livedata.triggerUpdate
-import app.logging.Logger
+import logging.Logger
 import app.model.video.RefreshEvent
 import app.model2.ActionItem
 import app.model2.Profile
-import app.navigation.Navigator
+import navigation.Navigator
 import app.presentation.base.BaseViewModel
 import app.tour.source.TourStore
 
@@ -57,9 +57,9 @@ class SettingsViewModel(
     /**
      * Each profile value is wrapped in a fresh LiveData that holds only that one flag.
      */
-    val firstSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.firstSetting) }
-    val thirdSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.thirdSetting) }
-    val secondSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.secondSetting) }
+    val firstSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.isVideoVolumeOn) }
+    val thirdSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.areCriticalItemMarked) }
+    val secondSettingEnabled = settingsData.switchMap { MutableLiveData(it.settings.areFeedbackSoundsEnabled) }
     private val scoreItemClickEvents = MutableEventLiveData<ActionItem>()
     val scoreItemClick: LiveData<ActionItem> = scoreItemClickEvents
     private var refreshJob: Job? = null
@@ -132,14 +132,14 @@ class SettingsViewModel(
         second: Boolean? = null,
         third: Boolean? = null
     ) {
-        soundHelper.playClick()
+        soundHelper.playTick()
         // On failure the error is posted and no refresh follows.
         viewModelScope.launch {
             try {
                 updateSettingsInteractor.applyChanges(
-                    first = first,
-                    second = second,
-                    third = third
+                    videoVolumeOn = first,
+                    feedbackSoundsEnabled = second,
+                    criticalItemMarked = third
                 )
                 refresh()
             } catch (ex: Exception) {
@@ -149,7 +149,7 @@ class SettingsViewModel(
     }
 
     fun onAddScoreClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(AddScoreViewerScreen())
     }
 
@@ -166,7 +166,7 @@ class SettingsViewModel(
     }
 
     fun onDeleteAccountClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(DeleteAccountScreen())
     }
 
@@ -177,23 +177,23 @@ class SettingsViewModel(
     }
 
     fun onLogoutClicked() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         navigator.navigate(LogoutScreen())
     }
 
     fun resetScreenState() {
-        soundHelper.playClick()
+        soundHelper.playTick()
         screenStateData.setValueSafely(ScreenState.Initial)
     }
 
     fun refresh() {
-        // Publishes the cached user at once, then again after clearAll finishes.
+        // Publishes the cached user at once, then again after the push to the server finishes.
         refreshTrigger.triggerUpdate()
-        // Cancelling the earlier job means only the latest clearAll triggers the second update.
+        // Cancelling the earlier job means only the latest push triggers the second update.
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             try {
-                userGateway.clearAll()
+                userGateway.pushProfileToRemote()
                 refreshTrigger.triggerUpdate()
             } catch (ex: Exception) {
                 postError(ex)
@@ -202,15 +202,15 @@ class SettingsViewModel(
     }
 
     override fun onItemClicked(item: ActionItem) {
-        soundHelper.playClick()
-        Logger.Log.log("onItemClicked: $item")
+        soundHelper.playTick()
+        Logger.d("onItemClicked: $item")
         // Sent as an event, not as screen state, so the view receives each click.
         scoreItemClickEvents.setValueSafely(item)
     }
 
     override fun onRemoveClicked(item: ActionItem) {
-        soundHelper.playClick()
-        Logger.Log.log("onRemoveClicked: $item")
+        soundHelper.playTick()
+        Logger.d("onRemoveClicked: $item")
         navigator.navigate(SellaBexScreen(item))
     }
 }
