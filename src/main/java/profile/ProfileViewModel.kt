@@ -21,7 +21,7 @@ import app.model.Labeled
 import app.model.video.EmptyValue
 import app.model.video.PhotoCancelled
 import app.model.video.PhotoSuccess
-import app.model.video.RefreshEvent
+import app.model.video.ProfileSaved
 import app.model2.User
 import navigation.NavAnimationData
 import navigation.Navigator
@@ -222,15 +222,15 @@ class ProfileViewModel(
                     imageChange = _photoState
                 )
                 _profile.setValueSafely(result.profile.user)
-                _eventStream.setValueSafely(RefreshEvent)
+                _eventStream.setValueSafely(ProfileSaved)
 
                 // On a reported change, the profile is pushed to the server and read again from
-                // the store. RefreshEvent is then sent a second time with the reloaded data.
+                // the store. ProfileSaved is then sent a second time with the reloaded data.
                 try {
                     if (result.hasChanged) {
                         userGateway.pushProfileToRemote()
                         _profile.setValueSafely(userGateway.currentUser.user)
-                        _eventStream.setValueSafely(RefreshEvent)
+                        _eventStream.setValueSafely(ProfileSaved)
                     }
                 } finally {
                     // Runs even if the push throws. If updateProfile itself throws, this

@@ -6,7 +6,7 @@ import app.account.ScoreViewerRemoveInteractor
 import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.events.MutableEventLiveData
-import app.model.video.RefreshEvent
+import app.model.video.Success
 import app.model2.ActionItem
 import app.presentation.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -43,10 +43,10 @@ class SellaBexViewModel(
         soundHelper.playTick()
         viewModelScope.launch {
             try {
-                // RefreshEvent is emitted and back navigation happens only after removal completes. Any
+                // Success is emitted and back navigation happens only after removal completes. Any
                 // exception skips both and is posted instead.
                 sellaBexInteractor.removeViewer(scoreViewer)
-                resultEvent.setValueSafely(RefreshEvent)
+                resultEvent.setValueSafely(Success)
                 this@SellaBexViewModel.navigator.goBack()
             } catch (error: Exception) {
                 postError(error)

@@ -7,7 +7,7 @@ import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
 import app.events.MutableEventLiveData
-import app.model.video.RefreshEvent
+import event.ViewerAddedEvent
 import kotlinx.coroutines.launch
 import navigation.Navigator
 
@@ -31,7 +31,7 @@ internal class AddScoreViewerViewModel(
         addScoreViewerInteractor.addEmail(email)
         // The event and the back navigation happen only after addEmail returns; on failure the
         // error is posted and the screen stays.
-        events.setValueSafely(RefreshEvent)
+        events.setValueSafely(ViewerAddedEvent)
         navigator.goBack()
       } catch (exception: Exception) {
         postError(exception)

@@ -23,8 +23,8 @@ class FullPhotoDialog : app.ui.BaseDialogFragment<FullPhotoDialogBinding>() {
         // Both branches yield a Glide request, so the single into() call loads either a resource
         // id or a URL.
         when (photoData) {
-            is FullPhotoScreen.PhotoData.ResourcePhoto -> Glide.with(photoView).load(photoData.resId)
-            is FullPhotoScreen.PhotoData.UrlPhoto -> Glide.with(photoView).load(photoData.url)
+            is FullPhotoScreen.PhotoData.Resource -> Glide.with(photoView).load(photoData.res)
+            is FullPhotoScreen.PhotoData.Url -> Glide.with(photoView).load(photoData.url)
         }.into(photoView)
 
         // Keeps the close button below the system window top inset

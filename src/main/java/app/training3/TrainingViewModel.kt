@@ -70,7 +70,7 @@ class TrainingViewModel(
     fun openFullPhoto(photoResId: Int) {
         soundHelper.playTick()
         // Pushed without popping, so the photo opens on top of the current screen.
-        navigator.navigate(FullPhotoScreen(FullPhotoScreen.PhotoData.ResourcePhoto(photoResId)))
+        navigator.navigate(FullPhotoScreen(FullPhotoScreen.PhotoData.Resource(photoResId)))
     }
 
     fun openPriorities(navAnimationData: NavAnimationData) {

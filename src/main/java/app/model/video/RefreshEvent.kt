@@ -1,4 +1,6 @@
 package app.model.video
 
-/** Something the screens show changed (profile saved, viewers changed, team left ...): reload. */
-object RefreshEvent
+/**
+ * An event on the activity's event bus after which the screens showing the user's data reload it.
+ */
+interface RefreshEvent

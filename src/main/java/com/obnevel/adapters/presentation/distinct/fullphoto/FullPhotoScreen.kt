@@ -8,7 +8,7 @@ class FullPhotoScreen(val data: PhotoData) : Screen, Serializable {
      * Serializable too, because the Serializable screen holds it as a field.
      */
     sealed class PhotoData : Serializable {
-        data class ResourcePhoto(val resId: Int) : PhotoData()
-        data class UrlPhoto(val url: String) : PhotoData()
+        data class Resource(val res: Int) : PhotoData()
+        data class Url(val url: String) : PhotoData()
     }
 }
