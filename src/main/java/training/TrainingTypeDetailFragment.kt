@@ -138,11 +138,12 @@ class TrainingTypeDetailFragment : BaseFragment<FragmentTrainingTypeDetailBindin
         rootLayout.children.filterIsInstance<TintedDrawableRadioButton>()
             .map { it to it.transitionName }.toList().let(::SharedElementData)
 
-    private fun FragmentTrainingTypeDetailBinding.selectTypeRadio() =
+    private fun FragmentTrainingTypeDetailBinding.selectTypeRadio() {
         when ((screen as TrainingTypeDetailScreen).regulations) {
             Region.USA -> usaButton
             Region.UK -> ukButton
         }.isChecked = true
+    }
 
     private fun View.growHeightTo(maxHeight: Int) {
         // Views only grow, never shrink. Example: height 300, bottom 800, maxHeight 1000 gives

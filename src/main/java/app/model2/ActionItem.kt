@@ -1,10 +1,7 @@
 package app.model2
 
 /**
- * A score viewer as the settings list shows it: [key] identifies it, [text] and [name] are shown.
+ * A score viewer: the e-mail address (lower-cased) that may see the user's scores. Profiles keep
+ * them in a LinkedHashSet, so equal addresses collapse into one entry.
  */
-interface ActionItem {
-    val key: String
-    val text: String
-    val name: String
-}
+data class ActionItem(val key: String)

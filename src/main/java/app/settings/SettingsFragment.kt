@@ -98,7 +98,7 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>() {
         settingsViewModel.scoreItemClick.observe(viewLifecycleOwner) { item ->
             Toast.makeText(
                 requireContext(),
-                resources.getString(R.string.settings_full_viewer_email, item.name),
+                resources.getString(R.string.settings_full_viewer_email, item.key),
                 Toast.LENGTH_LONG
             ).show()
         }
