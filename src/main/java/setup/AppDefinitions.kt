@@ -17,6 +17,10 @@ import com.obnevel.adapters.presentation.flow.auth.AuthFlowScreen
 import screens.ScreenResolver
 import app.dialogs.FullPhotoDialog
 import app.training.TrainingFragment
+import app.dialogs.TakePhotoDialog
+import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTypeDetailScreen
+import com.obnevel.adapters.presentation.distinct.updatephoto.UpdatePhotoScreen
+import training.TrainingTypeDetailFragment
 import app.training.covers.TrainingTypeCoversFragment
 import app.training2.TrainingPrioritiesFragment
 import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
@@ -81,7 +85,7 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
     registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
     registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
-    // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
+    registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
 
     // Video flow
     // registerFragment(GameScreen::class.java, GameFragment::class.java)
@@ -101,7 +105,7 @@ private fun ScreenResolver.registerScreens() {
     // registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     // registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     // registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
-    // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
+    registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
     // registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     // registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
     // registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)

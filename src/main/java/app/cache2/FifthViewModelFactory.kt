@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.flow.complete.CompleteViewModel
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FifthViewModelFactory : Function2<Scope, DefinitionParameters, CompleteViewModel> {
@@ -12,7 +12,7 @@ internal object FifthViewModelFactory : Function2<Scope, DefinitionParameters, C
             navigator = scope.get(),
             soundHelper = scope.get(),
             fileHelper = scope.get(),
-            tourDataSource = scope.get()
+            userGateway = scope.get()
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.cache2
 
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import profile.ProfileViewModel
 
@@ -11,8 +11,8 @@ internal object SeventhViewModelFactory : Function2<Scope, DefinitionParameters,
         return ProfileViewModel(
             navigator = scope.get(),
             locationDataStore = scope.get(),
-            tourStore = scope.get(),
-            tourInterface = scope.get(),
+            userGateway = scope.get(),
+            updateProfileInteractor = scope.get(),
             soundHelper = scope.get()
         )
     }
