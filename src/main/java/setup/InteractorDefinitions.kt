@@ -2,8 +2,10 @@ package setup
 
 import app.account.AddEmailUseCase
 import app.account.CreateTeamUseCase
+import app.account.DeleteAccountInteractor
 import app.account.EmailChangeInteractor
 import app.account.LoginInteractor
+import app.account.LogoutInteractor
 import app.account.RegistrationInteractor
 import app.account.ScoreViewerRemoveInteractor
 import app.account.SessionCloser
@@ -49,6 +51,8 @@ internal fun Module.interactorDefinitions() {
             get<ProvinceValidator>(),
         )
     }
+    factory { LogoutInteractor(get(), get()) }
+    factory { DeleteAccountInteractor(get(), get()) }
     factory { SessionCloser(get()) }
     factory { SetNewPasswordInteractor(get<PasswordValidator>(), get()) }
     factory { EmailChangeInteractor(get<EmptyValidator>(), get()) }
