@@ -86,6 +86,18 @@ import app.dialogs.DeleteTeamMemberDialogFragment
 import com.obnevel.adapters.presentation.distinct.deleteteammember.DeleteTeamMemberScreen
 import app.dialogs.LeaveTeamDialog
 import com.obnevel.adapters.presentation.distinct.leaveteam.LeaveTeamScreen
+import app.dialogs.FullPhotoDialog
+import app.training.TrainingFragment
+import app.dialogs.TakePhotoDialog
+import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTypeDetailScreen
+import com.obnevel.adapters.presentation.distinct.updatephoto.UpdatePhotoScreen
+import training.TrainingTypeDetailFragment
+import app.training.covers.TrainingTypeCoversFragment
+import app.training2.TrainingPrioritiesFragment
+import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
+import com.obnevel.adapters.presentation.distinct.training.info.TrainingInfoScreen
+import com.obnevel.adapters.presentation.distinct.training.priorities.TrainingPrioritiesScreen
+import com.obnevel.adapters.presentation.distinct.training.typecovers.TrainingTypeCoverScreen
 
 internal fun Module.appDefinitions() {
     // Navigation: one AndroidNavigator runs the commands; the app talks to it through
@@ -143,10 +155,10 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
     registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
     registerFragment(UserTeamsScreen::class.java, UserTeamsFragment::class.java)
-    // registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
-    // registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
-    // registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
-    // registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
+    registerFragment(TrainingInfoScreen::class.java, TrainingFragment::class.java)
+    registerFragment(TrainingPrioritiesScreen::class.java, TrainingPrioritiesFragment::class.java)
+    registerFragment(TrainingTypeCoverScreen::class.java, TrainingTypeCoversFragment::class.java)
+    registerFragment(TrainingTypeDetailScreen::class.java, TrainingTypeDetailFragment::class.java)
 
     // Video flow
     registerFragment(GameScreen::class.java, GameFragment::class.java)
@@ -161,15 +173,15 @@ private fun ScreenResolver.registerScreens() {
     registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
     registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
     registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
-    // registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
     registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
-    // registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
     registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)
     registerDialogFragment(DeleteTeamMemberScreen::class.java, DeleteTeamMemberDialogFragment::class.java)
     registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
+    registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
+    registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
     // registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
 }
