@@ -290,7 +290,7 @@ class ZenlaFenFragment : BaseFragment<ZenlaFenBinding>(), BackHandler {
                     avgTimeLabelSec.isVisible = true
                     // The millisecond value is truncated to Int before it is animated.
                     ValueAnimator.ofInt(0, value.toInt()).apply {
-                        addUpdateListener { binding?.avgTimeText?.text = DurationFormatter.format((it.animatedValue as Int).toLong()) }
+                        addUpdateListener { binding?.avgTimeText?.text = DurationFormatter.formatSeconds((it.animatedValue as Int).toLong()) }
                         duration = animationDuration
                         interpolator = DecelerateInterpolator()
                         start()

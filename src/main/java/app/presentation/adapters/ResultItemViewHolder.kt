@@ -54,7 +54,7 @@ class ResultItemViewHolder(
                 setIndicatorText(binding.priorityIndicator, item.isComplete)
                 binding.averageTime.applyTextStyle(
                         colorRes = R.color.dark,
-                        content = DurationFormatter.format(item.attempts),
+                        content = DurationFormatter.formatSeconds(item.attempts),
                         typeface = mediumTypeface
                 )
             }

@@ -69,7 +69,7 @@ class ScoreSummaryViewHolder(
         binding.totalNumber.text = critItemTypeViewData.items.size.toString()
         binding.identifiedNumber.text = critItemTypeViewData.identified.toString()
         binding.priorityNumber.text = critItemTypeViewData.prioritized.toString()
-        binding.averageTime.text = critItemTypeViewData.averageTimeMs?.toLong()?.let { DurationFormatter.format(it) }
+        binding.averageTime.text = critItemTypeViewData.averageTimeMs?.toLong()?.let { DurationFormatter.formatSeconds(it) }
 
         // Set click listener for container not the whole view
         binding.commonContainer.setOnClickListener {
