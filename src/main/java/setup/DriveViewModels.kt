@@ -4,10 +4,8 @@ import app.cache2.CollectorFactory
 import app.cache2.EleventhViewModelFactory
 import app.cache2.EmptyCollectorFactory
 import app.cache2.FirstViewModelFactory
-import app.cache2.ResourcesWrapperFactory
 import app.data.stores.FontProvider
 import app.deletevideo.DeleteVideoViewModel
-import app.files.NetworkChecker
 import app.presenter.VideoFlowPresenter
 import app.ui.confirm.ConfirmationViewModel
 import app.videogame.GameViewModel
@@ -19,11 +17,10 @@ import sounds.SoundScreenModel
 import ui.canceldownload.CancelDownloadViewModel
 
 internal fun Module.driveViewModels() {
-    // Drive helpers: the game's frame interpolation, Wi-Fi check, share text, result fonts.
+    // Drive helpers: the game's frame interpolation, result fonts (NetworkChecker and the share
+    // text formatter are bound in ContentViewModels.kt).
     single(definition = EmptyCollectorFactory)
     single(definition = CollectorFactory)
-    single { NetworkChecker(get()) }
-    single(definition = ResourcesWrapperFactory)
     single { FontProvider(get()) }
 
     viewModel(definition = FirstViewModelFactory)
