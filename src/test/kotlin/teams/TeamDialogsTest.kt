@@ -4,15 +4,19 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.account.LoginInteractor
+import app.dialogs.DeleteTeamMemberDialogFragment
 import app.dialogs.InviteDialog
 import app.dialogs.LeaveTeamDialog
 import app.model.video.InviteEvent
 import app.model.video.RefreshEvent
+import app.model.video.RemoveMemberEvent
+import app.model2.TeamMember
 import app.network2.ApiBaseUrl
 import app.presentation.base.AppViewModel
 import app.tour.source.TourStore
 import backend.StubServer
 import com.obnevel.R
+import com.obnevel.adapters.presentation.distinct.deleteteammember.DeleteTeamMemberScreen
 import com.obnevel.adapters.presentation.distinct.invitemember.InviteMemberScreen
 import com.obnevel.adapters.presentation.distinct.leaveteam.LeaveTeamScreen
 import com.obnevel.app.presentation.AppActivity
@@ -96,5 +100,21 @@ class TeamDialogsTest {
         assertTrue(events.last() is RefreshEvent)
         assertTrue(runBlocking { get<TourStore>(TourStore::class.java).listAll() }.isEmpty())
         assertEquals(null, shown<LeaveTeamDialog>())
+    }
+
+    @Test
+    fun `remove-member dialog names the member and hands it to the team screen`() {
+        login("alex@example.com", "Test1234")
+        val kim = TeamMember("user-kim", "Kim", "Lane", null)
+        get<Navigator>(Navigator::class.java).navigate(DeleteTeamMemberScreen(kim))
+        idle()
+        val view = shown<DeleteTeamMemberDialogFragment>()!!.requireView()
+        assertTrue(view.findViewById<TextView>(R.id.title)!!.text.contains("Kim Lane"))
+
+        view.findViewById<TextView>(R.id.confirmBtn)!!.performClick()
+        idle()
+
+        assertEquals(RemoveMemberEvent(kim), events.last())
+        assertEquals(null, shown<DeleteTeamMemberDialogFragment>())
     }
 }
