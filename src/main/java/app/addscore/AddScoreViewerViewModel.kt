@@ -6,9 +6,9 @@ import app.account.AddEmailUseCase
 import app.files.SoundHelper
 import app.livedata.setValueSafely
 import app.presentation.base.BaseViewModel
+import app.events.MutableEventLiveData
 import event.ViewerAddedEvent
 import kotlinx.coroutines.launch
-import liveevent.MutableEventLiveData
 import navigation.Navigator
 
 internal class AddScoreViewerViewModel(
@@ -25,7 +25,7 @@ internal class AddScoreViewerViewModel(
    * The email is passed as it stands, so it is null if setEmail was never called.
    */
   fun onAddClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     viewModelScope.launch {
       try {
         addScoreViewerInteractor.addEmail(email)
@@ -40,7 +40,7 @@ internal class AddScoreViewerViewModel(
   }
 
   fun onBackClicked() {
-    soundHelper.playClick()
+    soundHelper.playTick()
     navigator.goBack()
   }
 

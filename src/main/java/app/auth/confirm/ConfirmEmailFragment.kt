@@ -3,6 +3,7 @@ package app.auth.confirm
 import android.view.View
 import android.widget.Toast
 import app.presentation.confirmemail.ConfirmEmailViewModel
+import app.presentation.base.ErrorSource
 import app.ui.BaseFragment
 import app.ui.binding.ConfirmEmailFragmentBinding
 import com.obnevel.R
@@ -14,7 +15,9 @@ import timber.log.Timber
 
 class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
 
-  override val viewModel: ConfirmEmailViewModel by viewModel()
+  private val viewModel: ConfirmEmailViewModel by viewModel()
+
+  override fun getViewModel(): ErrorSource = viewModel
 
 
   override fun onResume() {
@@ -25,14 +28,14 @@ class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
 
   /**
    * Connectivity errors show a toast and missing-profile errors are logged, then both are logged
-   * at info level. Any other error goes to showError and returns without that log.
+   * at info level. Any other error goes to handleError and returns without that log.
    */
   override fun ConfirmEmailFragmentBinding.onError(throwable: Throwable) {
     when (throwable) {
       is ConnectivityException -> Toast.makeText(requireContext(), R.string.check_connection, Toast.LENGTH_SHORT).show()
       is NoProfileException -> Timber.i(throwable)
       else -> {
-        showError(throwable)
+        handleError(throwable)
         return
       }
     }
@@ -40,8 +43,7 @@ class ConfirmEmailFragment : BaseFragment<ConfirmEmailFragmentBinding>() {
   }
 
   override fun ConfirmEmailFragmentBinding.onViewBound(view: View) {
-    val screen = screen<ConfirmEmailScreen>()
-    confirmEmailText.text = screen.email
+    confirmEmailText.text = (screen as ConfirmEmailScreen).email
     // Each throttled wrapper is built once per bound view, so repeated taps go through the same
     // throttle.
     val onBackClickedThrottled = throttleClick(viewModel::onBackClicked)

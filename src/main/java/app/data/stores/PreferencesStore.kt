@@ -2,10 +2,13 @@ package app.data.stores
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import app.model2.Settings
 import app.tour.model.SpeedFactor
+import com.obnevel.R
 import com.obnevel.app.data.web.entities.TokenModel
 import domain.flow.ModeProvider
+import io.github.inflationx.calligraphy3.TypefaceUtils
 import logging.Logger
 
 class PreferencesStore(context: Context) {
@@ -16,6 +19,10 @@ class PreferencesStore(context: Context) {
      */
     private val userPreferences = context.getSharedPreferences("pref_storage", Context.MODE_PRIVATE)
     private val commonPreferences = context.getSharedPreferences("common_pref_storage", Context.MODE_PRIVATE)
+
+    /** The app's fonts, from assets (R.string.font_medium / font_semibold). */
+    val mediumTypeface: Typeface = TypefaceUtils.load(context.assets, context.getString(R.string.font_medium))
+    val semiboldTypeface: Typeface = TypefaceUtils.load(context.assets, context.getString(R.string.font_semibold))
 
     private fun SharedPreferences.getStringOrNull(key: String) = getString(key, null)
 
