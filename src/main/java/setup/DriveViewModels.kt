@@ -4,6 +4,8 @@ import app.cache2.CollectorFactory
 import app.cache2.EleventhViewModelFactory
 import app.cache2.EmptyCollectorFactory
 import app.cache2.FirstViewModelFactory
+import app.cache2.ResourcesWrapperFactory
+import app.files.NetworkChecker
 import app.data.stores.FontProvider
 import app.deletevideo.DeleteVideoViewModel
 import app.presenter.VideoFlowPresenter
@@ -17,10 +19,12 @@ import sounds.SoundScreenModel
 import ui.canceldownload.CancelDownloadViewModel
 
 internal fun Module.driveViewModels() {
-    // Drive helpers: the game's frame interpolation, result fonts (NetworkChecker and the share
-    // text formatter are bound in ContentViewModels.kt).
+    // Drive helpers: the game's frame interpolation, the Wi-Fi check, the share text formatter,
+    // result fonts.
     single(definition = EmptyCollectorFactory)
     single(definition = CollectorFactory)
+    single { NetworkChecker(get()) }
+    single(definition = ResourcesWrapperFactory)
     single { FontProvider(get()) }
 
     viewModel(definition = FirstViewModelFactory)
