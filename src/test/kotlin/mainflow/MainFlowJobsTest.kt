@@ -157,6 +157,21 @@ class MainFlowJobsTest {
         assertTrue(sounds.wasResourcePlayed(R.raw.tick))
     }
 
+    @Test
+    fun `the menu's tours button goes back to the tours and the toolbar follows`() {
+        val levels = openCityBasics()
+        val activity = levels.activity()
+        val flow = activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!
+        assertEquals(View.VISIBLE, flow.find(R.id.backBtn).visibility)
+
+        flow.click(R.id.menuToursBtn)
+        waitForScreen<ToursFragment>(activity)
+        waitUntil("toolbar") { flow.find(R.id.backBtn).visibility == View.GONE }
+        assertEquals(View.VISIBLE, flow.find(R.id.logo).visibility)
+        assertTrue((flow.find(R.id.menuToursBtn) as android.widget.CompoundButton).isChecked)
+        assertTrue(!flow.find(R.id.menuToursBtn).isEnabled)
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private fun launch(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
