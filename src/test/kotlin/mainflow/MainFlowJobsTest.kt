@@ -127,6 +127,7 @@ class MainFlowJobsTest {
     @Test
     fun `scores show the totals per tour and share them`() {
         val tours = signedIn()
+        // The user reaches it from the profile's score tab (the profile branch's ProfileFragment).
         get(Navigator::class.java).navigate(ScoreScreen())
         val scores = waitForScreen<ScoresFragment>(tours.activity())
         waitUntil("scores") { (scores.find(R.id.scores) as RecyclerView).adapter!!.itemCount > 0 }
