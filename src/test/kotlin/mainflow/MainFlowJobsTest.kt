@@ -16,6 +16,8 @@ import app.signin.SignInFragment
 import app.tours.ToursFragment
 import app.ui.FlowHost
 import backend.StubServer
+import leaderboard.EvriTixFragment
+import app.training.TrainingFragment
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
 import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
@@ -64,7 +66,7 @@ class MainFlowJobsTest {
     fun `launch with a stored confirmed user opens the main flow on tours`() {
         val first = Robolectric.buildActivity(AppActivity::class.java).setup()
         signIn(first.get())
-        waitForScreen<ToursFragment>(first.get())
+        waitForScreen<TrainingFragment>(first.get())
         first.pause().stop().destroy()
 
         val activity = launch()
@@ -159,11 +161,14 @@ class MainFlowJobsTest {
     }
 
     @Test
-    fun `the menu's tours button goes back to the tours and the toolbar follows`() {
-        val levels = openCityBasics()
-        val activity = levels.activity()
+    fun `the menu opens the team leaderboard, its tours button goes back to the tours`() {
+        val activity = signedIn().activity()
         val flow = activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!
-        assertEquals(View.VISIBLE, flow.find(R.id.backBtn).visibility)
+
+        flow.click(R.id.menuLeaderboardBtn)
+        waitForScreen<EvriTixFragment>(activity)
+        waitUntil("toolbar") { flow.find(R.id.backBtn).visibility == View.VISIBLE }
+        assertTrue((flow.find(R.id.menuLeaderboardBtn) as android.widget.CompoundButton).isChecked)
 
         flow.click(R.id.menuToursBtn)
         waitForScreen<ToursFragment>(activity)
@@ -177,9 +182,12 @@ class MainFlowJobsTest {
 
     private fun launch(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
 
+    /** Signed in for the first time: the training info over the tours; back leads to the tours. */
     private fun signedIn(): ToursFragment {
         val activity = launch()
         signIn(activity)
+        waitForScreen<TrainingFragment>(activity)
+        activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!.click(R.id.backBtn)
         return waitForScreen(activity)
     }
 
