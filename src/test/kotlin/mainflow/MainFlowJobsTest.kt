@@ -16,6 +16,8 @@ import app.signin.SignInFragment
 import app.tours.ToursFragment
 import app.ui.FlowHost
 import backend.StubServer
+import leaderboard.EvriTixFragment
+import app.training.TrainingFragment
 import com.obnevel.R
 import com.obnevel.adapters.presentation.flow.main.inner.levels.LevelsScreen
 import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
@@ -64,7 +66,7 @@ class MainFlowJobsTest {
     fun `launch with a stored confirmed user opens the main flow on tours`() {
         val first = Robolectric.buildActivity(AppActivity::class.java).setup()
         signIn(first.get())
-        waitForScreen<ToursFragment>(first.get())
+        waitForScreen<TrainingFragment>(first.get())
         first.pause().stop().destroy()
 
         val activity = launch()
@@ -127,6 +129,7 @@ class MainFlowJobsTest {
     @Test
     fun `scores show the totals per tour and share them`() {
         val tours = signedIn()
+        // The user reaches it from the profile's score tab (the profile branch's ProfileFragment).
         get(Navigator::class.java).navigate(ScoreScreen())
         val scores = waitForScreen<ScoresFragment>(tours.activity())
         waitUntil("scores") { (scores.find(R.id.scores) as RecyclerView).adapter!!.itemCount > 0 }
@@ -157,13 +160,34 @@ class MainFlowJobsTest {
         assertTrue(sounds.wasResourcePlayed(R.raw.tick))
     }
 
+    @Test
+    fun `the menu opens the team leaderboard, its tours button goes back to the tours`() {
+        val activity = signedIn().activity()
+        val flow = activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!
+
+        flow.click(R.id.menuLeaderboardBtn)
+        waitForScreen<EvriTixFragment>(activity)
+        waitUntil("toolbar") { flow.find(R.id.backBtn).visibility == View.VISIBLE }
+        assertTrue((flow.find(R.id.menuLeaderboardBtn) as android.widget.CompoundButton).isChecked)
+
+        flow.click(R.id.menuToursBtn)
+        waitForScreen<ToursFragment>(activity)
+        waitUntil("toolbar") { flow.find(R.id.backBtn).visibility == View.GONE }
+        assertEquals(View.VISIBLE, flow.find(R.id.logo).visibility)
+        assertTrue((flow.find(R.id.menuToursBtn) as android.widget.CompoundButton).isChecked)
+        assertTrue(!flow.find(R.id.menuToursBtn).isEnabled)
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private fun launch(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
 
+    /** Signed in for the first time: the training info over the tours; back leads to the tours. */
     private fun signedIn(): ToursFragment {
         val activity = launch()
         signIn(activity)
+        waitForScreen<TrainingFragment>(activity)
+        activity.supportFragmentManager.findFragmentById(R.id.appContainer)!!.click(R.id.backBtn)
         return waitForScreen(activity)
     }
 
