@@ -1,14 +1,15 @@
 package app.cache2
 
 import android.provider.Settings
-import ki.a_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
-import th.b_2
 
 /**
  * Reads ANDROID_ID, which Android 8+ scopes per app signing key and user.
  */
-internal object AndroidIdProvider : Lambda<String>(2), Function2<a_2, hi.a_2, String> {
-    override fun invoke(scope: a_2, params: hi.a_2): String =
-        Settings.Secure.getString(b_2.a(scope).contentResolver, Settings.Secure.ANDROID_ID)
+internal object AndroidIdProvider : Lambda<String>(2), Function2<Scope, DefinitionParameters, String> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): String =
+        Settings.Secure.getString(scope.androidContext().contentResolver, Settings.Secure.ANDROID_ID)
 }

@@ -19,8 +19,8 @@ internal class ViewFactory : FallbackViewCreator {
             // yields null. A class that is not a View throws ClassCastException, which is rethrown
             // below.
             val classType = Class.forName(name).asSubclass(View::class.java)
-            val constructor: Constructor<out View>
-            val parameters: Array<out Any?>
+            var constructor: Constructor<out View>
+            var parameters: Array<out Any?>
             // Prefers the (Context, AttributeSet) constructor so XML attributes reach the view.
             // The Context-only fallback drops attrs.
             try {
