@@ -113,7 +113,7 @@ class AccountJobsTest {
 
 
     @Test
-    fun `sign in refuses a wrong password, an unknown user and invalid input`() {
+    fun `sign in refuses a wrong password, an unknown user, invalid input and works only online`() {
         signUpOnServer("new@example.com", "Secret12")
         val activity = launch()
         signIn(activity, "new@example.com", "Wrong123")
@@ -127,6 +127,10 @@ class AccountJobsTest {
         waitUntil("both field errors") { signIn.error(R.id.emailContainer) != null && signIn.error(R.id.passwordContainer) != null }
         assertEquals(activity.getString(R.string.error_incorrect_format), signIn.error(R.id.emailContainer))
         assertEquals(activity.getString(R.string.error_password_validation), signIn.error(R.id.passwordContainer))
+
+        StubServer.stop()
+        signIn(activity, "new@example.com", "Secret12")
+        waitUntil("offline toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.check_connection) }
     }
 
     @Test
