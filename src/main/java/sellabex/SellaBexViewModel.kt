@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.account.ScoreViewerRemoveInteractor
 import app.files.SoundHelper
 import app.livedata.setValueSafely
+import app.events.MutableEventLiveData
 import app.model.video.Success
 import app.model2.ActionItem
 import app.presentation.base.BaseViewModel
-import events.MutableEventLiveData
 import kotlinx.coroutines.launch
-import routing.Navigator
+import navigation.Navigator
 
 class SellaBexViewModel(
     navigator: Navigator,
@@ -35,12 +35,12 @@ class SellaBexViewModel(
     }
 
     fun onCancelClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         this.navigator.goBack()
     }
 
     fun onConfirmClicked() {
-        soundHelper.playClickSound()
+        soundHelper.playTick()
         viewModelScope.launch {
             try {
                 // Success is emitted and back navigation happens only after removal completes. Any
