@@ -5,9 +5,9 @@ import app.cache2.EleventhViewModelFactory
 import app.cache2.EmptyCollectorFactory
 import app.cache2.FirstViewModelFactory
 import app.cache2.ResourcesWrapperFactory
+import app.files.NetworkChecker
 import app.data.stores.FontProvider
 import app.deletevideo.DeleteVideoViewModel
-import app.files.NetworkChecker
 import app.presenter.VideoFlowPresenter
 import app.ui.confirm.ConfirmationViewModel
 import app.videogame.GameViewModel
@@ -19,7 +19,8 @@ import sounds.SoundScreenModel
 import ui.canceldownload.CancelDownloadViewModel
 
 internal fun Module.driveViewModels() {
-    // Drive helpers: the game's frame interpolation, Wi-Fi check, share text, result fonts.
+    // Drive helpers: the game's frame interpolation, the Wi-Fi check, the share text formatter,
+    // result fonts.
     single(definition = EmptyCollectorFactory)
     single(definition = CollectorFactory)
     single { NetworkChecker(get()) }
