@@ -123,7 +123,7 @@ internal class FileHelperImpl(
         return context.contentResolver.openInputStream(uri)!!.use { stream ->
             ContentUriData(
                 uri.pathSegments.last(),
-                stream.readAllBytes(),
+                stream.readBytes(),
                 context.contentResolver.getType(uri)!!
             )
         }
