@@ -1,6 +1,6 @@
 package app.cache2
 
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ui.forgotpass.ForgotPassLetterViewModel
 
@@ -12,7 +12,7 @@ internal object FourthViewModelFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassLetterViewModel {
         return ForgotPassLetterViewModel(
             navigator = scope.get(),
-            emailChangeInteractor = scope.get(),
+            requestPasswordResetInteractor = scope.get(),
             soundHelper = scope.get()
         )
     }

@@ -1,16 +1,16 @@
 package app.cache2
 
 import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessagePresenter
-import injection.params.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TenthViewModelFactory : Function2<Scope, DefinitionParameters, SuccessMessagePresenter> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): SuccessMessagePresenter {
-        // tourStore resolves by its parameter type, so whatever Koin binds to that type is
+        // userGateway resolves by its parameter type, so whatever Koin binds to that type is
         // injected.
         return SuccessMessagePresenter(
             navigator = scope.get(),
-            tourStore = scope.get(),
+            userGateway = scope.get(),
             soundHelper = scope.get()
         )
     }
