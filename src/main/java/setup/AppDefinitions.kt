@@ -89,6 +89,16 @@ import com.obnevel.adapters.presentation.distinct.leaveteam.LeaveTeamScreen
 import app.dialogs.FullPhotoDialog
 import app.training.TrainingFragment
 import app.dialogs.TakePhotoDialog
+import app.dialogs.AddViewerDialog
+import app.dialogs.ConfirmDialog3
+import app.dialogs.SellaBexDialog
+import app.profile.ProfileFragment
+import app.settings.SettingsFragment
+import com.obnevel.adapters.presentation.distinct.addscoreviewer.AddScoreViewerScreen
+import com.obnevel.adapters.presentation.distinct.deletephoto.DeletePhotoScreen
+import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
+import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
+import com.obnevel.adapters.presentation.flow.main.inner.settings.SettingsScreen
 import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTypeDetailScreen
 import com.obnevel.adapters.presentation.distinct.updatephoto.UpdatePhotoScreen
 import training.TrainingTypeDetailFragment
@@ -148,9 +158,9 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(LevelsScreen::class.java, LevelsFragment::class.java)
     registerFragment(AlnoTiaScreen::class.java, AlnoTiaFragment::class.java)
     registerFragment(ZenlaFenScreen::class.java, ZenlaFenFragment::class.java)
-    // registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
+    registerFragment(ProfileScreen::class.java, ProfileFragment::class.java)
     registerFragment(ScoreScreen::class.java, ScoresFragment::class.java)
-    // registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
+    registerFragment(SettingsScreen::class.java, SettingsFragment::class.java)
     registerFragment(CreateTeamScreen::class.java, CreateTeamFragment::class.java)
     registerFragment(EvriTixScreen::class.java, EvriTixFragment::class.java)
     registerFragment(ViewTeamScreen::class.java, ViewTeamFragment::class.java)
@@ -164,11 +174,11 @@ private fun ScreenResolver.registerScreens() {
     registerFragment(GameScreen::class.java, GameFragment::class.java)
 
     // Dialogs (the activity's fragment manager)
-    // registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
+    registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
     registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
     registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
     registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
-    // registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
+    registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
     registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
     registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
     registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
@@ -183,5 +193,5 @@ private fun ScreenResolver.registerScreens() {
     registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
     registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
-    // registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
+    registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
 }
