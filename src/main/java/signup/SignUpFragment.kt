@@ -60,11 +60,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>() {
             // The cast relies on the adapter holding only Country items.
             val country = parent.selectedItem as Identifiable
             Logger.d("onItemSelected: $country")
-            viewModel.selectCountry(country)
             provinceAdapter.clear()
             // Resetting the province picker after a country change keeps a province from the
             // previous country from staying selected while the list is emptied and refilled.
             binding?.provincePicker?.setSelectionPos(-1)
+            viewModel.selectCountry(country)
         }
     }
     private val provinceSelectedListener = object : MaterialSpinner.OnItemSelectedListener {
