@@ -114,14 +114,22 @@ class ProfileRulesTest {
     }
 
     @Test
-    fun `the three switches reach the server as its flags`() = runBlocking {
-        get(UpdateProfilePreferencesInteractor::class.java)
-            .applyChanges(videoVolumeOn = false, feedbackSoundsEnabled = false, criticalItemMarked = true)
+    fun `the settings reach the server as its flags, a given volume before the sound switch`() = runBlocking {
+        val preferences = get(UpdateProfilePreferencesInteractor::class.java)
+        val api = get(ObneVelApi::class.java)
+        preferences.applyChanges(videoVolumeOn = false, feedbackSoundsEnabled = false, criticalItemMarked = true)
         gateway.pushProfileToRemote()
 
-        val remote = get(ObneVelApi::class.java).getProfile(gateway.currentUser.user.id)
+        val remote = api.getProfile(gateway.currentUser.user.id)
         assertFalse(remote.isAppSounds)
         assertFalse(remote.isFeedbackSounds)
         assertTrue(remote.isCriticalItemMarking)
+        assertEquals(0f, gateway.currentUser.settings.videoVolume)
+
+        // A volume (the game's slider) wins over the switch; the server's "on" keeps it as it is.
+        preferences.applyChanges(videoVolumeOn = false, videoVolume = 0.3f)
+        gateway.pushProfileToRemote()
+        assertTrue(api.getProfile(gateway.currentUser.user.id).isAppSounds)
+        assertEquals(0.3f, gateway.currentUser.settings.videoVolume)
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import app.signs.mapping.Labeled;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -103,7 +105,9 @@ public class MaterialSpinner extends TextInputLayout {
   private void showSelected() {
     EditText field = getEditText();
     if (field != null) {
-      field.setText(selectedItem == null ? "" : selectedItem.toString());
+      // Shown as in the drop-down: a Labeled item by its label.
+      field.setText(selectedItem == null ? ""
+          : selectedItem instanceof Labeled ? ((Labeled) selectedItem).getLabel() : selectedItem.toString());
     }
   }
 }
