@@ -173,7 +173,8 @@ class ProfileFromStartTest : FromStart() {
         var settings = openSettings(activity)
         val switches = listOf(R.id.appSoundsSwitch, R.id.feedbackSoundsSwitch, R.id.critItemsSwitch)
         waitUntil("loaded") { switches.all { settings.switch(it).isChecked } }
-        settings.switch(R.id.appSoundsSwitch).performClick()
+        // Set at once, while the push that opening the screen started is under way (a tap slides first).
+        settings.switch(R.id.appSoundsSwitch).isChecked = false
         settings.switch(R.id.critItemsSwitch).performClick()
         waitUntil("pushed") { !remote().isAppSounds && !remote().isCriticalItemMarking }
         assertTrue(remote().isFeedbackSounds)

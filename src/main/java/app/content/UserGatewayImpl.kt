@@ -16,6 +16,8 @@ import com.obnevel.domain.enitites.exceptions.ProfileRemoteWriteException
 import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Logger
 
 class UserGatewayImpl(
@@ -26,6 +28,9 @@ class UserGatewayImpl(
 ) : TourStore {
 
     private var profile: Profile? = null
+
+    /** One local write or push at a time: a push's answer must not land between an edit and its write. */
+    private val profileLock = Mutex()
 
     private val localUserStore = localUserDataStore
 
@@ -54,13 +59,13 @@ class UserGatewayImpl(
             .getProfile()?.let { complete(it) }
     }
 
-    override suspend fun storeProfile(userProfile: Profile) {
+    override suspend fun storeProfile(userProfile: Profile) = profileLock.withLock {
         localUserStore.setProfile(userProfile)
         profile = localUserStore
             .getProfile()?.let { complete(it) }
     }
 
-    override suspend fun pushProfileToRemote() {
+    override suspend fun pushProfileToRemote() = profileLock.withLock {
         // Throws a NullPointerException when no local profile exists.
         val localProfile = localUserStore.getProfile()!!
         val updatedProfile: IntermediateProfile = try {
