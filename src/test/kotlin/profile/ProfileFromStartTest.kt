@@ -223,6 +223,8 @@ class ProfileFromStartTest : FromStart() {
         openProfile(activity).click(R.id.scoreBtn)
         val scores = waitForScreen<ScoresFragment>(activity)
         waitUntil("total") { scores.text(R.id.totalPoints) == "1150" }
+        val tours = scores.find(R.id.scores).rows() // one row per tour with its total
+        assertEquals(listOf("City Basics" to "1150"), tours.map { it.text(R.id.tourTitle) to it.text(R.id.totalPoints) })
         scores.click(R.id.shareBtn)
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(scores.getString(R.string.share_all, 1150), share.getStringExtra(Intent.EXTRA_TEXT))
