@@ -15,6 +15,7 @@ import app.model2.Team
 import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.MenuScreen
 import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeamScreen
+import com.obnevel.adapters.presentation.flow.main.inner.teams.userteams.UserTeamsScreen
 import app.events.MutableEventLiveData
 import kotlinx.coroutines.launch
 import menu.MenuViewModel
@@ -155,6 +156,11 @@ class EvriTixViewModel(
     }
 
     fun retryLoad() = reloadTrigger.triggerUpdate()
+
+    fun openUserTeams(animationData: NavAnimationData) {
+        soundHelper.playTick()
+        navigator.navigate(UserTeamsScreen(), animationData)
+    }
 
     fun setSearchQuery(s: String?) {
         // Queries of one or two characters are ignored; null or empty clears the search, and three

@@ -122,6 +122,9 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
             viewModel.openScore(navAnimationData)
         }
 
+        // The team tab opens the user's own teams (create, join, leave, delete from there).
+        binding.teamButton.setThrottledClickListener { viewModel.openUserTeams(navAnimationData) }
+
         // Join clicks go through throttleFirst with a 600 ms window, on the main dispatcher within
         // the view lifecycle scope.
         val onJoinClicked =

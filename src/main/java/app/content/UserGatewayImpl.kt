@@ -156,8 +156,8 @@ class UserGatewayImpl(
     override val currentUser: Profile get() = profile ?: throw NoProfileException()
 
 
-    override suspend fun setName(name: String) {
-        teamStore.joinTeam(name, currentUser.user.id)
+    override suspend fun setName(name: String, code: String?) {
+        teamStore.joinTeam(name, currentUser.user.id, code)
     }
 
     override suspend fun loadProfile(): Profile? {

@@ -30,6 +30,14 @@ class UserTeamsFragment : BaseFragment<FragmentUserTeamsBinding>() {
 
         createButton.setThrottledClickListener(teamsViewModel::createTeam)
         joinButton.setThrottledClickListener(teamsViewModel::joinTeam)
+    }
+
+    /**
+     * Loads the list each time the screen shows (back from a team too). The list observer is
+     * active only from here on, and a single event set before that would not reach it.
+     */
+    override fun onResume() {
+        super.onResume()
         teamsViewModel.reload()
     }
 

@@ -115,10 +115,10 @@ class TeamDataStoreImpl(
         }
     }
 
-    override suspend fun joinTeam(teamId: String, userId: String) {
+    override suspend fun joinTeam(teamId: String, userId: String, code: String?) {
         try {
             errorHelper.wrapBackendErrors("joinTeam") {
-                api.updateTeamUser(teamId = teamId, userId = userId, id = null)
+                api.updateTeamUser(teamId = teamId, userId = userId, id = code)
             }
         } catch (ex: BackendException) {
             // Only codes 400 and 404 become domain errors; any other backend error reaches the

@@ -14,7 +14,7 @@ interface TeamDataStore {
     suspend fun updateTeam(team: Team): Team
     suspend fun getTeamById(teamId: String): Team
     suspend fun getTeamsByUserId(userId: String): List<Team>
-    suspend fun joinTeam(teamId: String, userId: String)
+    suspend fun joinTeam(teamId: String, userId: String, code: String? = null)
     suspend fun inviteToTeam(teamId: String, ownerId: String, memberEmail: String)
     suspend fun createTeam(ownerId: String, name: String, members: List<String>): Team
 }

@@ -26,7 +26,7 @@ interface TourStore {
 
     suspend fun renameItem(teamId: String, name: String)
 
-    suspend fun setName(name: String)
+    suspend fun setName(name: String, code: String? = null)
 
     suspend fun setFlag(id: String, flag: String)
 
