@@ -66,7 +66,7 @@ class TeamsFromStartTest : FromStart() {
     private fun openTeam(activity: AppActivity, title: String): ViewTeamFragment {
         myTeams(activity).rowOf(title).findViewById<View>(R.id.name)!!.performClick()
         val team = waitForScreen<ViewTeamFragment>(activity)
-        waitUntil("team $title") { team.text(R.id.teamTitle) == title && team.find(R.id.teamMembers).isShown }
+        waitUntil("team $title") { team.text(R.id.teamTitle) == title && team.text(R.id.teamMembersNumber).isNotEmpty() }
         return team
     }
 
