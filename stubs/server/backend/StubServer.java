@@ -106,8 +106,12 @@ public final class StubServer {
     });
 
     private StubServer(HttpServer server, Path dir, Path dataDir) throws IOException {
+        this(server, new Backend(dir, dataDir));
+    }
+
+    private StubServer(HttpServer server, Backend backend) {
         this.server = server;
-        backend = new Backend(dir, dataDir);
+        this.backend = backend;
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         defineRoutes();
@@ -155,6 +159,23 @@ public final class StubServer {
             running = null;
         }
     }
+
+    /** Closes the port, keeping the state: the app finds no server (connection refused) until online(). */
+    public static synchronized void offline() {
+        offlinePort = running.server.getAddress().getPort();
+        running.server.stop(0);
+    }
+
+    private static int offlinePort;
+
+    /** Opens the port closed by offline() again, with the state it had. */
+    public static synchronized void online() throws IOException {
+        running.executor.shutdownNow();
+        running = new StubServer(HttpServer.create(new InetSocketAddress(offlinePort), 0), running.backend);
+    }
+
+    /** While set, a video body stops after its first 1000 bytes (a download in progress), until cleared. */
+    public static volatile boolean holdFiles;
 
     /** Where the letters (activation, reset, invitation) of the running server are written. */
     public static synchronized Path mailDir() {
@@ -431,10 +452,14 @@ public final class StubServer {
             byte[] buffer = new byte[64 * 1024];
             long left = count;
             while (left > 0) {
-                int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                int read = in.read(buffer, 0, (int) Math.min(holdFiles ? 1000 : buffer.length, left));
                 if (read < 0) break;
                 out.write(buffer, 0, read);
                 left -= read;
+                while (holdFiles && ext.equals(".mp4") && count - left >= 1000) {
+                    out.flush();
+                    try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+                }
             }
         }
     }
