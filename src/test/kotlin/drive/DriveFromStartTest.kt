@@ -83,6 +83,7 @@ class DriveFromStartTest : FromStart() {
         tap(game, .81f, .3f) // Warning signs, 1500-2000 ms
         val result = waitForScreen<ZenlaFenFragment>(activity)
         waitUntil("next level") { result.text(R.id.subtitle) == activity.getString(R.string.drive_score_next_level_unlocked) }
+        assertEquals((screenOf(result) as ZenlaFenScreen).results.score, serverScore("drive-2")) // sent at the end
 
         wifi(false)
         StubServer.holdFiles = true
@@ -172,7 +173,7 @@ class DriveFromStartTest : FromStart() {
     }
 
     @Test
-    fun `finish - the score is sent, offline it is queued and sent on the next tours load`() {
+    fun `finish - offline the score is shown and queued, then sent on the next levels load`() {
         val (activity, game) = game("City Basics", "School Zone")
         playTo(game, 500)
         tap(game, .47f, .67f) // Pedestrians, 500-1200 ms

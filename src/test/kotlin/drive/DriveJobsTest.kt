@@ -1,19 +1,25 @@
 package drive
 
+import android.graphics.RectF
+import app.account.UpdateProfilePreferencesInteractor
+import app.files.FrameInterpolator
+import app.files.SoundHelper
+import app.tour.model.CritItem
+import app.tour.model.Video
+import navigation.Navigator
+import rangemap.ClosedLongRange
+import rangemap.RangeMap
+import range.Range.BoundType
+import java.lang.reflect.Proxy
+import java.util.TreeMap
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.account.FinishDriveInteractor
 import app.account.GetCompletedDriveProceedDataInteractor
 import app.account.LoginInteractor
-import app.deletevideo.DeleteVideoViewModel
-import app.download.api.AuthService
 import app.download.api.ContentDataStore
 import app.files.LocalStore
-import app.model.video.ProcessNoWifiDecision
 import app.network2.ApiBaseUrl
 import app.tour.model.DownloadStatus
 import app.tour.model.DriveVariant
@@ -23,13 +29,11 @@ import app.tour.source.TourStore
 import app.videogame.GameViewModel
 import app.videogame.GameViewModel.OverlayCommand
 import backend.StubServer
-import com.obnevel.adapters.presentation.distinct.downloaddrive.DownloadDriveScreen
 import com.obnevel.adapters.presentation.flow.video.inner.game.GameScreen
 import com.obnevel.app.data.room.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,16 +47,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
-import pelvalor.DownloadDriveViewModel
 import setup.FlowModules
 
 /**
- * The drive jobs through the app's Koin modules and the stand-in backend (the app's start is not
- * running yet): download a drive, play it (tap rules), finish and score it (sent or queued
- * offline), and what comes next on the result screen.
+ * The rules the drive jobs rest on (the jobs themselves: DriveFromStartTest), through the app's Koin
+ * modules and the stand-in backend: tap hit-testing and priority, the download status mapping, what
+ * comes next after a passed drive.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -107,97 +109,55 @@ class DriveJobsTest {
 
     private fun <T> LiveData<T>.values(): List<T> = mutableListOf<T>().also { seen -> observeForever { seen.add(it) } }
 
-    private fun setWifi(on: Boolean) {
-        val manager = RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    /** A game over a video built here: its gateway hands out only this video. */
+    private fun game(video: Video): GameViewModel {
+        val gateway = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TourDataSource::class.java)) { _, method, _ ->
+            if (method.name == "refreshVideo") video else throw UnsupportedOperationException(method.name)
+        } as TourDataSource
+        return GameViewModel(get(Navigator::class.java), get(UpdateProfilePreferencesInteractor::class.java),
+            get(FinishDriveInteractor::class.java), get(TourStore::class.java), gateway, get(SoundHelper::class.java),
+            get(FrameInterpolator::class.java))
     }
 
-    private fun download(driveId: String) {
-        setWifi(true)
-        val model = get(DownloadDriveViewModel::class.java)
-        model.driveState.values()
-        model.downloadStatus.values()
-        model.initialize(DownloadDriveScreen(driveId, false))
-        model.onDownloadClicked()
-        waitFor { get(LocalStore::class.java).hasUser(driveId) }
-    }
+    private fun item(id: String, priority: Int, from: Long, rect: RectF) =
+        CritItem(id, 10, id, CritItem.CritType.VEHICLES, priority, TreeMap(mapOf(from to rect, from + 1000 to RectF(rect))))
 
     @Test
-    fun `download asks first without wifi, then downloads the video with progress, and delete removes it`() {
-        setWifi(false)
-        val model = get(DownloadDriveViewModel::class.java)
-        val drives = model.driveState.values()
-        val statuses = model.downloadStatus.values()
-        model.initialize(DownloadDriveScreen("drive-1", false))
-        waitFor { drives.isNotEmpty() }
-        assertEquals("Main Street", drives.last().title)
-
-        model.onDownloadClicked()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        // No Wi-Fi: nothing starts until the no-Wi-Fi dialog's decision arrives.
-        assertFalse(get(LocalStore::class.java).hasUser("drive-1"))
-        model.observer.onChanged(ProcessNoWifiDecision(true))
-
-        val store = get(LocalStore::class.java)
-        waitFor { store.hasUser("drive-1") }
-        assertTrue(statuses.any { it is DownloadStatus.InProgress })
-        val file = store.getUserFile("drive-1")!!
-        assertEquals(java.io.File("stubs/server/drive.mp4").length(), file.length())
-
-        val delete = get(DeleteVideoViewModel::class.java)
-        delete.driveId = "drive-1"
-        delete.confirm()
-        waitFor { !store.hasUser("drive-1") }
-        assertNull(store.getUserFile("drive-1"))
-    }
-
-    @Test
-    fun `a tap counts on an item's rectangle at its time, a miss, a repeat and a late tap do not`() {
-        download("drive-1")
-        val game = get(GameViewModel::class.java)
-        val videos = game.videoPositionLive.values()
+    fun `taps - the higher priority wins where items overlap, between keyframes the rectangle is interpolated, outside it nothing counts`() {
+        val high = item("high", 1, 0, RectF(.4f, .4f, .6f, .6f))
+        val low = item("low", 0, 0, RectF(.3f, .3f, .7f, .7f))
+        val moving = CritItem("moving", 10, "moving", CritItem.CritType.VEHICLES, 0,
+            TreeMap(mapOf(2000L to RectF(0f, 0f, .2f, .2f), 3000L to RectF(.8f, .8f, 1f, 1f))))
+        val items = RangeMap<Long, List<CritItem>>().apply {
+            put(ClosedLongRange(0, 1000, BoundType.CLOSED), listOf(low, high))
+            put(ClosedLongRange(2000, 3000, BoundType.CLOSED), listOf(moving))
+        }
+        val game = game(Video("v", "v", "", java.io.File("x"), 3000, items, RangeMap()))
         game.speedSetting.values()
         val counts = game.correctCountLive.values()
         game.bindScreen(GameScreen("drive-1", false))
-        waitFor { videos.isNotEmpty() && counts.isNotEmpty() }
-        assertEquals(0 to 3, counts.last())
+        waitFor { counts.isNotEmpty() }
 
-        // item-1-1 (high priority) is at (0.62, 0.18)-(0.74, 0.42) from 400 to 900 ms
-        val hit = game.findTappedOverlay(0.68f, 0.3f, 650L)
-        assertEquals("item-1-1", (hit as OverlayCommand.Draw).data.id)
-        assertTrue(hit.data.isImportant)
-        assertNull(game.findTappedOverlay(0.68f, 0.3f, 700L)) // repeat
-        assertNull(game.findTappedOverlay(0.1f, 0.1f, 1500L)) // miss
-        assertNull(game.findTappedOverlay(0.8f, 0.35f, 2000L)) // item-1-3 has not started yet
-        // between two keyframes the rectangle is interpolated: item-1-2 at 1550 ms
-        assertEquals("item-1-2", (game.findTappedOverlay(0.25f, 0.6f, 1550L) as OverlayCommand.Draw).data.id)
-        waitFor { counts.last() == 2 to 3 }
+        // both rectangles hold (0.5, 0.5): the high-priority item is taken; then the low one, no longer first
+        assertEquals("high", (game.findTappedOverlay(.5f, .5f, 100) as OverlayCommand.Draw).data.id)
+        assertEquals("low", (game.findTappedOverlay(.35f, .35f, 200) as OverlayCommand.Draw).data.id)
+        assertNull(game.findTappedOverlay(.35f, .35f, 1500)) // no item at that time
+        assertNull(game.findTappedOverlay(.1f, .1f, 2500)) // the moving item is half way, at (0.4, 0.4)-(0.6, 0.6)
+        assertEquals("moving", (game.findTappedOverlay(.5f, .5f, 2500) as OverlayCommand.Draw).data.id)
+        waitFor { counts.last() == 3 to 3 }
     }
 
     @Test
-    fun `finishing sends the score, offline it is queued and sent later`() = runBlocking {
-        val items = get(ContentDataStore::class.java).getVideo("drive-2").critItemMap.values.flatten()
-        val allHit = items.associate { it.id to ScoreData(0, true, 1f) }
-        val finish = get(FinishDriveInteractor::class.java)
-        val local = get(AuthService::class.java)
-
-        StubServer.stop()
-        val offline = finish("drive-2", ZonedDateTime.of(2026, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC), false, items, allHit)
-        assertEquals(1000, offline.score)
-        assertEquals(1, local.getFullDriveResults(userId).size)
-        // the stored 430 is beaten, so the local record takes the new score at once
-        assertEquals(1000, local.getDriveResult(userId, "drive-2")!!.score)
-
-        StubServer.start(port)
-        // the restarted backend has forgotten the session: new tokens (a full login would clear local data)
-        get(TourStore::class.java).initSession("demo@example.com", "Demo1234")
-        assertTrue(get(TourDataSource::class.java).sendDriveStatistics(userId))
-        assertTrue(local.getFullDriveResults(userId).isEmpty())
-        assertEquals(1000, get(ContentDataStore::class.java).getDriveResult(userId, "drive-2").score)
+    fun `download statuses - in progress while loading, completed when done, failed for a missing file, not started once deleted`() {
+        val store = get(LocalStore::class.java)
+        val statuses = store.observeCurrentUser().values()
+        store.saveUser("drive-1", "Main Street", "http://localhost:$port/videos/drive.mp4")
+        store.saveUser("drive-9", "Missing", "http://localhost:$port/videos/missing.mp4")
+        waitFor { statuses.any { it.id == "drive-1" && it.status == DownloadStatus.Completed } }
+        assertTrue(statuses.any { it.id == "drive-1" && it.status is DownloadStatus.InProgress && it.status !is DownloadStatus.Failed })
+        waitFor { statuses.any { it.id == "drive-9" && it.status is DownloadStatus.Failed } }
+        store.removeUser("drive-1")
+        waitFor { statuses.last { it.id == "drive-1" }.status == DownloadStatus.NotStarted }
     }
 
     @Test
