@@ -25,6 +25,7 @@ import app.files.LocalStore
 import app.files.SoundHelper
 import app.levels2.LevelsFragment
 import app.tour.source.TourStore
+import app.tours.ToursFragment
 import app.video.game.GameFragment
 import backend.StubServer
 import com.google.android.exoplayer2.Player
@@ -72,10 +73,11 @@ class DriveFromStartTest : FromStart() {
     @After
     fun release() {
         StubServer.holdFiles = false
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test
-    fun `download - the result screen's next drive asks first without Wi-Fi, shows progress, pauses while cancel asks, deletes on confirm, opens in the game`() {
+    fun `download - the result screen's next drive asks first without Wi-Fi, shows progress, pauses while cancel asks, deletes on confirm, opens in the game, whose end completes the tour`() {
         val (activity, game) = game("City Basics", "School Zone")
         playTo(game, 500)
         tap(game, .47f, .67f) // Pedestrians, 500-1200 ms
@@ -114,6 +116,16 @@ class DriveFromStartTest : FromStart() {
         val next = waitForScreen<GameFragment>(activity)
         assertEquals("drive-3", (screenOf(next) as GameScreen).driveId)
         assertEquals(File("stubs/server/drive.mp4").length(), get(LocalStore::class.java).getUserFile("drive-3")!!.length())
+
+        // the last drive of the last level passed: the tour is completed, and continue leads to the tours
+        playTo(next, 300)
+        tap(next, .6f, .22f) // Traffic lights, 300-800 ms
+        playTo(next, 1100)
+        tap(next, .45f, .6f) // Vehicles, 1100-1700 ms
+        val last = waitForScreen<ZenlaFenFragment>(activity)
+        waitUntil("tour completed") { last.text(R.id.subtitle) == activity.getString(R.string.drive_score_tour_completed) }
+        last.click(R.id.proceedBtn)
+        waitForScreen<ToursFragment>(activity)
     }
 
     @Test

@@ -16,14 +16,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.account.FinishDriveInteractor
-import app.account.GetCompletedDriveProceedDataInteractor
 import app.account.LoginInteractor
-import app.download.api.ContentDataStore
 import app.files.LocalStore
 import app.network2.ApiBaseUrl
 import app.tour.model.DownloadStatus
-import app.tour.model.DriveVariant
-import app.tour.model.ScoreData
 import app.tour.source.TourDataSource
 import app.tour.source.TourStore
 import app.videogame.GameViewModel
@@ -47,21 +43,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.threeten.bp.ZoneOffset
-import org.threeten.bp.ZonedDateTime
 import setup.FlowModules
 
 /**
  * The rules the drive jobs rest on (the jobs themselves: DriveFromStartTest), through the app's Koin
- * modules and the stand-in backend: tap hit-testing and priority, the download status mapping, what
- * comes next after a passed drive.
+ * modules and the stand-in backend: tap hit-testing and priority, the download status mapping.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DriveJobsTest {
+class DriveRulesTest {
 
     private var port = 0
-    private lateinit var userId: String
 
     @Before
     fun start() {
@@ -80,14 +72,7 @@ class DriveJobsTest {
                 )
             )
         }
-        userId = runBlocking {
-            get(LoginInteractor::class.java).invoke("demo@example.com", "Demo1234").profile.user.id
-        }
-        runBlocking {
-            val content = get(TourDataSource::class.java)
-            content.refreshTours()
-            content.refreshLevels(userId, "tour-city")
-        }
+        runBlocking { get(LoginInteractor::class.java).invoke("demo@example.com", "Demo1234") }
     }
 
     @After
@@ -158,20 +143,5 @@ class DriveJobsTest {
         waitFor { statuses.any { it.id == "drive-9" && it.status is DownloadStatus.Failed } }
         store.removeUser("drive-1")
         waitFor { statuses.last { it.id == "drive-1" }.status == DownloadStatus.NotStarted }
-    }
-
-    @Test
-    fun `what next - the next drive of the level, then the next level, then the tour is completed`() = runBlocking {
-        val next = get(GetCompletedDriveProceedDataInteractor::class.java)
-        assertEquals(DriveVariant.AnotherDrive("drive-2", false, 1), next("drive-1"))
-
-        val finish = get(FinishDriveInteractor::class.java)
-        for (driveId in listOf("drive-2", "drive-3")) {
-            val items = get(ContentDataStore::class.java).getVideo(driveId).critItemMap.values.flatten()
-            finish(driveId, ZonedDateTime.of(2026, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC), false, items,
-                items.associate { it.id to ScoreData(0, true, 1f) })
-        }
-        assertEquals(DriveVariant.AnotherDrive("drive-3", false, 0), next("drive-2"))
-        assertEquals(DriveVariant.NoDrive, next("drive-3"))
     }
 }
