@@ -120,8 +120,8 @@ class EvriTixViewModel(
                 newMap += it
             }
         }
-        // A full page was added, so the next load asks for the following page
-        if (newMap.size % PAGE_SIZE == 0) pageIndex++
+        // A full page was fetched, so the next load asks for the following page
+        if (list.size == PAGE_SIZE) pageIndex++
         teamsMap.setValueSafely(newMap)
     }
 

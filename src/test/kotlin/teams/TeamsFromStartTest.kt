@@ -165,22 +165,22 @@ class TeamsFromStartTest : FromStart() {
     fun `the leaderboard pages by 30, searches and joins`() {
         val alex = ServerAs("alex@example.com", "Test1234")
         (1..31).forEach { alex.createTeam("Paging %02d".format(it)) }
-        alex.removeFromTeam("team-fast", "user-kim")
         val activity = signedInAs("kim@example.com")
         val board = leaderboard(activity)
-        waitUntil("first page") { leaderboardNames(board).size == 30 }
+        // Kim's own team (Fast Lane, on the first page) is left out; the next page still follows.
+        waitUntil("first page") { leaderboardNames(board).size == 29 }
 
         // Scrolled to the end, then on to the footer that the scrolling shows: the next page.
         val list = board.find(R.id.teams) as RecyclerView
         list.smoothScrollToPosition(29)
         repeat(10) { idle() }
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-        waitUntil("second page") { leaderboardNames(board).size == 33 }
+        waitUntil("second page") { leaderboardNames(board).size == 32 }
 
         board.click(R.id.showFilterBtn)
         (board.find(R.id.filter) as TextView).text = "Sa"
         repeat(5) { idle() }
-        assertEquals(33, leaderboardNames(board).size)
+        assertEquals(32, leaderboardNames(board).size)
         (board.find(R.id.filter) as TextView).text = "Safe"
         waitUntil("search") { leaderboardNames(board) == listOf("Safe Drivers") }
 
