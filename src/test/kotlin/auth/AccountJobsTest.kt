@@ -2,15 +2,15 @@ package auth
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import api.SessionStore
 import app.auth.confirm.ConfirmEmailFragment
+import app.settings.SettingsFragment
+import host.FromStart
 import app.auth.forgotpassletter.ForgotPassLetterFragment
 import app.dialogs.ConfirmDialog2
 import app.dialogs.LogoutDialogFragment
@@ -19,10 +19,7 @@ import app.model.Labeled
 import app.tour.source.TourStore
 import app.ui.authmessage.SuccessMessageFragment
 import com.google.android.material.textfield.TextInputLayout
-import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
-import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
 import com.obnevel.app.presentation.widgets.spinner.MaterialSpinner
-import navigation.Navigator
 import screens.ScreenResolver
 import com.obnevel.adapters.presentation.flow.main.MainFlowScreen
 import org.junit.Assert.assertFalse
@@ -30,9 +27,7 @@ import org.junit.Assert.assertNull
 import org.koin.core.context.GlobalContext
 import presentation.auth.NewPasswordFragment
 import signup.SignUpFragment
-import app.network2.ApiBaseUrl
 import app.signin.SignInFragment
-import app.ui.FlowHost
 import backend.StubServer
 import com.obnevel.R
 import com.obnevel.app.presentation.AppActivity
@@ -40,21 +35,14 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
-import java.time.Duration
 import java.util.Base64
 
 /**
@@ -62,24 +50,9 @@ import java.util.Base64
  * the app's base URL setting, the screens driven through their views.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
+class AccountJobsTest : FromStart() {
 
-    private var port = 0
     private val http = OkHttpClient()
-
-    @Before
-    fun start() {
-        ShadowLog.stream = System.out
-        port = StubServer.start(0)
-        System.setProperty(ApiBaseUrl.PROPERTY, "http://localhost:$port/")
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        StubServer.stop()
-        System.clearProperty(ApiBaseUrl.PROPERTY)
-    }
 
     // ---- jobs ----------------------------------------------------------------------------------
 
@@ -110,7 +83,6 @@ class AccountJobsTest {
         val confirm = waitForScreen<ConfirmEmailFragment>(launch())
         assertEquals("new@example.com", confirm.text(R.id.confirmEmail))
     }
-
 
     @Test
     fun `sign in refuses a wrong password, an unknown user, invalid input and works only online`() {
@@ -266,12 +238,8 @@ class AccountJobsTest {
 
     @Test
     fun `logout returns to sign-in with the local data cleared`() {
-        signUpOnServer("new@example.com", "Secret12")
-        val activity = launch()
-        signIn(activity, "new@example.com", "Secret12")
-        waitForScreen<ConfirmEmailFragment>(activity)
-
-        GlobalContext.get().get<Navigator>().navigate(LogoutScreen()) // as Settings does
+        val activity = signedIn()
+        openSettings(activity).click(R.id.logoutBtn)
         waitForDialog<LogoutDialogFragment>(activity).click(R.id.confirmBtn)
         waitForScreen<SignInFragment>(activity)
         assertNull(GlobalContext.get().get<SessionStore>().getAuthData())
@@ -280,59 +248,27 @@ class AccountJobsTest {
 
     @Test
     fun `delete account removes it on the server and returns to sign-in`() {
-        signUpOnServer("new@example.com", "Secret12")
-        val activity = launch()
-        signIn(activity, "new@example.com", "Secret12")
-        waitForScreen<ConfirmEmailFragment>(activity)
-
-        GlobalContext.get().get<Navigator>().navigate(DeleteAccountScreen()) // as Settings does
+        val activity = signedIn()
+        openSettings(activity).click(R.id.deleteAccountBtn)
         waitForDialogNamed(activity, "DeleteVideoFragment").click(R.id.confirmBtn)
         waitForDialog<ConfirmDialog2>(activity).click(R.id.confirmBtn)
         waitForScreen<SignInFragment>(activity)
-        assertEquals(404, login("new@example.com", "Secret12"))
+        assertEquals(404, login("demo@example.com", "Demo1234"))
         assertNull(GlobalContext.get().get<SessionStore>().getAuthData())
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    private fun launch(intent: Intent? = null): AppActivity =
-        Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            idle()
-        }
-        fail("timed out waiting for $what")
-    }
-
-    /** The screen shown in the current flow's container. */
-    private fun AppActivity.shownScreen(): Fragment? {
-        val flow = supportFragmentManager.findFragmentById(R.id.appContainer) as? FlowHost ?: return null
-        return flow.flowFragmentManager.findFragmentById(flow.containerId)
-    }
-
-    private inline fun <reified T : Fragment> waitForScreen(activity: AppActivity): T {
-        waitUntil(T::class.java.simpleName) { activity.shownScreen() is T && activity.shownScreen()!!.isResumed }
-        return activity.shownScreen() as T
-    }
-
-    private inline fun <reified T : DialogFragment> waitForDialog(activity: AppActivity): T {
-        waitUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is T && it.isResumed } }
-        return activity.supportFragmentManager.fragments.first { it is T } as T
-    }
-
 
     /** The main flow's screen once the activity shows it. */
     private fun waitForMainFlow(activity: AppActivity): MainFlowScreen {
         val flow = { activity.supportFragmentManager.findFragmentById(R.id.appContainer) }
         waitUntil("the main flow") { flow()?.javaClass?.simpleName == "MainFlowFragment" && flow()!!.isResumed }
         return GlobalContext.get().get<ScreenResolver>().getScreen(flow()!!) as MainFlowScreen
+    }
+
+    private fun openSettings(activity: AppActivity): SettingsFragment {
+        activity.flow().click(R.id.menuSettingsBtn)
+        return waitForScreen(activity)
     }
 
     private fun waitForScreenNamed(activity: AppActivity, name: String): Fragment {
@@ -365,15 +301,8 @@ class AccountJobsTest {
         Files.list(StubServer.mailDir()).use { files -> files.toList() }
             .count { String(Files.readAllBytes(it)).let { text -> text.contains(email) && text.contains(page) } }
 
-    private fun Fragment.find(id: Int): View = requireView().findViewById<View>(id)!!
-    private fun Fragment.text(id: Int): String = (find(id) as TextView).text.toString()
     private fun Fragment.type(id: Int, text: String) {
         (find(id) as TextView).text = text
-    }
-
-    private fun Fragment.click(id: Int) {
-        find(id).performClick()
-        idle()
     }
 
     /** Follows the first link of an HTML text view. */
@@ -382,14 +311,6 @@ class AccountJobsTest {
         val text = textView.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(textView)
         idle()
-    }
-
-    private fun signIn(activity: AppActivity, email: String, password: String) {
-        val signIn = waitForScreen<SignInFragment>(activity)
-        signIn.type(R.id.email, email)
-        signIn.type(R.id.password, password)
-        repeat(5) { idle() } // the fields reach the view model after 300 ms
-        signIn.click(R.id.loginBtn)
     }
 
     private fun api(path: String) = "http://localhost:$port/api/v1/$path"

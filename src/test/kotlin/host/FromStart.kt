@@ -1,5 +1,6 @@
 package host
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,9 +25,13 @@ import java.time.Duration
  */
 abstract class FromStart {
 
+    /** The stand-in backend's port. */
+    var port = 0
+
     @Before
     fun startServer() {
-        System.setProperty(ApiBaseUrl.PROPERTY, "http://localhost:${StubServer.start(0)}/")
+        port = StubServer.start(0)
+        System.setProperty(ApiBaseUrl.PROPERTY, "http://localhost:$port/")
     }
 
     @After
@@ -36,7 +41,7 @@ abstract class FromStart {
         System.clearProperty(ApiBaseUrl.PROPERTY)
     }
 
-    fun launch(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    fun launch(intent: Intent? = null): AppActivity = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
 
     /** Signs the demo user in; a first login shows the training over the tours. */
     fun signIn(activity: AppActivity, email: String = "demo@example.com", password: String = "Demo1234") {
