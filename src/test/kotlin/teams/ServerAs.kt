@@ -1,6 +1,7 @@
 package teams
 
 import app.network2.ApiBaseUrl
+import backend.StubServer
 import com.squareup.moshi.Moshi
 import java.net.HttpURLConnection
 import java.net.URL
@@ -63,4 +64,14 @@ class ServerAs(email: String, password: String) {
     fun removeFromTeam(teamId: String, userId: String) = call("DELETE", "teams/$teamId/delete?userId=$userId")
 
     fun invite(teamId: String, email: String) = call("GET", "teams/$teamId/users/$userId?email=$email")
+
+    /** A new user signs up, activates the account through its letter and joins the team. */
+    fun signUpAndJoin(teamId: String, email: String, firstName: String) {
+        val password = java.util.Base64.getEncoder().encodeToString("Test1234".toByteArray())
+        call("POST", "auth/signup", """{"email":"$email","password":"$password","firstName":"$firstName","lastName":"Crew",""" +
+            """"countryCode":"CA","countryName":"Canada","provinceCode":"ON","provinceName":"Ontario"}""")
+        val letter = StubServer.mailDir().toFile().listFiles()!!.map { it.readText() }.single { it.startsWith("To: $email") }
+        call("POST", "auth/activate?key=" + Regex("key=(\\S+)").find(letter)!!.groupValues[1])
+        ServerAs(email, "Test1234").run { call("PUT", "teams/$teamId/users/$userId") }
+    }
 }

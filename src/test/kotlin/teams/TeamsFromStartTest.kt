@@ -191,6 +191,24 @@ class TeamsFromStartTest : FromStart() {
     }
 
     @Test
+    fun `the team screen shows 30 members a page, the next page on scrolling to the end`() {
+        val alex = ServerAs("alex@example.com", "Test1234")
+        (1..31).forEach { alex.signUpAndJoin("team-fast", "crew$it@example.com", "Crew %02d".format(it)) }
+        val activity = signedInAs("alex@example.com")
+        val team = openTeam(activity, "Fast Lane")
+        assertEquals("30 members", team.text(R.id.teamMembersNumber))
+
+        // Scrolled to the end, then on to the footer that the scrolling shows: the next page.
+        val list = team.find(R.id.teamMembers) as RecyclerView
+        list.smoothScrollToPosition(29)
+        repeat(10) { idle() }
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil("second page") { team.text(R.id.teamMembersNumber) == "33 members" }
+        val names = list.rows().mapNotNull { it.findViewById<TextView>(R.id.name)?.text?.toString() }
+        assertEquals(listOf("Crew 29\nCrew", "Crew 30\nCrew", "Crew 31\nCrew"), names.takeLast(3))
+    }
+
+    @Test
     fun `my teams lists each team by title with leave or delete`() {
         val activity = signedInAs("alex@example.com")
         server.createTeam("A Solo Run")
