@@ -129,7 +129,7 @@ class DriveFromStartTest : FromStart() {
     }
 
     @Test
-    fun `play - speed and volume are set and kept, a hit, a repeat and a miss sound, exit asks first, the end scores`() {
+    fun `play - speed, volume and mute are set and kept, a hit, a repeat and a miss sound, exit asks first, the end scores`() {
         val (activity, game) = game("City Basics", "Main Street")
         playTo(game, 100)
         game.find(R.id.videoController).findViewById<View>(R.id.exo_pause)!!.performClick()
@@ -142,6 +142,10 @@ class DriveFromStartTest : FromStart() {
         waitUntil("volume kept") { get(TourStore::class.java).currentUser.settings.videoVolume == .2f }
         assertEquals(.2f, game.player().volume)
         assertEquals("20", game.text(R.id.volumeText))
+        game.click(R.id.muteBtn)
+        waitUntil("muted") { game.player().volume == 0f }
+        game.click(R.id.muteBtn)
+        waitUntil("unmuted, at half") { game.player().volume == .5f }
 
         val sounds = shadowOf(soundPool())
         game.find(R.id.videoController).findViewById<View>(R.id.exo_play)!!.performClick()
