@@ -208,7 +208,7 @@ class DriveFromStartTest : FromStart() {
     }
 
     @Test
-    fun `result - score and breakdown by category, a drive clip, share, the next drive to download, exit asks first`() {
+    fun `result - score and breakdown by category, a drive clip, share, the next drive to download, retry`() {
         val (activity, game) = game("City Basics", "Main Street")
         playTo(game, 500)
         tap(game, .68f, .3f) // Traffic lights, 400-900 ms
@@ -243,9 +243,8 @@ class DriveFromStartTest : FromStart() {
         download.click(R.id.cancelBtn)
         waitUntil("closed") { activity.dialogs().none { it is DownloadDriveDialog } }
 
-        activity.onBackPressed()
-        waitForDialog<ConfirmDialog>(activity).click(R.id.confirmBtn)
-        waitForScreen<LevelsFragment>(activity)
+        result.click(R.id.retryBtn) // exit asks first: see the finish test
+        assertEquals("drive-1", (screenOf(waitForScreen<GameFragment>(activity)) as GameScreen).driveId)
     }
 
     // ---- helpers -------------------------------------------------------------------------------
