@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import api.SessionStore
 import app.auth.confirm.ConfirmEmailFragment
-import app.settings.SettingsFragment
 import host.FromStart
 import app.auth.forgotpassletter.ForgotPassLetterFragment
 import app.dialogs.ConfirmDialog2
@@ -264,11 +263,6 @@ class AccountJobsTest : FromStart() {
         val flow = { activity.supportFragmentManager.findFragmentById(R.id.appContainer) }
         waitUntil("the main flow") { flow()?.javaClass?.simpleName == "MainFlowFragment" && flow()!!.isResumed }
         return GlobalContext.get().get<ScreenResolver>().getScreen(flow()!!) as MainFlowScreen
-    }
-
-    private fun openSettings(activity: AppActivity): SettingsFragment {
-        activity.flow().click(R.id.menuSettingsBtn)
-        return waitForScreen(activity)
     }
 
     private fun waitForScreenNamed(activity: AppActivity, name: String): Fragment {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network2.ApiBaseUrl
+import app.settings.SettingsFragment
 import app.ui.FlowHost
 import backend.StubServer
 import com.obnevel.R
@@ -61,6 +62,12 @@ abstract class FromStart {
         activity.flow().click(R.id.backBtn)
         waitUntil("tours") { activity.shownScreen()?.javaClass?.simpleName == "ToursFragment" }
         return activity
+    }
+
+    /** The settings screen, opened from the menu. */
+    internal fun openSettings(activity: AppActivity): SettingsFragment {
+        activity.flow().click(R.id.menuSettingsBtn)
+        return waitForScreen(activity)
     }
 
     fun idle() {

@@ -20,7 +20,6 @@ import app.dialogs.SellaBexDialog
 import app.dialogs.TakePhotoDialog
 import app.signs.mapping.Labeled
 import app.profile.ProfileFragment
-import app.settings.SettingsFragment
 import app.tour.source.TourStore
 import com.google.android.material.textfield.TextInputLayout
 import com.obnevel.R
@@ -246,11 +245,6 @@ class ProfileFromStartTest : FromStart() {
         val profile = waitForScreen<ProfileFragment>(activity)
         waitUntil("profile loaded") { profile.find(R.id.editBtn).visibility == View.VISIBLE && profile.text(R.id.email).isNotEmpty() }
         return profile
-    }
-
-    private fun openSettings(activity: AppActivity): SettingsFragment {
-        activity.flow().click(R.id.menuSettingsBtn)
-        return waitForScreen(activity)
     }
 
     private fun openPhotoDialog(profile: ProfileFragment): TakePhotoDialog {
