@@ -83,6 +83,7 @@ class TeamMemberViewHolder(
         }
 
         binding.deleteButton.visibility = if (item.showDeleteButton) View.VISIBLE else View.GONE
+        binding.root.findViewById<View>(R.id.removeMemberLabel)?.visibility = binding.deleteButton.visibility
 
         binding.deleteButton.setOnClickListener { onDeleteClick(item.member) }
         binding.makeOwnerButton.setOnClickListener { onMakeOwnerClick(item.member) }
