@@ -168,6 +168,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
 
         binding.filterField.setOnTextChange { query ->
             binding.clearFilterButton.isVisible = query.isNotEmpty()
+            binding.root.findViewById<View>(R.id.clearFilterLabel)?.isVisible = query.isNotEmpty()
             setQuery.invoke(query)
         }
 
@@ -176,6 +177,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
             TransitionManager.beginDelayedTransition(binding.filterButtonsRoot, createTransition(binding))
             binding.filterField.isVisible = true
             binding.showFilterButton.isVisible = false
+            binding.root.findViewById<View>(R.id.showFilterLabel)?.isVisible = false
             binding.filterField.requestFocus()
             (activity as KeyboardController).showKeyboard()
         }
