@@ -13,6 +13,7 @@ import app.playback.VideoPlayer
 import app.training.model.TrainingPrioritiesData
 import app.ui.BindingViewHolder
 import app.ui.binding.TrainingPriorityItemBinding
+import com.obnevel.R
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import logging.Logger
 import im.ene.toro.widget.Container
@@ -107,6 +108,7 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: CacheDataS
     private fun showThumbnailViews() {
         getBinding().thumbnail.visibility = View.VISIBLE
         getBinding().thumbPlayBtn.visibility = View.VISIBLE
+        getBinding().root.findViewById<View>(R.id.playLabel)?.visibility = View.VISIBLE
         getBinding().loadingProgress.visibility = View.GONE
     }
 
@@ -120,6 +122,7 @@ class VideoItemViewHolder(parent: ViewGroup, private val videoConfig: CacheDataS
             startTransition()
             getBinding().thumbnail.visibility = View.GONE
             getBinding().thumbPlayBtn.visibility = View.GONE
+            getBinding().root.findViewById<View>(R.id.playLabel)?.visibility = View.GONE
             getBinding().loadingProgress.visibility = View.GONE
         }
         override fun onPaused() {
