@@ -21,6 +21,7 @@ import app.dialogs.TakePhotoDialog
 import app.signs.mapping.Labeled
 import app.profile.ProfileFragment
 import app.tour.source.TourStore
+import backend.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import com.obnevel.R
 import com.obnevel.app.presentation.AppActivity
@@ -30,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import network.ObneVelApi
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import scores.ScoresFragment
 import java.io.ByteArrayInputStream
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import screens.ScreenResolver
 
 /**
@@ -232,7 +235,42 @@ class ProfileFromStartTest : FromStart() {
         waitForScreen<ProfileFragment>(activity)
     }
 
+    @Test
+    fun `while the scores load only the spinner shows, and Share can't be tapped`() {
+        val activity = signedIn()
+        val profile = openProfile(activity)
+        val release = holdServerAnswers()
+        val scores = try {
+            profile.click(R.id.scoreBtn)
+            waitForScreen<ScoresFragment>(activity).also { scores ->
+                repeat(5) { idle() }
+                assertTrue(scores.find(R.id.progressSpinner).isShown)
+                assertFalse("Share shows before the scores arrive", scores.find(R.id.shareBtn).isShown)
+                assertFalse(scores.find(R.id.noScoresRoot).isShown)
+            }
+        } finally {
+            release.countDown()
+        }
+        waitUntil("scores") { scores.find(R.id.shareBtn).isShown }
+        assertFalse(scores.find(R.id.progressSpinner).isShown)
+        assertEquals("1150", scores.text(R.id.totalPoints))
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
+
+    /**
+     * Holds every answer of the stand-in server until the returned latch is opened: the server answers each
+     * call under its backend's lock, which a thread of the test takes meanwhile.
+     */
+    private fun holdServerAnswers(): CountDownLatch {
+        val running = StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
+        val backend = running.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(running)
+        val release = CountDownLatch(1)
+        val held = CountDownLatch(1)
+        Thread { synchronized(backend) { held.countDown(); release.await() } }.start()
+        held.await()
+        return release
+    }
 
     private fun remote() = runBlocking { get(ObneVelApi::class.java).getProfile(get(TourStore::class.java).currentUser.user.id) }
 
