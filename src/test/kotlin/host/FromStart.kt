@@ -75,8 +75,12 @@ abstract class FromStart {
         Thread.sleep(20)
     }
 
+    /** 200 steps of the test clock, and at least 20 s of real time: the stand-in server and the app's I/O threads
+     *  run on the wall clock, slower on a loaded machine. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.nanoTime() + 20_000_000_000L
+        var steps = 0
+        while (steps++ < 200 || System.nanoTime() < deadline) {
             if (condition()) return
             idle()
         }

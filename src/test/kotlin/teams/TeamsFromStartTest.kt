@@ -99,6 +99,7 @@ class TeamsFromStartTest : FromStart() {
 
         team.click(R.id.editBtn)
         (team.find(R.id.teamTitle) as TextView).text = "Faster Lane"
+        repeat(5) { idle() } // the title reaches the view model after 300 ms
         team.find(R.id.teamMembers).named(R.id.name, "Kim\nLane").findViewById<View>(R.id.deleteBtn)!!.performClick()
         val dialog = waitForDialog<DeleteTeamMemberDialogFragment>(activity)
         assertTrue(dialog.text(R.id.title).contains("Kim Lane"))

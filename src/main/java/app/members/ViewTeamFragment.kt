@@ -104,7 +104,6 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
         })
 
         val titleObserver = Observer<String> { teamTitle.setText(it) }
-        teamViewModel.titleLive.observe(viewLifecycleOwner, titleObserver)
 
         val membersListObserver = Observer<List<TeamMemberViewData>> {
             val loaded = it ?: emptyList()
@@ -129,6 +128,9 @@ class ViewTeamFragment : BaseFragment<FragmentViewTeamBinding>(), BackHandler {
         }
 
         teamViewModel.membersList.observe(viewLifecycleOwner, membersListObserver)
+        // The title is observed after the members: the team it loads fires the members' load trigger, a single
+        // event that reaches only the observers already there (a team that answers at once left the list unloaded).
+        teamViewModel.titleLive.observe(viewLifecycleOwner, titleObserver)
         val modeObserver = Observer<ViewTeamViewModel.Mode> {
             TransitionManager.beginDelayedTransition(rootLayout, createAutoTransition(this))
             val isEdit = it == ViewTeamViewModel.Mode.EDIT
