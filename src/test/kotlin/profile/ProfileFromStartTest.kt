@@ -159,7 +159,8 @@ class ProfileFromStartTest : FromStart() {
         waitUntil("about button") { levels.find(R.id.alnoTiaBtn).visibility == View.VISIBLE }
         levels.click(R.id.alnoTiaBtn)
         val about = waitForScreen<AlnoTiaFragment>(activity)
-        waitUntil("photo") { about.find(R.id.photo).isShown }
+        // The photo shows before the tour arrives; its click is bound with the tour.
+        waitUntil("photo") { about.text(R.id.tourTitle) == "City Basics" && about.find(R.id.photo).isShown }
         about.click(R.id.photo)
 
         val full = waitForDialog<FullPhotoDialog>(activity)
