@@ -45,11 +45,12 @@ class GetCompletedDriveProceedDataInteractor constructor(
             else -> {
                 // Drives [a, b, c] with driveId b rotate to [c, a], so first is the next drive,
                 // wrapping to the start. If the level holds only this drive, the rotation is empty
-                // and first throws.
+                // and the same drive is returned.
                 val rotatedList = level.drives.rotateFromMatch { it.content.id == driveId }!!
+                val nextDriveId = rotatedList.firstOrNull()?.content?.id ?: driveId
                 return DriveVariant.AnotherDrive(
-                    driveId = rotatedList.first.content.id,
-                    isDownloaded = isLevelCompleted(rotatedList.first.content.id),
+                    driveId = nextDriveId,
+                    isDownloaded = isLevelCompleted(nextDriveId),
                     drivesToBeatInLevel = level.driveCount
                 )
             }
