@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
 
 class CacheProvider(private val context: Context) {
 
@@ -15,7 +16,7 @@ class CacheProvider(private val context: Context) {
         // Evicts least recently used content beyond 100 MiB (104,857,600 bytes).
         val cacheEvictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
         SimpleCache(
-            context.cacheDir,
+            File(context.cacheDir, "media"),
             cacheEvictor,
             StandaloneDatabaseProvider(context)
         )
