@@ -88,9 +88,9 @@ class ContentGatewayImpl(
             // when the stored record scores lower than this summary,
             // overwrite for user if best score
             val localSummary = localContentsDataStore.getDriveResult(videoId, summary.driveId)
-            // With no stored record the summary is only queued, not saved as the record; an
+            // With no stored record the summary is saved as the record; an
             // existing record is replaced only by a strictly higher score.
-            if (localSummary != null && localSummary.score < summary.score) {
+            if (localSummary == null || localSummary.score < summary.score) {
                 localContentsDataStore.saveDriveResult(videoId, summary)
             }
         }
