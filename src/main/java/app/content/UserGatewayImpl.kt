@@ -209,8 +209,10 @@ class UserGatewayImpl(
 
     override suspend fun pullProfileFromRemote() {
         // just pull it from the remote for now
-        val remote = remoteUserStore.getProfile(currentUser.user.id)
-        updateUsingRemoteProfile(remote)
+        profileLock.withLock {
+            val remote = remoteUserStore.getProfile(currentUser.user.id)
+            updateUsingRemoteProfile(remote)
+        }
     }
 
     override suspend fun initSession(key: String, token: String): UserSummary {
