@@ -16,8 +16,8 @@ class StringListConverter {
         // Drops the brackets. Input shorter than two characters throws.
         val sequence = string.substring(1, string.length - 1)
         return if (sequence.isNotEmpty()) {
-            // strip the surrounding quotes of every element
-            sequence.split(",").map { it.substring(1, it.length - 1) }
+            // strip the outer quotes, then split between the quoted elements
+            sequence.substring(1, sequence.length - 1).split("\",\"")
         } else {
             emptyList()
         }
