@@ -7,6 +7,7 @@ import app.files.SoundHelper
 import app.tour.source.TourStore
 import com.obnevel.adapters.presentation.MenuScreen
 import com.obnevel.adapters.presentation.flow.main.inner.teams.viewteam.ViewTeamScreen
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import menu.MenuViewModel
@@ -53,6 +54,8 @@ class CreateTeamViewModel(
                 val team = createTeamInteractor.createTeam(teamTitle, emptyList())
                 // Opens the new team by the id the interactor returned.
                 navigator.navigate(ViewTeamScreen(team.id), animationData)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 postError(e)
             }
