@@ -168,7 +168,7 @@ public final class ProvinceDao extends LabelDao {
             @Override
             public ProvinceDb call() {
                 ProvinceDb province = null;
-                Cursor cursor = DBUtil.query(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
                     int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
@@ -203,7 +203,7 @@ public final class ProvinceDao extends LabelDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<ProvinceDb>>() {
             @Override
             public List<ProvinceDb> call() {
-                Cursor cursor = DBUtil.query(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, signal);
                 List<ProvinceDb> list;
                 try {
                     int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
