@@ -190,6 +190,7 @@ class AppDatabaseProvider(context: Context) {
                 database.setTransactionSuccessful()
             } catch (e: Exception) {
                 Logger.e(e)
+                throw e
             } finally {
                 database.endTransaction()
             }
@@ -218,6 +219,7 @@ class AppDatabaseProvider(context: Context) {
                 database.setTransactionSuccessful()
             } catch (e: Exception) {
                 Logger.e(e)
+                throw e
             } finally {
                 database.endTransaction()
             }
