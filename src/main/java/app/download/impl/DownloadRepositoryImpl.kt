@@ -204,7 +204,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
                 UNKNOWN
             ).contains(it.status())
         }.forEach {
-            downloadManager.pause(it.getDownloadBatchId())
+            downloadManager.delete(it.getDownloadBatchId())
         }
     }
 
