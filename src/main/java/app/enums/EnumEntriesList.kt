@@ -9,7 +9,7 @@ internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : Abs
 
     override fun get(index: Int): T {
         // Throws IndexOutOfBoundsException for any index outside 0 until size.
-        AbstractList.checkElementIndex(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 
