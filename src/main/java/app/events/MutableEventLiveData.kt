@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 open class MutableEventLiveData<T> : MutableLiveData<T>() {
     private var version = 0
     private val handled = HashMap<Observer<in T>, Int>()
+    private val foreverWrappers = HashMap<Observer<in T>, Observer<in T>>()
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -20,7 +21,15 @@ open class MutableEventLiveData<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(wrap(observer))
+        val wrapped = wrap(observer)
+        foreverWrappers[observer] = wrapped
+        super.observeForever(wrapped)
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     override fun setValue(value: T) {
