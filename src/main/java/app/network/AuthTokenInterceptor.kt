@@ -56,6 +56,7 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
 
         // Refresh required
         if (!response.isSuccessful && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
+            var retried = false
             try {
                 // runBlocking holds the calling thread until the refresh ends; with no current
                 // user the block yields null.
@@ -72,10 +73,12 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
                 // header. The first response is closed before the chain is called again.
                 request = addAuthHeader(authToken, chain.request())
                 response.close()
+                retried = true
                 response = chain.proceed(request)
             } catch (ex: Exception) {
                 if (ex is ConnectivityException) Logger.w(ex)
                 else Logger.e(ex)
+                if (retried) throw ex
             }
         }
 
