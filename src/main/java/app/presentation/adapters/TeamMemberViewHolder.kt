@@ -48,7 +48,7 @@ class TeamMemberViewHolder(
         // container.
         connect(R.id.photo, ConstraintSet.TOP, R.id.gTop, ConstraintSet.TOP)
         connect(R.id.ownerContainer, ConstraintSet.BOTTOM, R.id.gBottom, ConstraintSet.BOTTOM)
-        constrainHeight(R.id.photo, 1)
+        constrainHeight(R.id.photo, 0)
         setVisibility(R.id.ownerContainer, View.VISIBLE)
     }
 
