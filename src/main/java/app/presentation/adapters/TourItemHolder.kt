@@ -41,6 +41,7 @@ internal class TourItemHolder(
             // UPCOMING uses the fixed background image, a gray title and the visible label instead
             // of loading a picture.
             TourInfo.Availability.UPCOMING -> {
+                Glide.with(binding.tourImage).clear(binding.tourImage)
                 binding.tourImage.setImageResource(R.drawable.tour_item_upcoming_background)
                 binding.tourDescTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.gray_darker))
                 binding.upcomingLabel.visibility = View.VISIBLE
