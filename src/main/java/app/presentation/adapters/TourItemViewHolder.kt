@@ -62,7 +62,9 @@ class TourItemViewHolder(parent: ViewGroup, private val controller: LevelItemLis
         val tourItem = item.content
 
         if (item.isLocked) {
+            Glide.with(driveImage).clear(driveImage)
             driveImage.setImageResource(R.drawable.tour_item_upcoming_background)
+            driveClickableContainer.setOnClickListener(null)
             driveDescTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.gray_darker))
 
             lockedLabel.visibility = View.VISIBLE
