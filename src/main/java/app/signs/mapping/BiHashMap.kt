@@ -28,9 +28,9 @@ class BiHashMap<K1, K2>(m: Map<out K1, K2>) : HashMap<K1, K2>(m) {
 
     override val keys: MutableSet<K1> get() = super.keys
 
-    // Values are served from the reverse index's keys.
+    // Values are served from the map itself.
     override val values: MutableCollection<K2>
-        get() = reverse.keys
+        get() = super.values
 
     private fun <T1, T2> MutableMap<T2, T1>.fillReverse(map: Map<out T1, T2>) {
         for ((k, v) in map) {
@@ -39,9 +39,13 @@ class BiHashMap<K1, K2>(m: Map<out K1, K2>) : HashMap<K1, K2>(m) {
     }
 
     /**
-     * A hash lookup in the reverse index instead of a scan over all entries.
+     * A hash lookup in the reverse index first, then a scan over all entries if that misses.
      */
     override fun containsValue(value: K2): Boolean {
-        return reverse.containsKey(value)
+        if (reverse.containsKey(value)) {
+            val key = reverse.getValue(value)
+            if (super.containsKey(key) && super.get(key) == value) return true
+        }
+        return super.containsValue(value)
     }
 }
