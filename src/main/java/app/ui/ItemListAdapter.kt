@@ -16,9 +16,10 @@ internal abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder> : Recyc
         set(value) {
             // Copies into the owned list, so later changes to the caller's list don't reach the
             // adapter; every assignment redraws all rows.
+            val newItems = value.toList()
             itemList.clear()
 
-            itemList.addAll(value)
+            itemList.addAll(newItems)
             notifyDataSetChanged()
         }
 
