@@ -264,7 +264,7 @@ internal fun TextView.setDrawablesWithBounds(
     @DrawableRes top: Int = 0,
     @DrawableRes end: Int = 0,
     @DrawableRes bottom: Int = 0
-) = setCompoundDrawablesWithIntrinsicBounds(start, top, end, bottom)
+) = setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
 
 /**
  * Applies HTML to a view, optionally enabling clickable spans and stripping underlines from links.
