@@ -464,6 +464,8 @@ class GameFragment : BaseFragment<GameBinding>(), BackHandler {
     override fun onDestroyView() {
         // The player belongs to the view. A new one is created in onViewBound.
         player.release()
+        turnAnimator?.cancel()
+        turnAnimator = null
         super.onDestroyView()
     }
 
