@@ -109,6 +109,6 @@ class VideoSeekThumbDrawable(context: Context) : Drawable() {
   }
 
   override fun getOpacity(): Int {
-    return PixelFormat.OPAQUE
+    return PixelFormat.TRANSLUCENT
   }
 }
