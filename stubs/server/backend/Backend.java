@@ -173,7 +173,7 @@ final class Backend {
     }
 
     private static String b64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     User userByEmail(String email) {
@@ -223,7 +223,7 @@ final class Backend {
         session.accessExpiresAt = session.accessIssuedAt + accessTtlMs;
         session.refreshIssuedAt = session.accessIssuedAt;
         session.refreshExpiresAt = session.refreshIssuedAt + refreshTtlMs;
-        // JWT-shaped: the app decodes the middle part with standard Base64 and reads "sub" from it.
+        // JWT-shaped: the app decodes the middle part as URL-safe Base64 and reads "sub" from it.
         String payload = "{\"sub\":\"" + user.id + "\",\"iat\":" + session.accessIssuedAt / 1000
                 + ",\"exp\":" + session.accessExpiresAt / 1000 + ",\"jti\":\"" + UUID.randomUUID() + "\"}";
         session.accessToken = b64("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + b64(payload) + "." + newKey();

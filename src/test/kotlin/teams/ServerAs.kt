@@ -21,7 +21,7 @@ class ServerAs(email: String, password: String) {
         val tokens = call("POST", "auth/login", """{"email":"$email","password":"$encoded"}""") as Map<*, *>
         token = tokens["accessToken"] as String
         // The token's middle part names the user ("sub").
-        val payload = String(java.util.Base64.getMimeDecoder().decode(token!!.split('.')[1]))
+        val payload = String(java.util.Base64.getUrlDecoder().decode(token!!.split('.')[1]))
         userId = (json.fromJson(payload) as Map<*, *>)["sub"] as String
     }
 

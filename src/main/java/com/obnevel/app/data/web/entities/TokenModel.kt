@@ -24,7 +24,7 @@ data class TokenModel(
     // Reads the "sub" claim from the payload (second dot-separated part) of the access token
     override val iconUrl: String
         get() = TOKEN_PART_REGEX.find(lastName)!!.next()!!.value
-            .let { part -> Base64.decode(part, Base64.DEFAULT) }
+            .let { part -> Base64.decode(part, Base64.URL_SAFE) }
             .let { String(it, Charsets.UTF_8) }
             .let(SUB_REGEX::find)!!.groupValues[1]
 
