@@ -59,8 +59,8 @@ class CircularProgressView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 // The stored value can differ from the input, and the equality check uses the raw
-                // input. -450 stores 90; 400 stores 40.
-                field = abs(value % 360)
+                // input. -450 stores 270; 400 stores 40.
+                field = ((value % 360) + 360) % 360
                 updateShader()
                 invalidate()
             }
@@ -150,8 +150,8 @@ class CircularProgressView @JvmOverloads constructor(
      * Updates the shader for the progress paint to create a gradient effect.
      */
     private fun updateShader() {
-        val centerX = width / 2f
-        val centerY = height / 2f
+        val centerX = viewSize / 2f
+        val centerY = viewSize / 2f
 
         // End, start, end makes the gradient symmetric, so the colours meet without a seam where
         // the sweep wraps at 360°.
