@@ -18,7 +18,8 @@ open class DefinitionParameters(val values: List<Any> = emptyList()) {
         if (values.size > 4) throw DefinitionParameterException("Can't insert $value at $index in DefinitionParameters. Exceed 5 arguments")
         // Values before index go left, the rest right; inserting x at 1 into [a, b, c] gives [a,
         // x, b, c].
-        val (left, right) = values.partition { values.indexOf(it) < index }
+        val left = values.filterIndexed { i, _ -> i < index }
+        val right = values.filterIndexed { i, _ -> i >= index }
         return DefinitionParameters(left + value + right)
     }
 
