@@ -151,7 +151,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
                             return
                         }
                     }
-                    adapter.showFooter = true
+                    adapter.showFooter = viewModel.loading.value == true
                 }
             })
 
@@ -186,6 +186,7 @@ class EvriTixFragment : BaseFragment<EvriTixBinding>(), BackHandler {
 
         // The first emission swaps the spinner for the content with a transition; later ones only
         // replace the list.
+        hasLoaded = false
         viewModel.teams.observe(viewLifecycleOwner) {
             if (!hasLoaded) {
                 hasLoaded = true
