@@ -85,7 +85,8 @@ class ScoreViewModel(
 
 	fun shareScore() {
 		soundHelper.playTick()
-		val label = shareMessageFactory.getLabel(totalScore.value!!.points)
+		val total = totalScore.value ?: return
+		val label = shareMessageFactory.getLabel(total.points)
 		navigator.navigate(ShareDestinationScreen.MessageShare(label))
 	}
 
