@@ -15,11 +15,12 @@ class SingleInstance<T>(
   private var instance : T? = null
 
   /**
-   * Locked on this factory so concurrent callers resolve one at a time. It only returns the cached
-   * value; create is what stores it.
+   * Locked on this factory so concurrent callers resolve one at a time. It stores the value on the
+   * first call and returns the cached value after that.
    */
   override fun resolve(context: InstanceContext): T = synchronized(this){
-    if (instance == null) super.resolve(context) else instance ?: error("Single instance created couldn't return value")
+    if (instance == null) instance = super.resolve(context)
+    instance ?: error("Single instance created couldn't return value")
   }
 
   override fun create(context: InstanceContext): T {
