@@ -281,9 +281,8 @@ class ViewTeamViewModel(
         // If the member picked as new owner is removed, ownership falls back to the current user.
         if (pendingOwnerId == member.id) {
             pendingOwnerId = userGateway.currentUser.user.id
-        } else {
-            refreshMembers()
         }
+        refreshMembers()
     }
 
     private fun fireDismiss() = dismissEvent.triggerUpdate()
