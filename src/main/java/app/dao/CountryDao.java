@@ -174,7 +174,7 @@ public final class CountryDao extends CategoryDao {
                 @Override
                 public CountryDb call() {
                     CountryDb _result;
-                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, cancellationSignal);
                     CountryDb _result2 = null;
                     try {
                         String _tmpName;
@@ -224,7 +224,7 @@ public final class CountryDao extends CategoryDao {
             new Callable<List<CountryDb>>() {
                 @Override
                 public List<CountryDb> call() {
-                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, cancellationSignal);
                     try {
                         int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(result, "code");
                         int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(result, "name");
@@ -277,7 +277,7 @@ public final class CountryDao extends CategoryDao {
                 @Override
                 public CountryDb call() {
                     CountryDb _result;
-                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(CountryDao.this.database, _statement, false, cancellationSignal);
                     CountryDb _result2 = null;
                     try {
                         String _tmpName;

@@ -260,7 +260,7 @@ public final class CritItemDao_Impl extends PlaylistDao {
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CritItemDb>>() {
             @Override
             public List<CritItemDb> call() throws java.lang.Exception {
-                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfReward = CursorUtil.getColumnIndexOrThrow(_cursor, "reward");

@@ -131,7 +131,7 @@ public final class CritItemStatDaoImpl extends LinkDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<CritItemStatDb>>() {
             @Override
             public List<CritItemStatDb> call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int itemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_id");

@@ -264,7 +264,7 @@ public final class DriveDaoImpl extends TagDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DriveDb>() {
       @Override
       public DriveDb call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Indices are resolved from the column names before any row is read, so the mapping does
           // not depend on the column order of SELECT *.
@@ -354,7 +354,7 @@ public final class DriveDaoImpl extends TagDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DriveDb>>() {
       @Override
       public List<DriveDb> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");

@@ -210,7 +210,7 @@ public final class DriveResultDao extends NoteDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<DriveStatusDb>() {
             @Override
             public DriveStatusDb call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     final int scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "score");
@@ -263,7 +263,7 @@ public final class DriveResultDao extends NoteDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<DriveStatusDb>>() {
             @Override
             public List<DriveStatusDb> call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     final int scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "score");

@@ -191,7 +191,7 @@ public final class FrameDao extends SubtitleDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<FrameDb>>() {
             @Override
             public List<FrameDb> call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int timestampMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp_ms");

@@ -121,7 +121,7 @@ public final class FullDriveResultDao extends DownloadDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<DriveSessionDb>>() {
             @Override
             public List<DriveSessionDb> call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "score");

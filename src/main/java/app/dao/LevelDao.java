@@ -234,7 +234,7 @@ public final class LevelDao extends ShareDao {
             @Override
             public LevelDb call() {
                 LevelDb level = null;
-                Cursor cursor = DBUtil.query(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     // Throws if a column is missing from the result, instead of reading at a wrong
                     // index.
@@ -273,7 +273,7 @@ public final class LevelDao extends ShareDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<LevelDb>>() {
             @Override
             public List<LevelDb> call() {
-                Cursor cursor = DBUtil.query(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, signal);
                 List<LevelDb> list;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

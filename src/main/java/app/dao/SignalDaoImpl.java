@@ -199,7 +199,7 @@ public final class SignalDaoImpl extends FolderDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<ClipDb>>() {
             @Override
             public List<ClipDb> call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");

@@ -347,7 +347,7 @@ public final class TourDao extends MediaFileDao {
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<TourDb>>() {
             @Override
             public List<TourDb> call() throws java.lang.Exception {
-                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
                 try {
                     // Columns are located by name once, before the loop, so SELECT * works
                     // whatever order the table keeps its columns in, and each row read uses the
@@ -446,7 +446,7 @@ public final class TourDao extends MediaFileDao {
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TourDb>() {
             @Override
             public TourDb call() throws Exception {
-                var _cursor = DBUtil.query(db, _statement, false, null);
+                var _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
                 try {
                     var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     var _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -542,7 +542,7 @@ public final class TourDao extends MediaFileDao {
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TourDb>() {
             @Override
             public TourDb call() throws Exception {
-                var _cursor = DBUtil.query(db, _statement, false, null);
+                var _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
                 try {
                     var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     var _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");

@@ -256,7 +256,7 @@ public final class UserDaoImpl extends AccountDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<UserDb>() {
             @Override
             public UserDb call() {
-                final Cursor cursor = DBUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, signal);
                 try {
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");

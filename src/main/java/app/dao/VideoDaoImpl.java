@@ -262,7 +262,7 @@ public final class VideoDaoImpl extends SettingDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<VideoDb>() {
       @Override
       public VideoDb call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");

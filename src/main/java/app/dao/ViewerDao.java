@@ -185,7 +185,7 @@ public final class ViewerDao extends ProfileDao {
             new Callable<List<ScoreViewerDb>>() {
                 @Override
                 public List<ScoreViewerDb> call() {
-                    Cursor result = DBUtil.query(ViewerDao.this.database, _statement, false, null);
+                    Cursor result = DBUtil.query(ViewerDao.this.database, _statement, false, cancellationSignal);
                     try {
                         // Columns are looked up by name once, so the loop does not depend on the
                         // column order of SELECT *.
