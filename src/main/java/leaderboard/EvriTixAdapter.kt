@@ -28,8 +28,9 @@ class EvriTixAdapter(
     var teams: List<Team>
         get() = _teams
         set(value) {
+            val newTeams = value.toList()
             _teams.clear()
-            _teams.addAll(value)
+            _teams.addAll(newTeams)
             notifyDataSetChanged()
         }
 
