@@ -118,6 +118,32 @@ class ContentDataTest : KoinComponent {
     }
 
     @Test
+    fun `a result finished offline after signing in again, with no stored record, becomes the record`() = runBlocking {
+        get<GetToursInteractor>().invoke { }
+        loadLevels("tour-city")
+        // Signing in again clears the user's stored records; the levels are not reloaded before going offline.
+        get<LoginInteractor>()("demo@example.com", "Demo1234")
+        StubServer.stop()
+
+        val item = CritItem("item-1", 10, "Stop", CritItem.CritType.STOP_SIGNS, 1,
+            TreeMap(mapOf(0L to RectF(0f, 0f, 1f, 1f), 1000L to RectF(0f, 0f, 1f, 1f))))
+        get<FinishDriveInteractor>()("drive-2", ZonedDateTime.now(), false, listOf(item),
+            mapOf("item-1" to ScoreData(0L, true, 1f)))
+
+        assertEquals(1000, get<AuthService>().getDriveResult("user-demo", "drive-2")?.score)
+    }
+
+    @Test
+    fun `after the only drive of an open, unpassed level that same drive is proposed`() = runBlocking {
+        // Sam passed level 1 of City Basics; level 2 holds only drive-3, not passed yet.
+        get<LoginInteractor>()("sam@example.com", "Test1234")
+        get<GetToursInteractor>().invoke { }
+        loadLevels("tour-city")
+
+        assertEquals(DriveVariant.AnotherDrive("drive-3", false, 1), get<GetCompletedDriveProceedDataInteractor>()("drive-3"))
+    }
+
+    @Test
     fun `after a drive the next one of its level is proposed and its video markup is stored`() = runBlocking {
         get<GetToursInteractor>().invoke { }
         loadLevels("tour-city")
