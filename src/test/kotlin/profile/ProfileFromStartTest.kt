@@ -21,6 +21,8 @@ import app.dialogs.TakePhotoDialog
 import app.signs.mapping.Labeled
 import app.profile.ProfileFragment
 import app.tour.source.TourStore
+import app.tours.ToursFragment
+import app.training.TrainingFragment
 import backend.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import com.obnevel.R
@@ -234,6 +236,34 @@ class ProfileFromStartTest : FromStart() {
 
         scores.click(R.id.profileBtn)
         waitForScreen<ProfileFragment>(activity)
+    }
+
+    @Test
+    fun `with scores that have no response times, Share does nothing and the scores stay`() {
+        val activity = launch()
+        signIn(activity, "sam@example.com", "Test1234") // results recorded without response times
+        waitForScreen<TrainingFragment>(activity) // the first login
+        activity.flow().click(R.id.backBtn)
+        waitForScreen<ToursFragment>(activity)
+        openProfile(activity).click(R.id.scoreBtn)
+        val scores = waitForScreen<ScoresFragment>(activity)
+        waitUntil("scores") { scores.find(R.id.shareBtn).isShown }
+        assertEquals(listOf("City Basics" to "1400"), scores.find(R.id.scores).rows().map { it.text(R.id.tourTitle) to it.text(R.id.totalPoints) })
+
+        // An exception left uncaught on the main thread is the app's crash.
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            scores.click(R.id.shareBtn)
+            repeat(5) { idle() }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.shownScreen() === scores)
     }
 
     @Test
