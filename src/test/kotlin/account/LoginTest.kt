@@ -84,6 +84,18 @@ class LoginTest {
     }
 
     @Test
+    fun `a user whose token payload has url-safe characters signs in and is read from the token`() = runBlocking {
+        val loginData = get(LoginInteractor::class.java).invoke("chloe@example.com", "Test1234")
+
+        val tokens = get(SessionStore::class.java).getAuthData()!!
+        // {"sub":"user-chloé",... encodes with a '_' in base64url.
+        assertTrue(tokens.lastName.split('.')[1].contains('_'))
+        assertEquals("user-chloé", loginData.profile.user.id)
+        assertEquals("user-chloé", tokens.iconUrl)
+        assertEquals("user-chloé", get(ProfileStore::class.java).getProfile()!!.user.id)
+    }
+
+    @Test
     fun `a 403 is answered by one token refresh and a retry`() = runBlocking {
         login()
         val session = get(SessionStore::class.java)
