@@ -113,6 +113,25 @@ class TeamsFromStartTest : FromStart() {
     }
 
     @Test
+    fun `a member picked as new owner and removed at once leaves the list`() {
+        val activity = signedInAs("alex@example.com")
+        val team = openTeam(activity, "Fast Lane")
+        waitUntil("owner") { team.find(R.id.editBtn).isEnabled }
+        team.click(R.id.editBtn)
+        fun kim() = team.find(R.id.teamMembers).named(R.id.name, "Kim\nLane")
+        waitUntil("edit mode") { kim().findViewById<View>(R.id.makeOwnerBtn)!!.visibility == View.VISIBLE }
+
+        // Make owner, then delete on the same tile before the grid redraws.
+        val tile = kim()
+        tile.findViewById<View>(R.id.makeOwnerBtn)!!.performClick()
+        tile.findViewById<View>(R.id.deleteBtn)!!.performClick()
+        waitForDialog<DeleteTeamMemberDialogFragment>(activity).click(R.id.confirmBtn)
+
+        waitUntil("the member gone from the list") { team.text(R.id.teamMembersNumber) == "1 member" }
+        assertEquals(listOf("Alex\nRoad"), team.find(R.id.teamMembers).rows().mapNotNull { it.findViewById<TextView>(R.id.name)?.text?.toString() })
+    }
+
+    @Test
     fun `a member invites by email, the server refuses a stranger with 403`() {
         val activity = signedInAs("alex@example.com")
         val team = openTeam(activity, "Fast Lane")
@@ -189,6 +208,20 @@ class TeamsFromStartTest : FromStart() {
         val team = waitForScreen<ViewTeamFragment>(activity)
         waitUntil("joined team") { team.text(R.id.teamTitle) == "Safe Drivers" }
         assertEquals(listOf("Dana", "Kim"), server.memberNames("team-safe"))
+    }
+
+    @Test
+    fun `the leaderboard shows its teams again when its screen comes back`() {
+        val activity = signedInAs("kim@example.com")
+        val board = leaderboard(activity)
+        waitUntil("teams") { leaderboardNames(board).contains("Safe Drivers") && board.find(R.id.teams).isShown }
+        board.click(R.id.teamBtn)
+        waitForScreen<UserTeamsFragment>(activity)
+
+        activity.onBackPressed()
+        val again = waitForScreen<EvriTixFragment>(activity)
+        waitUntil("teams shown again") { again.find(R.id.teams).isShown && !again.find(R.id.progressSpinner).isShown }
+        assertTrue(leaderboardNames(again).contains("Safe Drivers"))
     }
 
     @Test
