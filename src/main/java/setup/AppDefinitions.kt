@@ -91,12 +91,12 @@ import app.training.TrainingFragment
 import app.dialogs.TakePhotoDialog
 import app.dialogs.AddViewerDialog
 import app.dialogs.ConfirmDialog3
-import app.dialogs.SellaBexDialog
+import app.dialogs.DeleteScoreViewerDialog
 import app.profile.ProfileFragment
 import app.settings.SettingsFragment
 import com.obnevel.adapters.presentation.distinct.addscoreviewer.AddScoreViewerScreen
 import com.obnevel.adapters.presentation.distinct.deletephoto.DeletePhotoScreen
-import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
+import com.obnevel.adapters.presentation.distinct.sellabex.DeleteScoreViewerScreen
 import com.obnevel.adapters.presentation.flow.main.inner.profile.ProfileScreen
 import com.obnevel.adapters.presentation.flow.main.inner.settings.SettingsScreen
 import com.obnevel.adapters.presentation.distinct.training.typedetail.TrainingTypeDetailScreen
@@ -193,5 +193,5 @@ private fun ScreenResolver.registerScreens() {
     registerDialogFragment(LeaveTeamScreen::class.java, LeaveTeamDialog::class.java)
     registerDialogFragment(FullPhotoScreen::class.java, FullPhotoDialog::class.java)
     registerDialogFragment(UpdatePhotoScreen::class.java, TakePhotoDialog::class.java)
-    registerDialogFragment(SellaBexScreen::class.java, SellaBexDialog::class.java)
+    registerDialogFragment(DeleteScoreViewerScreen::class.java, DeleteScoreViewerDialog::class.java)
 }

@@ -8,7 +8,7 @@ import app.navigation.back.GoBackPresenter
 import app.settings.viewmodel.SettingsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import sellabex.SellaBexViewModel
+import sellabex.DeleteScoreViewerViewModel
 
 internal fun Module.profileViewModels() {
     viewModel(definition = SeventhViewModelFactory) // ProfileViewModel
@@ -17,5 +17,5 @@ internal fun Module.profileViewModels() {
     viewModel { GoBackPresenter(get(), get()) }
     viewModel { SettingsViewModel(get(), get(), get(), get()) }
     viewModel { AddScoreViewerViewModel(get(), get(), get()) }
-    viewModel { SellaBexViewModel(get(), get(), get()) }
+    viewModel { DeleteScoreViewerViewModel(get(), get(), get()) }
 }

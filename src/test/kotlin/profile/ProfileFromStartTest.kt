@@ -16,7 +16,7 @@ import app.dialogs.ConfirmDialog3
 import app.dialogs.FullPhotoDialog
 import app.levels2.LevelsFragment
 import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
-import app.dialogs.SellaBexDialog
+import app.dialogs.DeleteScoreViewerDialog
 import app.dialogs.TakePhotoDialog
 import app.signs.mapping.Labeled
 import app.profile.ProfileFragment
@@ -217,7 +217,7 @@ class ProfileFromStartTest : FromStart() {
         waitUntil("all shown") { settings.viewersShown().size == 4 }
         settings.find(R.id.viewersRecycler).rows().first { it.text(R.id.emailText) == "b@example.com" }
             .findViewById<View>(R.id.emailCloseBtn)!!.performClick()
-        waitForDialog<SellaBexDialog>(activity).click(R.id.confirmBtn)
+        waitForDialog<DeleteScoreViewerDialog>(activity).click(R.id.confirmBtn)
         waitUntil("removed") { viewersOnServer() == listOf("a@example.com", "c@example.com", "d@example.com") }
         assertEquals(listOf("a@example.com", "c@example.com", "d@example.com"), settings.viewersShown())
     }

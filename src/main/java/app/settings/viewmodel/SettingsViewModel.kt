@@ -23,7 +23,7 @@ import app.tour.source.TourStore
 
 import com.obnevel.adapters.presentation.distinct.addscoreviewer.AddScoreViewerScreen
 import com.obnevel.adapters.presentation.distinct.delete.DeleteAccountScreen
-import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
+import com.obnevel.adapters.presentation.distinct.sellabex.DeleteScoreViewerScreen
 import com.obnevel.adapters.presentation.distinct.logout.LogoutScreen
 
 import kotlinx.coroutines.Job
@@ -211,6 +211,6 @@ class SettingsViewModel(
     override fun onRemoveClicked(item: ActionItem) {
         soundHelper.playTick()
         Logger.d("onRemoveClicked: $item")
-        navigator.navigate(SellaBexScreen(item))
+        navigator.navigate(DeleteScoreViewerScreen(item))
     }
 }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Views of dialog_delete_score_viewer. Every field is non-null once constructed, because a missing
  * view makes bind throw rather than return.
  */
-public final class SellaBexDialogBinding implements ViewBinding {
+public final class DeleteScoreViewerDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SellaBexDialogBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private SellaBexDialogBinding(@NonNull FrameLayout rootView, @NonNull TextView cancelBtn,
+  private DeleteScoreViewerDialogBinding(@NonNull FrameLayout rootView, @NonNull TextView cancelBtn,
       @NonNull TextView confirmBtn, @NonNull FrameLayout rootLayout, @NonNull Guideline gBottom,
       @NonNull Guideline gEnd, @NonNull Guideline gStart, @NonNull Guideline gTop,
       @NonNull TextView title) {
@@ -69,7 +69,7 @@ public final class SellaBexDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SellaBexDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DeleteScoreViewerDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. If attachToParent is true, addView attaches afterwards and
     // parent must be non-null.
@@ -81,7 +81,7 @@ public final class SellaBexDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SellaBexDialogBinding bind(@NonNull View rootView) {
+  public static DeleteScoreViewerDialogBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the view being looked up, so a break reports the first one not found. Nothing
     // after it is checked.
@@ -134,7 +134,7 @@ public final class SellaBexDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SellaBexDialogBinding((FrameLayout) rootView, cancelBtn, confirmBtn,
+      return new DeleteScoreViewerDialogBinding((FrameLayout) rootView, cancelBtn, confirmBtn,
           rootLayout, gBottom, gEnd, gStart, gTop, title);
     }
     // The id is turned into its resource name for the exception message.

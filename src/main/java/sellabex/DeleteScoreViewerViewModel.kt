@@ -12,9 +12,9 @@ import app.presentation.base.BaseViewModel
 import kotlinx.coroutines.launch
 import navigation.Navigator
 
-class SellaBexViewModel(
+class DeleteScoreViewerViewModel(
     navigator: Navigator,
-    private val sellaBexInteractor: ScoreViewerRemoveInteractor,
+    private val removeViewerInteractor: ScoreViewerRemoveInteractor,
     private val soundHelper: SoundHelper,
 ) : BaseViewModel(navigator) {
 
@@ -45,9 +45,9 @@ class SellaBexViewModel(
             try {
                 // Success is emitted and back navigation happens only after removal completes. Any
                 // exception skips both and is posted instead.
-                sellaBexInteractor.removeViewer(scoreViewer)
+                removeViewerInteractor.removeViewer(scoreViewer)
                 resultEvent.setValueSafely(Success)
-                this@SellaBexViewModel.navigator.goBack()
+                this@DeleteScoreViewerViewModel.navigator.goBack()
             } catch (error: Exception) {
                 postError(error)
             }

@@ -3,22 +3,22 @@ package app.dialogs
 import app.presentation.base.AppViewModel
 import app.presentation.base.BaseViewModel
 import app.ui.BaseDialogFragment
-import app.ui.binding.SellaBexDialogBinding
-import com.obnevel.adapters.presentation.distinct.sellabex.SellaBexScreen
-import sellabex.SellaBexViewModel
+import app.ui.binding.DeleteScoreViewerDialogBinding
+import com.obnevel.adapters.presentation.distinct.sellabex.DeleteScoreViewerScreen
+import sellabex.DeleteScoreViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SellaBexDialog : BaseDialogFragment<SellaBexDialogBinding>() {
+class DeleteScoreViewerDialog : BaseDialogFragment<DeleteScoreViewerDialogBinding>() {
 
-    private val viewModel by viewModel<SellaBexViewModel>()
+    private val viewModel by viewModel<DeleteScoreViewerViewModel>()
     /**
      * Activity-scoped through Koin, so results reach listeners outside this dialog.
      */
     private val eventBus by sharedViewModel<AppViewModel>()
 
-    override fun SellaBexDialogBinding.bindView() {
-        viewModel.setViewer((screen as SellaBexScreen).scoreViewer)
+    override fun DeleteScoreViewerDialogBinding.bindView() {
+        viewModel.setViewer((screen as DeleteScoreViewerScreen).scoreViewer)
         // Bound to the view lifecycle, so results stop being forwarded once the dialog's view is
         // destroyed.
         viewModel.result.observe(viewLifecycleOwner, eventBus::emit)

@@ -6,4 +6,4 @@ import navigation.Screen
 /**
  * Asks to remove [scoreViewer] from the score viewers.
  */
-class SellaBexScreen(val scoreViewer: ActionItem) : Screen
+class DeleteScoreViewerScreen(val scoreViewer: ActionItem) : Screen
