@@ -56,7 +56,7 @@ class EvriTixViewModel(
 
     private fun getUserTeamsMap(): LiveData<Map<String, Team>> = liveData(scope) {
         try {
-            emit(userGateway.listAll().associateBy { it.id })
+            emit(userGateway.getUserTeams().associateBy { it.id })
         } catch (e: Exception) {
             postError(e)
         }
@@ -69,7 +69,7 @@ class EvriTixViewModel(
                 val query = searchQuery.value
                 try {
                     loading.setValueSafely(true)
-                    emit(userGateway.fetchPage(query.orEmpty(), pageIndex, PAGE_SIZE))
+                    emit(userGateway.getTeams(query.orEmpty(), pageIndex, PAGE_SIZE))
                 } catch (e: Exception) {
                     postError(e)
                 } finally {
@@ -88,7 +88,7 @@ class EvriTixViewModel(
                 pageIndex = 1
                 try {
                     loading.setValueSafely(true)
-                    emit(userGateway.fetchPage(query.orEmpty(), pageIndex, PAGE_SIZE))
+                    emit(userGateway.getTeams(query.orEmpty(), pageIndex, PAGE_SIZE))
                 } catch (e: Exception) {
                     postError(e)
                 } finally {
@@ -147,7 +147,7 @@ class EvriTixViewModel(
             teamFullEvent.triggerUpdate()
         } else viewModelScope.launch {
             try {
-                userGateway.setName(team.id)
+                userGateway.joinTeam(team.id)
                 navigator.navigate(ViewTeamScreen(team.id), animationData)
             } catch (e: Exception) {
                 postError(e)

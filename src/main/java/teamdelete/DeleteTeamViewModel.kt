@@ -40,9 +40,9 @@ class DeleteTeamViewModel(
         soundHelper.playTick()
         viewModelScope.launch {
             try {
-                // navigator.goBack runs only after removeOne returns; if removeOne throws,
+                // navigator.goBack runs only after deleteTeam returns; if deleteTeam throws,
                 // navigation is skipped and the exception goes to postError.
-                userGateway.removeOne(teamId)
+                userGateway.deleteTeam(teamId)
                 mutableResult.setValueSafely(object : RefreshEvent {})
                 navigator.goBack()
             } catch (e: Exception) {

@@ -179,7 +179,7 @@ class ViewTeamViewModel(
         inviteJob?.cancel()
         val job = viewModelScope.launch {
             try {
-                userGateway.rename(teamIdInput.value!!, email)
+                userGateway.inviteToTeam(teamIdInput.value!!, email)
                 inviteEvent.triggerUpdate()
             } catch (e: Exception) {
                 postError(e)
@@ -190,7 +190,7 @@ class ViewTeamViewModel(
 
     private fun loadTeam(id: String) = liveData(scope) {
         try {
-            emit(userGateway.findOne(id))
+            emit(userGateway.getTeam(id))
             // State and page are reset before the trigger because loadTeamMembers reads pageNumber
             // when it starts.
             resetState()
@@ -205,7 +205,7 @@ class ViewTeamViewModel(
         try {
             loadingLive.setValueSafely(true)
 
-            emit(userGateway.fetchPageItems(teamIdInput.value!!, pageNumber, 30))
+            emit(userGateway.getTeamMembers(teamIdInput.value!!, pageNumber, 30))
         } catch (error: Exception) {
             postError(error)
         } finally {

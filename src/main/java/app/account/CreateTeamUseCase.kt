@@ -15,7 +15,7 @@ class CreateTeamUseCase(
         val newTitle = title.trim()
         teamTitleValidator.validate(newTitle)
 
-        val team = userGateway.findMany(area = newTitle, selection = userIds)
+        val team = userGateway.createTeam(title = newTitle, memberIds = userIds)
         return team
     }
 }

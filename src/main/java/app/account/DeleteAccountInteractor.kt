@@ -14,16 +14,16 @@ class DeleteAccountInteractor(
      * the caller.
      */
     suspend operator fun invoke() {
-        // The id is read once before pushProfileToRemote, so deleteById and the other steps all get the same
+        // The id is read once before pushProfileToRemote, so deleteUser and the other steps all get the same
         // key.
         val userKey = userGateway.currentUser.user.id
         tryAndContinue { userGateway.pushProfileToRemote() }
         tryAndContinue { contentGateway.sendDriveStatistics(userKey) }
-        tryAndContinue { userGateway.sync() }
+        tryAndContinue { userGateway.logout() }
         tryAndContinue { contentGateway.clearCache() }
         tryAndContinue { contentGateway.close() }
-        tryAndContinue { userGateway.refresh() }
-        tryAndContinue { userGateway.deleteById(userKey) }
+        tryAndContinue { userGateway.clearLocalUser() }
+        tryAndContinue { userGateway.deleteUser(userKey) }
     }
 
     // Runs one step and keeps going on failure; connectivity failures are not logged.

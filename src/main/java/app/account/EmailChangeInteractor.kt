@@ -9,11 +9,11 @@ class EmailChangeInteractor(
         private val userGateway: TourStore
 ) {
     suspend fun changeEmail(email: String?) {
-        // Lowercased before validating, so the validator and markRead get the same value. A null
+        // Lowercased before validating, so the validator and requestPasswordResetLetter get the same value. A null
         // email stays null.
         val processedEmail = email?.lowercase()
         emailValidator.validate(processedEmail)
         // A null email that got past validate throws NullPointerException here.
-        userGateway.markRead(processedEmail!!)
+        userGateway.requestPasswordResetLetter(processedEmail!!)
     }
 }

@@ -27,7 +27,7 @@ class LoginInteractor(
         if (validationErrors.isNotEmpty()) {
             throw CompositeException(validationErrors)
         }
-        userGateway.refresh()
+        userGateway.clearLocalUser()
         val result = userGateway.initSession(cleanEmail!!, password!!)
         // initProfile runs before currentUser is read, so the returned user is read after this login's
         // result is stored.

@@ -21,7 +21,7 @@ class LogoutInteractor(
             contentGateway.sendDriveStatistics(userGateway.currentUser.user.id)
         }
         tryAndContinue {
-            userGateway.sync()
+            userGateway.logout()
         }
         tryAndContinue {
             contentGateway.clearCache()
@@ -30,7 +30,7 @@ class LogoutInteractor(
             contentGateway.close()
         }
         tryAndContinue {
-            userGateway.refresh()
+            userGateway.clearLocalUser()
         }
     }
 

@@ -6,10 +6,10 @@ class SessionCloser(
         private val userGateway: TourStore
 ) {
     /**
-     * Reads the current user, then passes that same object to saveEntry.
+     * Reads the current user, then passes that same object to requestConfirmationLetter.
      */
     suspend fun logout() {
         val user = userGateway.currentUser
-        userGateway.saveEntry(user)
+        userGateway.requestConfirmationLetter(user)
     }
 }

@@ -10,10 +10,10 @@ class SetNewPasswordInteractor(
 ) {
 
     suspend fun setNewPassword(syncState: String, newPassword: String?) {
-        // If validate throws, neither refresh nor setFlag runs. syncState is passed on unchecked.
+        // If validate throws, neither clearLocalUser nor setNewPassword runs. syncState is passed on unchecked.
         passwordValidator.validate(newPassword)
-        userGateway.refresh()
+        userGateway.clearLocalUser()
         // A null password that got past validate throws NullPointerException here.
-        userGateway.setFlag(syncState, newPassword!!)
+        userGateway.setNewPassword(syncState, newPassword!!)
     }
 }

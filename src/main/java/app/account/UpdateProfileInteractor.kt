@@ -66,7 +66,7 @@ class UpdateProfileInteractor(
                 // Only ConnectivityException is swallowed here, and any other failure from reset
                 // aborts the update.
                 try {
-                    userGateway.reset()
+                    userGateway.deletePhoto()
                 } catch (_: ConnectivityException) {
                     // a missing connection does not stop the update
                 }

@@ -24,13 +24,13 @@ class UpdateTeamInteractor(
             ownerId!!
         else team.ownerId
         if (isTitleChanged || isOwnerChanged) {
-            userGateway.insertRecord(Team(team.id, newTitle, team.totalPoints, team.averageResponseTimeMs, newOwnerId, team.memberCount))
+            userGateway.updateTeam(Team(team.id, newTitle, team.totalPoints, team.averageResponseTimeMs, newOwnerId, team.memberCount))
         }
         // Each rename is tried on its own, so one failure does not stop the rest. Connectivity
         // errors are dropped and other errors go to Logger.d.
         membersToRename.forEach {
             try {
-                userGateway.renameItem(it.id, team.id)
+                userGateway.removeFromTeam(it.id, team.id)
             } catch (e: Exception) {
                 if (e !is ConnectivityException)
                     Logger.d(e)

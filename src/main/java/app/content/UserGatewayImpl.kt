@@ -86,69 +86,69 @@ class UserGatewayImpl(
     override val isOnline: Boolean
         get() = localUserStore.getAuthData()?.isActivated == true
 
-    override suspend fun fetchPage(
-        key: String,
+    override suspend fun getTeams(
+        query: String,
         page: Int,
         pageSize: Int
-    ) = teamStore.getTeams(key, page, pageSize)
+    ) = teamStore.getTeams(query, page, pageSize)
 
-    override suspend fun fetchPageItems(
-        key: String,
+    override suspend fun getTeamMembers(
+        teamId: String,
         page: Int,
         pageSize: Int
-    ) = teamStore.getTeamMembers(key, page, pageSize)
+    ) = teamStore.getTeamMembers(teamId, page, pageSize)
 
-    override suspend fun removeOne(key: String) =
-        teamStore.deleteTeam(key)
+    override suspend fun deleteTeam(teamId: String) =
+        teamStore.deleteTeam(teamId)
 
-    override suspend fun insertRecord(
-        data: Team,
+    override suspend fun updateTeam(
+        team: Team,
     ): Team =
-        teamStore.updateTeam(data)
+        teamStore.updateTeam(team)
 
-    override suspend fun deleteById(id: String) {
+    override suspend fun deleteUser(id: String) {
         remoteUserStore.deleteUser(id)
     }
 
     override val localUser: Profile? get() = profile
 
     override suspend fun createProfile(
-        flag: String,
-        selection: String,
-        author: Identifiable,
-        mode: Labeled,
-        areaName: String,
-        geometry: String,
+        firstName: String,
+        lastName: String,
+        country: Identifiable,
+        province: Labeled,
+        email: String,
+        password: String,
     ): Profile {
         val newProfile = remoteUserStore.createProfile(
-            email = areaName, firstName = flag, country = author, province = mode, lastName = selection, password = geometry
+            email = email, firstName = firstName, country = country, province = province, lastName = lastName, password = password
         )
 
         return complete(newProfile)
     }
 
-    override suspend fun removeEntry(key: String) =
-        teamStore.removeFromTeam(currentUser.user.id, key)
+    override suspend fun leaveTeam(teamId: String) =
+        teamStore.removeFromTeam(currentUser.user.id, teamId)
 
-    override suspend fun saveEntry(userProfile: Profile) {
+    override suspend fun requestConfirmationLetter(userProfile: Profile) {
         remoteUserStore.requestConfirmationLetter(
             userProfile.user.email
         )
     }
 
-    override suspend fun setFlag(id: String, flag: String) =
-        remoteUserStore.setNewPassword(id, flag)
+    override suspend fun setNewPassword(key: String, password: String) =
+        remoteUserStore.setNewPassword(key, password)
 
-    override suspend fun renameItem(teamId: String, name: String) =
-        teamStore.removeFromTeam(teamId, name)
+    override suspend fun removeFromTeam(userId: String, teamId: String) =
+        teamStore.removeFromTeam(userId, teamId)
 
-    override suspend fun markRead(id: String) =
-        remoteUserStore.requestPasswordResetLetter(id)
+    override suspend fun requestPasswordResetLetter(email: String) =
+        remoteUserStore.requestPasswordResetLetter(email)
 
-    override suspend fun sync() =
+    override suspend fun logout() =
         remoteUserStore.abandonProfile()
 
-    override suspend fun reset() {
+    override suspend fun deletePhoto() {
         remoteUserStore.deleteImage(
             currentUser.user.id
         )
@@ -161,8 +161,8 @@ class UserGatewayImpl(
     override val currentUser: Profile get() = profile ?: throw NoProfileException()
 
 
-    override suspend fun setName(name: String, code: String?) {
-        teamStore.joinTeam(name, currentUser.user.id, code)
+    override suspend fun joinTeam(teamId: String, code: String?) {
+        teamStore.joinTeam(teamId, currentUser.user.id, code)
     }
 
     override suspend fun loadProfile(): Profile? {
@@ -170,23 +170,23 @@ class UserGatewayImpl(
         return profile
     }
 
-    override suspend fun listAll(): List<Team> {
+    override suspend fun getUserTeams(): List<Team> {
         return teamStore.getTeamsByUserId(currentUser.user.id)
     }
 
 
-    override suspend fun rename(teamId: String, newName: String) {
+    override suspend fun inviteToTeam(teamId: String, email: String) {
         // The name is lowercased with the default locale, e.g. "Team A" becomes "team a"; results
         // can differ between locales.
-        teamStore.inviteToTeam(teamId, currentUser.user.id, newName.lowercase(Locale.getDefault()))
+        teamStore.inviteToTeam(teamId, currentUser.user.id, email.lowercase(Locale.getDefault()))
     }
 
     // basic fetch
-    override suspend fun findOne(key: String): Team {
-        return teamStore.getTeamById(key)
+    override suspend fun getTeam(teamId: String): Team {
+        return teamStore.getTeamById(teamId)
     }
 
-    override suspend fun refresh() {
+    override suspend fun clearLocalUser() {
         // The cache is cleared before the store, so currentUser throws from here on until
         // loadProfile, storeProfile or initProfile runs again.
         profile = null
@@ -202,8 +202,8 @@ class UserGatewayImpl(
         updateUsingRemoteProfile(newProfile)
     }
 
-    override suspend fun findMany(area: String, selection: List<String>): Team {
-        return teamStore.createTeam(currentUser.user.id, area, selection)
+    override suspend fun createTeam(title: String, memberIds: List<String>): Team {
+        return teamStore.createTeam(currentUser.user.id, title, memberIds)
     }
 
 

@@ -43,7 +43,7 @@ class LeaveTeamViewModel(
         soundHelper.playTick()
         viewModelScope.launch {
             try {
-                userGateway.removeEntry(teamId)
+                userGateway.leaveTeam(teamId)
                 // IDLE is posted on success and failure alike; only a successful removal also
                 // navigates back.
                 stateData.setValueSafely(object : RefreshEvent {})

@@ -39,7 +39,7 @@ class UserTeamsViewModel(
     val teams: LiveData<List<UserTeamViewData>> = Transformations.switchMap(refresh) {
         liveData(scope) {
             try {
-                emit(userGateway.listAll().map {
+                emit(userGateway.getUserTeams().map {
                     UserTeamViewData(it, resolveAction(it))
                 })
             } catch (e: Exception) {

@@ -112,7 +112,7 @@ class AppViewModel(
                 }
 
                 is DeepLinkRoute.AuthAction.AcceptInvite -> {
-                    userGateway.setName(authAction.teamId, authAction.code)
+                    userGateway.joinTeam(authAction.teamId, authAction.code)
                     MainFlowScreen(MainFlowScreen.MainFlowAction.AcceptedInvite(authAction.teamId))
                 }
 

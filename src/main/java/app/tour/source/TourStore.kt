@@ -10,11 +10,11 @@ import java.io.IOException
 
 interface TourStore {
 
-    suspend fun listAll(): List<Team>
+    suspend fun getUserTeams(): List<Team>
     /**
      * Results are paged by page and pageSize.
      */
-    suspend fun fetchPage(key: String, page: Int, pageSize: Int): List<Team>
+    suspend fun getTeams(query: String, page: Int, pageSize: Int): List<Team>
 
     suspend fun initSession(key: String, token: String): UserSummary
 
@@ -24,15 +24,15 @@ interface TourStore {
      */
     val currentUser: Profile
 
-    suspend fun renameItem(teamId: String, name: String)
+    suspend fun removeFromTeam(userId: String, teamId: String)
 
-    suspend fun setName(name: String, code: String? = null)
+    suspend fun joinTeam(teamId: String, code: String? = null)
 
-    suspend fun setFlag(id: String, flag: String)
+    suspend fun setNewPassword(key: String, password: String)
 
     suspend fun pushProfileToRemote()
 
-    suspend fun refresh()
+    suspend fun clearLocalUser()
 
     @Throws(IOException::class)
     suspend fun initProfile(summary: UserSummary)
@@ -45,12 +45,12 @@ interface TourStore {
     suspend fun pullProfileFromRemote()
 
     suspend fun createProfile(
-        flag: String,
-        selection: String,
-        author: Identifiable,
-        mode: Labeled,
-        areaName: String,
-        geometry: String,
+        firstName: String,
+        lastName: String,
+        country: Identifiable,
+        province: Labeled,
+        email: String,
+        password: String,
     ): Profile
 
     /**
@@ -58,30 +58,30 @@ interface TourStore {
      */
     suspend fun loadProfile(): Profile?
 
-    suspend fun reset()
+    suspend fun deletePhoto()
 
-    suspend fun markRead(id: String)
+    suspend fun requestPasswordResetLetter(email: String)
 
-    suspend fun rename(teamId: String, newName: String)
+    suspend fun inviteToTeam(teamId: String, email: String)
 
-    suspend fun removeEntry(key: String)
+    suspend fun leaveTeam(teamId: String)
 
-    suspend fun findOne(key: String): Team
+    suspend fun getTeam(teamId: String): Team
 
-    suspend fun findMany(area: String, selection: List<String>): Team
+    suspend fun createTeam(title: String, memberIds: List<String>): Team
 
-    suspend fun sync()
+    suspend fun logout()
 
     suspend fun storeProfile(userProfile: Profile)
 
-    suspend fun insertRecord(data: Team): Team
+    suspend fun updateTeam(team: Team): Team
 
-    suspend fun saveEntry(userProfile: Profile)
+    suspend fun requestConfirmationLetter(userProfile: Profile)
 
-    suspend fun deleteById(id: String)
+    suspend fun deleteUser(id: String)
 
-    suspend fun fetchPageItems(key: String, page: Int, pageSize: Int): List<TeamMember>
+    suspend fun getTeamMembers(teamId: String, page: Int, pageSize: Int): List<TeamMember>
 
-    suspend fun removeOne(key: String)
+    suspend fun deleteTeam(teamId: String)
 
 }
