@@ -69,14 +69,14 @@ internal class DownloadDriveViewModel(
     }
 
     val downloadStatus : LiveData<DownloadStatus> =
-        downloadHelper.observeCurrentUser().switchMap { downloadData ->
+        downloadHelper.observeDownloads().switchMap { downloadData ->
             liveData(scope) {
                 try {
                     // Requires initialize to have set the id; an update arriving earlier throws
                     // here and is only posted as an error.
                     val downloadId = downloadIdSource.value!!
-                    val downloadSessionKey = downloadHelper.getSessionKey(downloadId)
-                    val intermediateSessionKey = downloadHelper.getSessionKey(downloadData.id)
+                    val downloadSessionKey = downloadHelper.getRawDownloadId(downloadId)
+                    val intermediateSessionKey = downloadHelper.getRawDownloadId(downloadData.id)
                     // Updates from another download session are dropped without emitting anything.
                     if (downloadSessionKey == intermediateSessionKey) {
                         val downloadStatus = downloadData.status

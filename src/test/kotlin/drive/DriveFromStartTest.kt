@@ -107,7 +107,7 @@ class DriveFromStartTest : FromStart() {
         dialog.click(R.id.cancelBtn)
         waitForDialog<CancelDownloadDialog>(activity).click(R.id.confirmBtn)
         waitUntil("deleted") { notification(activity, "drive-3") == null }
-        assertNull(get(LocalStore::class.java).getUserFile("drive-3"))
+        assertNull(get(LocalStore::class.java).getDownloadedFile("drive-3"))
 
         StubServer.holdFiles = false
         wifi(true)
@@ -115,7 +115,7 @@ class DriveFromStartTest : FromStart() {
         waitForDialog<DownloadSuccessFragment>(activity).click(R.id.confirmBtn)
         val next = waitForScreen<GameFragment>(activity)
         assertEquals("drive-3", (screenOf(next) as GameScreen).driveId)
-        assertEquals(File("stubs/server/drive.mp4").length(), get(LocalStore::class.java).getUserFile("drive-3")!!.length())
+        assertEquals(File("stubs/server/drive.mp4").length(), get(LocalStore::class.java).getDownloadedFile("drive-3")!!.length())
 
         // the last drive of the last level passed: the tour is completed, and continue leads to the tours
         playTo(next, 300)
@@ -185,7 +185,7 @@ class DriveFromStartTest : FromStart() {
         driveRow(activity, "On-ramp").findViewById<View>(R.id.deleteBtn)!!.performClick()
         waitForDialog<DeleteVideoDialog>(activity).click(R.id.confirmBtn)
         waitUntil("deleted") { driveRow(activity, "On-ramp").findViewById<View>(R.id.downloadBtn)!!.visibility == View.VISIBLE }
-        assertNull(get(LocalStore::class.java).getUserFile("drive-4"))
+        assertNull(get(LocalStore::class.java).getDownloadedFile("drive-4"))
     }
 
     @Test

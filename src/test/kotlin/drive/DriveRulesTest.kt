@@ -135,13 +135,13 @@ class DriveRulesTest {
     @Test
     fun `download statuses - in progress while loading, completed when done, failed for a missing file, not started once deleted`() {
         val store = get(LocalStore::class.java)
-        val statuses = store.observeCurrentUser().values()
-        store.saveUser("drive-1", "Main Street", "http://localhost:$port/videos/drive.mp4")
-        store.saveUser("drive-9", "Missing", "http://localhost:$port/videos/missing.mp4")
+        val statuses = store.observeDownloads().values()
+        store.startDownload("drive-1", "Main Street", "http://localhost:$port/videos/drive.mp4")
+        store.startDownload("drive-9", "Missing", "http://localhost:$port/videos/missing.mp4")
         waitFor { statuses.any { it.id == "drive-1" && it.status == DownloadStatus.Completed } }
         assertTrue(statuses.any { it.id == "drive-1" && it.status is DownloadStatus.InProgress && it.status !is DownloadStatus.Failed })
         waitFor { statuses.any { it.id == "drive-9" && it.status is DownloadStatus.Failed } }
-        store.removeUser("drive-1")
+        store.deleteDownload("drive-1")
         waitFor { statuses.last { it.id == "drive-1" }.status == DownloadStatus.NotStarted }
     }
 }

@@ -33,7 +33,7 @@ class ContentGatewayImpl(
     override suspend fun getVideo(id: String): Video? {
         val favDrive = localContentsDataStore.getIntermediateVideo(id)
         return favDrive?.let {
-            val file = downloadHelper.getUserFile(id)
+            val file = downloadHelper.getDownloadedFile(id)
                 ?: throw NoVideoFileException("No downloaded file for video $favDrive")
             val duration = videoHelper.readDurationMillis(file)
             Video(
@@ -59,7 +59,7 @@ class ContentGatewayImpl(
         val favDrive = localContentsDataStore.getIntermediateDrive(videoId)
         if (favDrive != null) {
             // The file is removed before the row, keyed by the stored drive's videoId.
-            downloadHelper.removeUser(videoId)
+            downloadHelper.deleteDownload(videoId)
             localContentsDataStore.deleteDriveResult(favDrive.videoId)
         }
     }
@@ -104,7 +104,7 @@ class ContentGatewayImpl(
     override suspend fun downloadVideo(videoId: String) {
         val resultLive = innerUpdateVideo(videoId)
         // Metadata is saved first; if the remote fetch throws, nothing is stored.
-        downloadHelper.saveUser(videoId, resultLive.title, resultLive.url)
+        downloadHelper.startDownload(videoId, resultLive.title, resultLive.url)
     }
 
     override suspend fun refreshTours(): List<TourInfo> {
@@ -156,7 +156,7 @@ class ContentGatewayImpl(
      */
     override suspend fun isDriveDownloaded(videoId: String) = try {
         innerUpdateVideo(videoId)
-        downloadHelper.hasUser(videoId)
+        downloadHelper.isDownloaded(videoId)
     } catch (ex: Exception) {
         Logger.i(ex)
         false

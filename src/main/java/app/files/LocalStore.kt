@@ -5,25 +5,25 @@ import app.tour.model.DownloadData
 import java.io.File
 
 interface LocalStore {
-    fun reset()
-    fun hasUser(id: String): Boolean
+    fun resumeAll()
+    fun isDownloaded(id: String): Boolean
 
     /**
      * Starts the download of [url] under [id], titled [title].
      */
-    fun saveUser(id: String, title: String, url: String)
+    fun startDownload(id: String, title: String, url: String)
     /**
-     * This is nullable, so callers must handle a user with no stored session key.
+     * This is nullable, so callers must handle an id with no raw download id.
      */
-    fun getSessionKey(userId: String): String?
+    fun getRawDownloadId(id: String): String?
 
-    fun removeUser(userId: String)
-    fun clearUserFiles(userId: String)
+    fun deleteDownload(id: String)
+    fun pauseDownload(id: String)
     fun clearAll()
 
-    suspend fun loadUsers(): List<DownloadData>
-    fun observeCurrentUser(): LiveData<DownloadData>
+    suspend fun loadDownloads(): List<DownloadData>
+    fun observeDownloads(): LiveData<DownloadData>
 
-    fun getUserFile(id: String): File?
-    fun deleteUserData(userId: String)
+    fun getDownloadedFile(id: String): File?
+    fun resumeDownload(id: String)
 }

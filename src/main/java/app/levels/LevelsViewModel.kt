@@ -75,7 +75,7 @@ class LevelsViewModel(
 
     private val tourLevels: LiveData<List<Level>> = currentTour.switchMap(::getLevels)
 
-    private val downloadStatus = downloadHelper.observeCurrentUser()
+    private val downloadStatus = downloadHelper.observeDownloads()
 
     private val exitEvents = MutableEventLiveData<Unit>()
     public val exitEventsLiveData: LiveData<Unit> = exitEvents
@@ -97,7 +97,7 @@ class LevelsViewModel(
                         .flatMap { level -> level.drives }
                         .map { it.content }
                         .filter { video ->
-                            downloadHelper.getSessionKey(video.id) == downloadHelper.getSessionKey(data.id)
+                            downloadHelper.getRawDownloadId(video.id) == downloadHelper.getRawDownloadId(data.id)
                         }.forEach {
                             val status = data.status
                             // A failed status is reported and is still stored on the drive.
@@ -112,7 +112,7 @@ class LevelsViewModel(
                 }
             }
         }
-        downloadHelper.reset()
+        downloadHelper.resumeAll()
     }
 
     fun applyScreen(screen: LevelsScreen) {
@@ -129,7 +129,7 @@ class LevelsViewModel(
 
     private fun restoreDownloads(levels: List<Level>): LiveData<List<Level>> {
         return liveData(ioScope) {
-            val downloadedVideo = downloadHelper.loadUsers()
+            val downloadedVideo = downloadHelper.loadDownloads()
             // With no stored records, statuses are left untouched. Otherwise, drives without a
             // matching record reset to NotStarted.
             if (downloadedVideo.isNotEmpty()) {
@@ -138,8 +138,8 @@ class LevelsViewModel(
                     .map { it.content }
                     .forEach { video ->
                         val targetVideo = downloadedVideo.firstOrNull {
-                            downloadHelper.getSessionKey(it.id) ==
-                                downloadHelper.getSessionKey(video.id)
+                            downloadHelper.getRawDownloadId(it.id) ==
+                                downloadHelper.getRawDownloadId(video.id)
                         }
                         val status = targetVideo?.status ?: DownloadStatus.NotStarted
                         if (status is DownloadStatus.Failed) {

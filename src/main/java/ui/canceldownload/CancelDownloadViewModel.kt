@@ -28,7 +28,7 @@ class CancelDownloadViewModel(
 
     fun startDownload(driveId: String) {
         this.driveId = driveId
-        downloadHelper.clearUserFiles(driveId)
+        downloadHelper.pauseDownload(driveId)
     }
 
     fun onBackClicked() {
@@ -51,7 +51,7 @@ class CancelDownloadViewModel(
 
     fun onPaused() {
         if (skipReset) {
-            downloadHelper.deleteUserData(driveId)
+            downloadHelper.resumeDownload(driveId)
         } else {
             skipReset = true
         }

@@ -97,26 +97,26 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
         statusesMutable.setValueSafely(download.toDownloadItem())
     }
 
-    override suspend fun loadUsers(): List<DownloadData> {
+    override suspend fun loadDownloads(): List<DownloadData> {
         return downloadManager.getAllDownloadBatchStatuses().map { it.toDownloadItem() }
     }
 
-    override fun getSessionKey(id: String): String {
+    override fun getRawDownloadId(id: String): String {
         return id.toDownloadId().rawId()
     }
 
     /**
-     * Only unfinished downloads go through removeUser's manager call: queued, downloading, paused,
+     * Only unfinished downloads go through deleteDownload's manager call: queued, downloading, paused,
      * waiting for network and unknown. Downloaded, errored and deleted ones stay.
      */
     override fun clearAll() {
         downloadManager.getAllDownloadBatchStatuses { downloadInfoList ->
-            onQueuedDownloads(downloadInfoList)
+            deleteUnfinished(downloadInfoList)
         }
     }
 
 
-    override fun saveUser(
+    override fun startDownload(
         id: String,
         title: String,
         url: String
@@ -131,7 +131,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
         downloadManager.download(request)
     }
 
-    override fun getUserFile(id: String): File? {
+    override fun getDownloadedFile(id: String): File? {
         val batch = id.findBatch()
 
         // null is returned whenever no file exists at the resolved path.
@@ -139,7 +139,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
         return File(path).takeIf { it.exists() }
     }
 
-    override fun clearUserFiles(
+    override fun pauseDownload(
         id: String
     ) {
         downloadManager.pause(id.toDownloadId())
@@ -148,36 +148,36 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
     /**
      * True only when a batch is found and its status is DOWNLOADED; a missing batch gives false.
      */
-    override fun hasUser(id: String): Boolean = id
+    override fun isDownloaded(id: String): Boolean = id
         .findBatch()
         ?.status() == DownloadFileStatus.Status.DOWNLOADED
 
     /**
-     * Unlike clearAll, reset applies deleteUserData's manager call to every download, whatever its
+     * Unlike clearAll, resumeAll applies resumeDownload's manager call to every download, whatever its
      * status.
      */
-    override fun reset() {
+    override fun resumeAll() {
         downloadManager.getAllDownloadBatchStatuses { downloadInfoList ->
-            onDownloadsDeleted(downloadInfoList)
+            resumeEach(downloadInfoList)
         }
     }
 
-    override fun deleteUserData(id: String) {
+    override fun resumeDownload(id: String) {
         downloadManager.resume(id.toDownloadId())
     }
 
-    override fun removeUser(id: String) {
+    override fun deleteDownload(id: String) {
         downloadManager.delete(id.toDownloadId())
     }
 
-    override fun observeCurrentUser(): LiveData<DownloadData> = statuses
+    override fun observeDownloads(): LiveData<DownloadData> = statuses
 
     private fun String.toDownloadId(): DownloadBatchId = DownloadBatchIdCreator.createSanitizedFrom(this)
 
     /**
-     * Built from getSessionKey, so saveUser and findBatch use matching identifiers for one id.
+     * Built from getRawDownloadId, so startDownload and findBatch use matching identifiers for one id.
      */
-    private fun String.toDownloadIdentifier(): DownloadFileId = DownloadFileIdCreator.createFrom(getSessionKey(this))
+    private fun String.toDownloadIdentifier(): DownloadFileId = DownloadFileIdCreator.createFrom(getRawDownloadId(this))
 
     private fun DownloadBatchStatus.toDownloadItem(): DownloadData {
         return DownloadData(getDownloadBatchId().rawId(), this.toDownloadState())
@@ -194,7 +194,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
         }
     }
 
-    private fun onQueuedDownloads(downloads: MutableList<DownloadBatchStatus>) {
+    private fun deleteUnfinished(downloads: MutableList<DownloadBatchStatus>) {
         downloads.filter {
             listOf(
                 QUEUED,
@@ -208,7 +208,7 @@ class DownloadRepositoryImpl(context: Context) : LocalStore {
         }
     }
 
-    private fun onDownloadsDeleted(downloads: MutableList<DownloadBatchStatus>) {
+    private fun resumeEach(downloads: MutableList<DownloadBatchStatus>) {
         downloads.forEach {
             downloadManager.resume(it.getDownloadBatchId())
         }
