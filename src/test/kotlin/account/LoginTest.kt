@@ -77,7 +77,7 @@ class LoginTest {
         assertEquals("demo@example.com", loginData.profile.user.email)
         val tokens = get(SessionStore::class.java).getAuthData()!!
         // The token's sub is the user's id; the stored profile is the one the gateway holds.
-        assertEquals(loginData.profile.user.id, tokens.iconUrl)
+        assertEquals(loginData.profile.user.id, tokens.userId)
         val stored = get(ProfileStore::class.java).getProfile()!!
         assertEquals(loginData.profile.user.id, stored.user.id)
         assertEquals(loginData.profile, get(TourStore::class.java).currentUser)
@@ -89,9 +89,9 @@ class LoginTest {
 
         val tokens = get(SessionStore::class.java).getAuthData()!!
         // {"sub":"user-chloé",... encodes with a '_' in base64url.
-        assertTrue(tokens.lastName.split('.')[1].contains('_'))
+        assertTrue(tokens.accessToken.split('.')[1].contains('_'))
         assertEquals("user-chloé", loginData.profile.user.id)
-        assertEquals("user-chloé", tokens.iconUrl)
+        assertEquals("user-chloé", tokens.userId)
         assertEquals("user-chloé", get(ProfileStore::class.java).getProfile()!!.user.id)
     }
 
@@ -99,13 +99,13 @@ class LoginTest {
     fun `a 403 is answered by one token refresh and a retry`() = runBlocking {
         login()
         val session = get(SessionStore::class.java)
-        val oldToken = session.getAuthData()!!.lastName
+        val oldToken = session.getAuthData()!!.accessToken
         StubServer.expireAccessTokens()
 
         // GET users/{id} with the expired token: 403, refresh-token, the same call again.
         get(TourStore::class.java).pullProfileFromRemote()
 
-        val newToken = session.getAuthData()!!.lastName
+        val newToken = session.getAuthData()!!.accessToken
         assertNotEquals(oldToken, newToken)
         assertTrue(get(TourStore::class.java).currentUser.user.isActivated)
     }

@@ -57,7 +57,7 @@ class BackendApiTest {
         assertFalse(profile.isActivated)
 
         val tokens = authApi.login(LoginRequest("ann@example.com", b64("secret1")))
-        assertEquals(profile.id, tokens.iconUrl)
+        assertEquals(profile.id, tokens.userId)
         assertTrue(tokens.isFirstLogin)
 
         token = tokens.accessToken

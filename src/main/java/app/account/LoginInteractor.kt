@@ -34,7 +34,7 @@ class LoginInteractor(
         userGateway.initProfile(result)
         return LoginData(
             profile = userGateway.currentUser,
-            isFirstLogin = result.isActivated
+            isFirstLogin = result.isFirstLogin
         )
     }
 }

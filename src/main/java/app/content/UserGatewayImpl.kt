@@ -84,7 +84,7 @@ class UserGatewayImpl(
 
     // todo add test to check that..?
     override val isOnline: Boolean
-        get() = localUserStore.getAuthData()?.isActivated == true
+        get() = localUserStore.getAuthData()?.isFirstLogin == true
 
     override suspend fun getTeams(
         query: String,
@@ -217,7 +217,7 @@ class UserGatewayImpl(
 
     override suspend fun initSession(key: String, token: String): UserSummary {
         val userSummary = remoteUserStore.getAuthData(key, token)
-        // Saved locally so isOnline can read the summary's activation flag.
+        // Saved locally so isOnline can read the summary's first-login flag.
         localUserStore.setSessionAuthData(userSummary)
         return userSummary
     }

@@ -5,11 +5,11 @@ package app.model2
  */
 interface UserSummary {
 
-    val email: String
+    val refreshToken: String
 
-    val isActivated: Boolean
+    val isFirstLogin: Boolean
 
-    val iconUrl: String
+    val userId: String
 
-    val lastName: String
+    val accessToken: String
 }

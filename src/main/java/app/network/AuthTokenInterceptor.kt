@@ -48,7 +48,7 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
         // when none is present.
         if (request.header("Authorization") == null) {
             val user = sessionStore.getAuthData()
-            request = addAuthHeader(user?.lastName, request)
+            request = addAuthHeader(user?.accessToken, request)
         }
 
         // Initial check response.
@@ -66,7 +66,7 @@ class AuthTokenInterceptor() : Interceptor, KoinComponent {
 
                     // Whatever refreshAuthData returns becomes the current user before the retry.
                     sessionStore.setSessionAuthData(newUser)
-                    newUser.lastName
+                    newUser.accessToken
                 }
 
                 // The retry is rebuilt from chain.request(); a null token sends it without an added

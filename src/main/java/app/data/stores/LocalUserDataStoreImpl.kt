@@ -24,9 +24,9 @@ class LocalUserDataStoreImpl(
     private val userEntryFactory: (String) -> (String) -> ScoreViewerDb = UserEntryFactory
 
     override suspend fun clearAll() {
-        // Runs first because clearUserPreferences below wipes the token whose iconUrl locates the
+        // Runs first because clearUserPreferences below wipes the token whose userId locates the
         // photos.
-        preferencesStore.getToken()?.iconUrl?.let { fileHelper.clearUserPhotos(it) }
+        preferencesStore.getToken()?.userId?.let { fileHelper.clearUserPhotos(it) }
         appDatabase.clearVideoData()
         preferencesStore.clearUserPreferences()
     }
@@ -36,9 +36,9 @@ class LocalUserDataStoreImpl(
     override fun getAuthData(): UserSummary? = preferencesStore.getToken()
 
     override suspend fun getProfile(): IntermediateProfile? {
-        // The token's iconUrl is the key for both the progress row and the viewer rows. If there
-        // is no token, no iconUrl or no row, the result is null.
-        return preferencesStore.getToken()?.iconUrl?.let { key ->
+        // The token's userId is the key for both the progress row and the viewer rows. If there
+        // is no token, no userId or no row, the result is null.
+        return preferencesStore.getToken()?.userId?.let { key ->
             val userProgress = appDatabase.getProgressDao().findByName(key) ?: return null
             val userSettings = preferencesStore.getUserSettings()
             // Viewer emails are lower-cased into a LinkedHashSet, so emails differing only in case
@@ -59,7 +59,7 @@ class LocalUserDataStoreImpl(
             )
             return profile
         }.also {
-            // This is only reached with null when the token or its iconUrl is missing. A missing
+            // This is only reached with null when the token or its userId is missing. A missing
             // progress row returns from the function earlier without logging.
             if (it == null) {
                 Logger.w("getProfile: no stored userId")

@@ -205,12 +205,12 @@ class RemoteUserDataStoreImpl(
 
     override suspend fun refreshAuthData(user: UserSummary): UserSummary {
         return errorHelper.wrapBackendErrors("refreshAuthData") {
-            unauthorizedApiReference.refreshToken(RefreshTokenRequest(user.email))
+            unauthorizedApiReference.refreshToken(RefreshTokenRequest(user.refreshToken))
         }
     }
 
     override suspend fun getProfileByAuth(user: UserSummary): IntermediateProfile {
-        return getProfile(user.iconUrl)
+        return getProfile(user.userId)
     }
 
     override suspend fun getProfile(userId: String): IntermediateProfile {

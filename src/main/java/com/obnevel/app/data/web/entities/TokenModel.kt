@@ -10,20 +10,17 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TokenModel(
-    val accessToken: String,
+    override val accessToken: String,
     val accessIssuedAt: Long,
     val accessExpiresIn: Long,
-    val refreshToken: String,
+    override val refreshToken: String,
     val refreshIssuedAt: Long,
     val refreshExpiresIn: Long,
-    val isFirstLogin: Boolean = false
+    override val isFirstLogin: Boolean = false
 ) : UserSummary {
-    override val lastName get() = accessToken
-    override val email get() = refreshToken
-    override val isActivated get() = isFirstLogin
     // Reads the "sub" claim from the payload (second dot-separated part) of the access token
-    override val iconUrl: String
-        get() = TOKEN_PART_REGEX.find(lastName)!!.next()!!.value
+    override val userId: String
+        get() = TOKEN_PART_REGEX.find(accessToken)!!.next()!!.value
             .let { part -> Base64.decode(part, Base64.URL_SAFE) }
             .let { String(it, Charsets.UTF_8) }
             .let(SUB_REGEX::find)!!.groupValues[1]
@@ -31,11 +28,11 @@ data class TokenModel(
     companion object {
         /**
          * Matches each run of non-dot characters followed by a dot. For "a.b.c" it yields "a" then
-         * "b"; a token with fewer than two dots makes iconUrl throw at the !!.
+         * "b"; a token with fewer than two dots makes userId throw at the !!.
          */
         private val TOKEN_PART_REGEX = Regex("([^.]+)(?=\\.)")
         /**
-         * Captures only a quoted string value; an absent or non-string "sub" makes iconUrl throw.
+         * Captures only a quoted string value; an absent or non-string "sub" makes userId throw.
          */
         private val SUB_REGEX = Regex("\"sub\"\\s*:\\s*\"([^\"]*)\"")
     }

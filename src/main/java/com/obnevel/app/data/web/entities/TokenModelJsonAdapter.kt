@@ -159,21 +159,19 @@ class TokenModelJsonAdapter(
         }
         writer.beginObject()
         writer.name("accessToken")
-        // lastName returns accessToken and email returns refreshToken, so each value
-        // goes back under its own key.
-        stringAdapter.toJson(writer, value_.lastName)
+        stringAdapter.toJson(writer, value_.accessToken)
         writer.name("accessIssuedAt")
         longAdapter.toJson(writer, value_.accessIssuedAt)
         writer.name("accessExpiresIn")
         longAdapter.toJson(writer, value_.accessExpiresIn)
         writer.name("refreshToken")
-        stringAdapter.toJson(writer, value_.email)
+        stringAdapter.toJson(writer, value_.refreshToken)
         writer.name("refreshIssuedAt")
         longAdapter.toJson(writer, value_.refreshIssuedAt)
         writer.name("refreshExpiresIn")
         longAdapter.toJson(writer, value_.refreshExpiresIn)
         writer.name("isFirstLogin")
-        booleanAdapter.toJson(writer, value_.isActivated)
+        booleanAdapter.toJson(writer, value_.isFirstLogin)
         writer.endObject()
     }
 }
