@@ -88,7 +88,7 @@ class ContentDataTest : KoinComponent {
         assertEquals(emptyList<TourInfo>(), tours[0])
         assertEquals(listOf("tour-city", "tour-highway", "tour-night"), tours[1].map { it.id }.sorted())
         assertEquals(TourInfo.Availability.UPCOMING, tours[1].single { it.id == "tour-night" }.status)
-        assertEquals(tours[1], get<AuthService>().getDriveLevels())
+        assertEquals(tours[1], get<AuthService>().getTours())
 
         val levels = loadLevels("tour-city")
         assertEquals(emptyList<Level>(), levels[0])

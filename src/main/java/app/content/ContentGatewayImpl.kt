@@ -28,7 +28,7 @@ class ContentGatewayImpl(
         localContentsDataStore.clearAll()
     }
 
-    override suspend fun getTours() = localContentsDataStore.getDriveLevels()
+    override suspend fun getTours() = localContentsDataStore.getTours()
 
     override suspend fun getVideo(id: String): Video? {
         val favDrive = localContentsDataStore.getIntermediateVideo(id)
@@ -52,7 +52,7 @@ class ContentGatewayImpl(
     override suspend fun getTourContainingDrive(id: String): TourInfo? {
         // look up the drive's level, then the tour that holds it
         val explorationArea = localContentsDataStore.getLevelByDriveId(id)
-        return explorationArea?.let { localContentsDataStore.getDriveLevelIds(it.id) }
+        return explorationArea?.let { localContentsDataStore.getTourOfLevel(it.id) }
     }
 
     override suspend fun deleteVideo(videoId: String) {
@@ -109,9 +109,9 @@ class ContentGatewayImpl(
 
     override suspend fun refreshTours(): List<TourInfo> {
         val tours = remoteContentDataStore.getTours()
-        localContentsDataStore.deleteLevels(tours)
+        localContentsDataStore.saveTours(tours)
         // Returns what the store holds after saving, not the remote list.
-        return localContentsDataStore.getDriveLevels()
+        return localContentsDataStore.getTours()
     }
 
     override suspend fun sendDriveStatistics(videoId: String): Boolean {

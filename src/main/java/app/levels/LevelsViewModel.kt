@@ -66,7 +66,7 @@ class LevelsViewModel(
             try {
                 // A missing tour throws here and is reported as an error. Nothing is emitted, so
                 // the levels never load.
-                emit(localContentDataStore.getDriveLevelsById(it)!!)
+                emit(localContentDataStore.getTour(it)!!)
             } catch (e: Exception) {
                 postError(e)
             }

@@ -30,7 +30,7 @@ internal class AlnoTiaViewModel(
             try {
                 // A null tour becomes a NullPointerException through !!, which is caught and
                 // reported via postError, so observers never receive null.
-                emit(localToursDataStore.getDriveLevelsById(id)!!)
+                emit(localToursDataStore.getTour(id)!!)
             } catch (e: Exception) {
                 postError(e)
             }

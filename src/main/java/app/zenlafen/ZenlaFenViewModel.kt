@@ -170,7 +170,7 @@ class ZenlaFenViewModel(
         shareJob = viewModelScope.launch {
             try {
                 val gameProgress = localContentDataStore.getLevelByDriveId(drive.driveId)!!
-                val tour = localContentDataStore.getDriveLevelIds(gameProgress.id)!!
+                val tour = localContentDataStore.getTourOfLevel(gameProgress.id)!!
                 val shareMessageString = shareMessageFactory.formatLabel(
                         tour.title,
                         gameProgress.number,

@@ -39,21 +39,21 @@ class LocalContentDataStoreImpl(
         database.clearRegionsData()
     }
 
-    override suspend fun getDriveLevels(): List<TourInfo> {
+    override suspend fun getTours(): List<TourInfo> {
         return database.getMediaFileDao().getAll()
     }
 
-    override suspend fun getDriveLevelsById(id: String): TourInfo? {
+    override suspend fun getTour(id: String): TourInfo? {
         return database.getMediaFileDao().findByKey(id)
     }
 
-    override suspend fun getDriveLevelIds(id: String): TourInfo? {
+    override suspend fun getTourOfLevel(id: String): TourInfo? {
         return database.getMediaFileDao().findById(id)
     }
 
-    override suspend fun deleteLevels(driveLevels: List<TourInfo>) {
+    override suspend fun saveTours(tours: List<TourInfo>) {
         // Only elements that are TourDb are passed on; any other Tour implementation is dropped.
-        return database.getMediaFileDao().syncAll(driveLevels.filterIsInstance<TourDb>())
+        return database.getMediaFileDao().syncAll(tours.filterIsInstance<TourDb>())
     }
 
     override suspend fun getLevels(userId: String, tourId: String): List<Level> {

@@ -12,10 +12,10 @@ import app.tour.model.TourInfo
  * Every member suspends, so callers must run inside a coroutine or another suspend function.
  */
 interface AuthService {
-    suspend fun getDriveLevels(): List<TourInfo>
-    suspend fun getDriveLevelsById(id: String): TourInfo?
+    suspend fun getTours(): List<TourInfo>
+    suspend fun getTour(id: String): TourInfo?
     suspend fun deleteFullDriveResult(userId: String)
-    suspend fun deleteLevels(driveLevels: List<TourInfo>)
+    suspend fun saveTours(tours: List<TourInfo>)
     suspend fun addFullDriveResult(userId: String, fullDriveResult: DriveSummary)
     suspend fun getFullDriveResults(userId: String): List<DriveSummary>
     suspend fun saveDriveResult(userId: String, driveResult: DriveRecord)
@@ -29,7 +29,7 @@ interface AuthService {
     /**
      * The tour of the level with this id, or null when no stored level has it.
      */
-    suspend fun getDriveLevelIds(id: String): TourInfo?
+    suspend fun getTourOfLevel(id: String): TourInfo?
     suspend fun getIntermediateDrive(id: String): IntermediateDrive?
     suspend fun getLevelByDriveId(driveId: String): IntermediateLevel?
 }
