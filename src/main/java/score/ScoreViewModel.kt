@@ -45,14 +45,14 @@ class ScoreViewModel(
 		val data = liveData(scope) {
 			try {
 				val userId = userGateway.currentUser.user.id
-				val steps = contentGateway.getTourSteps(userId).map { TourScoreViewData(it) }
+				val steps = contentGateway.getTourScores(userId).map { TourScoreViewData(it) }
 				// Steps are published first so the list shows before tags load; the tags emission
 				// then replaces them. An empty step list is skipped to avoid an empty flash.
 				if (steps.isNotEmpty()) {
 					emit(steps)
 				}
 				try {
-					emit(contentGateway.getTourTags(userId).map { TourScoreViewData(it) })
+					emit(contentGateway.refreshTourScores(userId).map { TourScoreViewData(it) })
 				} catch (e: Exception) {
 					// Without any steps, still publish an empty list before reporting the failure
 					if (steps.isEmpty()) {

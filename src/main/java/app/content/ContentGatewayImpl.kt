@@ -65,13 +65,13 @@ class ContentGatewayImpl(
     }
 
     /**
-     * Reads cached tours and levels only; getTourTags fetches both from remote first.
+     * Reads cached tours and levels only; refreshTourScores fetches both from remote first.
      */
-    override suspend fun getTourSteps(videoId: String) =
-        innerGetTourScores(videoId, ::getTours, ::getLevels)
+    override suspend fun getTourScores(userId: String) =
+        innerGetTourScores(userId, ::getTours, ::getLevels)
 
-    override suspend fun getTourTags(videoId: String) =
-        innerGetTourScores(videoId, ::refreshTours, ::refreshLevels)
+    override suspend fun refreshTourScores(userId: String) =
+        innerGetTourScores(userId, ::refreshTours, ::refreshLevels)
 
 
     override suspend fun setDriveResult(
@@ -164,15 +164,15 @@ class ContentGatewayImpl(
 
     // collects each tour's drives with a positive score; tours without any are left out
     private suspend fun innerGetTourScores(
-        videoId: String,
-        problemSolver: suspend () -> List<TourInfo>,
-        subGuideAnalyzer: suspend (videoId: String, area: String) -> List<Level>,
+        userId: String,
+        loadTours: suspend () -> List<TourInfo>,
+        loadLevels: suspend (userId: String, tourId: String) -> List<Level>,
     ): List<TourResult> {
-        val tours = problemSolver()
-        // The videoId is passed as the level query and the tour id as the area, matching the
+        val tours = loadTours()
+        // The userId is passed as the level query and the tour id as the area, matching the
         // (query, area) order of getLevels and refreshLevels.
         val regionScores = tours.map { tour ->
-            val lvContentItems = subGuideAnalyzer(videoId, tour.id).flatMap { level ->
+            val lvContentItems = loadLevels(userId, tour.id).flatMap { level ->
                 level.drives
             }.map { (it.content) }
                 .filter { lockedContent ->

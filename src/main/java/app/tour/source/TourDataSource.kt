@@ -17,9 +17,9 @@ interface TourDataSource {
      */
     suspend fun getTourContainingDrive(id: String): TourInfo?
     suspend fun refreshVideo(videoId: String): Video?
-    suspend fun getTourTags(videoId: String): List<TourResult>
+    suspend fun refreshTourScores(userId: String): List<TourResult>
     suspend fun getVideo(id: String): Video?
-    suspend fun getTourSteps(videoId: String): List<TourResult>
+    suspend fun getTourScores(userId: String): List<TourResult>
     suspend fun refreshLevels(query: String, area: String): List<Level>
     suspend fun deleteVideo(videoId: String)
     suspend fun downloadVideo(videoId: String)
