@@ -1,11 +1,11 @@
 package setup
 
-import app.cache2.EighthViewModelFactory
-import app.cache2.FourthViewModelFactory
-import app.cache2.NinthViewModelFactory
-import app.cache2.SecondViewModelFactory
-import app.cache2.SixthViewModelFactory
-import app.cache2.TenthViewModelFactory
+import app.cache2.ProgressViewModelFactory
+import app.cache2.ForgotPassLetterViewModelFactory
+import app.cache2.SignInViewModelFactory
+import app.cache2.ForgotPassViewModelFactory
+import app.cache2.NewPassViewModelFactory
+import app.cache2.SuccessMessagePresenterFactory
 import app.flow.signup.SignUpViewModel
 import app.presentation.base.AppViewModel
 import app.presentation.confirmemail.ConfirmEmailViewModel
@@ -18,15 +18,15 @@ import org.koin.core.module.Module
 
 internal fun Module.authViewModels() {
     viewModel { AppViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel(definition = EighthViewModelFactory)
-    viewModel(definition = NinthViewModelFactory)
+    viewModel(definition = ProgressViewModelFactory)
+    viewModel(definition = SignInViewModelFactory)
     viewModel { SignUpViewModel(get(), get(), get(), get()) }
-    viewModel(definition = SecondViewModelFactory)
-    viewModel(definition = FourthViewModelFactory)
-    viewModel(definition = SixthViewModelFactory)
+    viewModel(definition = ForgotPassViewModelFactory)
+    viewModel(definition = ForgotPassLetterViewModelFactory)
+    viewModel(definition = NewPassViewModelFactory)
     viewModel { ConfirmEmailViewModel(get(), get(), get(), get(), get()) }
     viewModel { NavigatorViewModel(get()) }
-    viewModel(definition = TenthViewModelFactory)
+    viewModel(definition = SuccessMessagePresenterFactory)
     viewModel { LogoutViewModel(get(), get(), get()) }
     viewModel { DeleteAccountViewModel(get(), get(), get()) }
     viewModel { DeleteAlertViewModel(get(), get()) }

@@ -1,9 +1,9 @@
 package setup
 
 import app.cache2.CollectorFactory
-import app.cache2.EleventhViewModelFactory
+import app.cache2.DriveClipViewModelFactory
 import app.cache2.EmptyCollectorFactory
-import app.cache2.FirstViewModelFactory
+import app.cache2.DownloadDriveViewModelFactory
 import app.cache2.ResourcesWrapperFactory
 import app.files.NetworkChecker
 import app.data.stores.FontProvider
@@ -27,7 +27,7 @@ internal fun Module.driveViewModels() {
     single(definition = ResourcesWrapperFactory)
     single { FontProvider(get()) }
 
-    viewModel(definition = FirstViewModelFactory)
+    viewModel(definition = DownloadDriveViewModelFactory)
     viewModel { CancelDownloadViewModel(get(), get(), get(), get()) }
     viewModel { DeleteVideoViewModel(get(), get(), get()) }
     viewModel { DialogResultViewModel(get(), get()) }
@@ -36,5 +36,5 @@ internal fun Module.driveViewModels() {
     viewModel { ConfirmationViewModel(get(), get()) }
     viewModel { ZenlaFenViewModel(get(), get(), get(), get(), get()) }
     viewModel { SoundScreenModel(get(), get()) }
-    viewModel(definition = EleventhViewModelFactory)
+    viewModel(definition = DriveClipViewModelFactory)
 }

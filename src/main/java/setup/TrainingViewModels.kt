@@ -1,11 +1,11 @@
 package setup
 
 import app.cache2.ContextRepositoryFactory
-import app.cache2.FourteenthViewModelFactory
+import app.cache2.TrainingHubViewModelFactory
 import app.cache2.MediaCacheFactory
 import app.cache2.MediaCacheManagerFactory
-import app.cache2.ThirteenthViewModelFactory
-import app.cache2.TwelfthViewModelFactory
+import app.cache2.TrainingDetailViewModelFactory
+import app.cache2.TrainingCoversViewModelFactory
 import app.download.api.NotificationService
 import app.presentation.training.TrainingMenuViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -18,8 +18,8 @@ internal fun Module.trainingViewModels() {
     single(definition = MediaCacheFactory)
     single(definition = MediaCacheManagerFactory)
 
-    viewModel(definition = TwelfthViewModelFactory)
-    viewModel(definition = ThirteenthViewModelFactory)
-    viewModel(definition = FourteenthViewModelFactory)
+    viewModel(definition = TrainingCoversViewModelFactory)
+    viewModel(definition = TrainingDetailViewModelFactory)
+    viewModel(definition = TrainingHubViewModelFactory)
     viewModel { TrainingMenuViewModel(get(), get(), get()) }
 }

@@ -4,7 +4,7 @@ import com.obnevel.adapters.presentation.flow.auth.inner.signin.SignInViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NinthViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {
+internal object SignInViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): SignInViewModel {
         // Each invoke returns a new SignInViewModel; no instance is cached or shared between calls
         // here.

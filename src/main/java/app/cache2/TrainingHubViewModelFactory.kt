@@ -4,7 +4,7 @@ import app.training.hub.TrainingHubViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object FourteenthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingHubViewModel> {
+internal object TrainingHubViewModelFactory : Function2<Scope, DefinitionParameters, TrainingHubViewModel> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingHubViewModel {
         // Resolves the same three dependencies as both TrainingViewModel factories; definition
         // parameters are never read.

@@ -1,14 +1,14 @@
 package app.cache2
 
-import app.training3.TrainingViewModel
+import app.training.presentation.TrainingViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * This TrainingViewModel comes from app.training3, not app.training.presentation, even though both
- * take identical dependencies.
+ * Builds app.training.presentation.TrainingViewModel; TrainingDetailViewModelFactory builds a
+ * same-named class from app.training3, so keep imports distinct.
  */
-internal object ThirteenthViewModelFactory : Function2<Scope, DefinitionParameters, TrainingViewModel> {
+internal object TrainingCoversViewModelFactory : Function2<Scope, DefinitionParameters, TrainingViewModel> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): TrainingViewModel {
         return TrainingViewModel(
             navigator = scope.get(),

@@ -4,7 +4,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import profile.ProfileViewModel
 
-internal object SeventhViewModelFactory : Function2<Scope, DefinitionParameters, ProfileViewModel> {
+internal object ProfileViewModelFactory : Function2<Scope, DefinitionParameters, ProfileViewModel> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): ProfileViewModel {
         // All five dependencies must resolve from this scope; the first missing one aborts
         // construction.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each scope.get() resolves by the constructor parameter's type, and a missing Koin definition
  * makes invoke throw.
  */
-internal object FirstViewModelFactory : Function2<Scope, DefinitionParameters, DownloadDriveViewModel> {
+internal object DownloadDriveViewModelFactory : Function2<Scope, DefinitionParameters, DownloadDriveViewModel> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): DownloadDriveViewModel {
         return DownloadDriveViewModel(
             navigator = scope.get(),

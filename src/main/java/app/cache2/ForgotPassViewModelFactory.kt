@@ -4,7 +4,7 @@ import app.forgotpass.ForgotPassViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object SecondViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassViewModel> {
+internal object ForgotPassViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassViewModel> {
     /**
      * Ignores definition; every dependency comes from the scope, and each call builds a fresh
      * ViewModel.

@@ -4,9 +4,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ui.forgotpass.ForgotPassLetterViewModel
 
-internal object FourthViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassLetterViewModel> {
+internal object ForgotPassLetterViewModelFactory : Function2<Scope, DefinitionParameters, ForgotPassLetterViewModel> {
     /**
-     * Same three dependencies as SecondViewModelFactory; only the built type differs, and
+     * Same three dependencies as ForgotPassViewModelFactory; only the built type differs, and
      * definition goes unused.
      */
     override fun invoke(scope: Scope, definition: DefinitionParameters): ForgotPassLetterViewModel {

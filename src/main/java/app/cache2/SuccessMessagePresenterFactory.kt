@@ -4,7 +4,7 @@ import com.obnevel.adapters.presentation.flow.authmessage.inner.SuccessMessagePr
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object TenthViewModelFactory : Function2<Scope, DefinitionParameters, SuccessMessagePresenter> {
+internal object SuccessMessagePresenterFactory : Function2<Scope, DefinitionParameters, SuccessMessagePresenter> {
     override fun invoke(scope: Scope, definition: DefinitionParameters): SuccessMessagePresenter {
         // userGateway resolves by its parameter type, so whatever Koin binds to that type is
         // injected.

@@ -4,7 +4,7 @@ import app.presentation.newpass.NewPassViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object SixthViewModelFactory : Function2<Scope, DefinitionParameters, NewPassViewModel> {
+internal object NewPassViewModelFactory : Function2<Scope, DefinitionParameters, NewPassViewModel> {
     /**
      * Nothing is read from definition; everything NewPassViewModel needs must already be bound in
      * the scope.
