@@ -16,7 +16,7 @@ import org.koin.core.module.Module
 import app.authflow.AuthFlowFragment
 import app.auth.confirm.ConfirmEmailFragment
 import app.auth.forgotpassletter.ForgotPassLetterFragment
-import app.dialogs.ConfirmDialog2
+import app.dialogs.DeleteAlertDialog
 import app.dialogs.DeleteVideoFragment
 import app.dialogs.LogoutDialogFragment
 import app.flow.AuthMessageFlowFragment
@@ -48,7 +48,7 @@ import com.obnevel.adapters.presentation.flow.main.inner.alnotia.AlnoTiaScreen
 import com.obnevel.adapters.presentation.flow.main.inner.score.ScoreScreen
 import com.obnevel.adapters.presentation.flow.main.inner.tours.ToursScreen
 import scores.ScoresFragment
-import app.dialogs.ConfirmDialog
+import app.dialogs.ScoreExitDialog
 import app.adapter.ZenlaFenFragment
 import com.obnevel.adapters.presentation.flow.main.inner.zenlafen.ZenlaFenScreen
 import app.video.game.GameFragment
@@ -90,7 +90,7 @@ import app.dialogs.FullPhotoDialog
 import app.training.TrainingFragment
 import app.dialogs.TakePhotoDialog
 import app.dialogs.AddViewerDialog
-import app.dialogs.ConfirmDialog3
+import app.dialogs.DeletePhotoDialog
 import app.dialogs.DeleteScoreViewerDialog
 import app.profile.ProfileFragment
 import app.settings.SettingsFragment
@@ -176,16 +176,16 @@ private fun ScreenResolver.registerScreens() {
     // Dialogs (the activity's fragment manager)
     registerDialogFragment(AddScoreViewerScreen::class.java, AddViewerDialog::class.java)
     registerDialogFragment(DeleteAccountScreen::class.java, DeleteVideoFragment::class.java)
-    registerDialogFragment(DeleteAlertScreen::class.java, ConfirmDialog2::class.java)
+    registerDialogFragment(DeleteAlertScreen::class.java, DeleteAlertDialog::class.java)
     registerDialogFragment(CancelDownloadScreen::class.java, CancelDownloadDialog::class.java)
-    registerDialogFragment(DeletePhotoScreen::class.java, ConfirmDialog3::class.java)
+    registerDialogFragment(DeletePhotoScreen::class.java, DeletePhotoDialog::class.java)
     registerDialogFragment(DeleteVideoScreen::class.java, DeleteVideoDialog::class.java)
     registerDialogFragment(DownloadDriveScreen::class.java, DownloadDriveDialog::class.java)
     registerDialogFragment(DownloadSuccessScreen::class.java, DownloadSuccessFragment::class.java)
     registerDialogFragment(DriveClipScreen::class.java, DriveClipFragment::class.java)
     registerDialogFragment(LogoutScreen::class.java, LogoutDialogFragment::class.java)
     registerDialogFragment(NoWifiScreen::class.java, ConfirmDialogFragment::class.java)
-    registerDialogFragment(ScoreExitScreen::class.java, ConfirmDialog::class.java)
+    registerDialogFragment(ScoreExitScreen::class.java, ScoreExitDialog::class.java)
     registerDialogFragment(VideoExitScreen::class.java, VideoResumeFragment::class.java)
     registerDialogFragment(InviteMemberScreen::class.java, InviteDialog::class.java)
     registerDialogFragment(DeleteTeamScreen::class.java, DeleteTeamDialog::class.java)

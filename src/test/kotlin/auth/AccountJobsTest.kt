@@ -11,7 +11,7 @@ import api.SessionStore
 import app.auth.confirm.ConfirmEmailFragment
 import host.FromStart
 import app.auth.forgotpassletter.ForgotPassLetterFragment
-import app.dialogs.ConfirmDialog2
+import app.dialogs.DeleteAlertDialog
 import app.dialogs.LogoutDialogFragment
 import app.model.Identifiable
 import app.model.Labeled
@@ -250,7 +250,7 @@ class AccountJobsTest : FromStart() {
         val activity = signedIn()
         openSettings(activity).click(R.id.deleteAccountBtn)
         waitForDialogNamed(activity, "DeleteVideoFragment").click(R.id.confirmBtn)
-        waitForDialog<ConfirmDialog2>(activity).click(R.id.confirmBtn)
+        waitForDialog<DeleteAlertDialog>(activity).click(R.id.confirmBtn)
         waitForScreen<SignInFragment>(activity)
         assertEquals(404, login("demo@example.com", "Demo1234"))
         assertNull(GlobalContext.get().get<SessionStore>().getAuthData())

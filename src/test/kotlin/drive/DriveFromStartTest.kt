@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import app.adapter.ZenlaFenFragment
 import app.data.impl.SoundEffectsPlayer
 import app.dialogs.CancelDownloadDialog
-import app.dialogs.ConfirmDialog
+import app.dialogs.ScoreExitDialog
 import app.dialogs.ConfirmDialogFragment
 import app.dialogs.DeleteVideoDialog
 import app.dialogs.DownloadDriveDialog
@@ -203,7 +203,7 @@ class DriveFromStartTest : FromStart() {
         assertEquals(430, serverScore("drive-2")) // queued, not sent
 
         activity.onBackPressed()
-        waitForDialog<ConfirmDialog>(activity).click(R.id.confirmBtn)
+        waitForDialog<ScoreExitDialog>(activity).click(R.id.confirmBtn)
         waitUntil("sent") { serverScore("drive-2") == score }
     }
 

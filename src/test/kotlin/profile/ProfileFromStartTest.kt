@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.dialogs.AddViewerDialog
 import app.alnotia.ui.AlnoTiaFragment
-import app.dialogs.ConfirmDialog3
+import app.dialogs.DeletePhotoDialog
 import app.dialogs.FullPhotoDialog
 import app.levels2.LevelsFragment
 import com.obnevel.adapters.presentation.distinct.fullphoto.FullPhotoScreen
@@ -123,8 +123,8 @@ class ProfileFromStartTest : FromStart() {
         val again = openPhotoDialog(profile)
         assertEquals(View.VISIBLE, again.find(R.id.deleteBtn).visibility)
         again.click(R.id.deleteBtn)
-        waitForDialog<ConfirmDialog3>(activity).click(R.id.confirmBtn)
-        waitUntil("delete dialog closed") { activity.dialogs().none { it is ConfirmDialog3 } }
+        waitForDialog<DeletePhotoDialog>(activity).click(R.id.confirmBtn)
+        waitUntil("delete dialog closed") { activity.dialogs().none { it is DeletePhotoDialog } }
         again.click(R.id.container)
         waitUntil("photo dialog closed") { activity.dialogs().none { it is TakePhotoDialog } }
         profile.click(R.id.saveBtn)

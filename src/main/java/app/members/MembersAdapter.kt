@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.TeamMember
-import app.presentation.adapters.LoadingViewHolder2
+import app.presentation.adapters.TeamMemberLoadingViewHolder
 import app.presentation.adapters.TeamMemberViewHolder
 import app.viewdata.TeamMemberViewData
 
@@ -89,7 +89,7 @@ class MembersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            FOOTER_TYPE -> LoadingViewHolder2(parent)
+            FOOTER_TYPE -> TeamMemberLoadingViewHolder(parent)
             else -> TeamMemberViewHolder(
                 parent,
                 onMemberClick,

@@ -5,7 +5,7 @@ import app.ui.BaseDialogFragment
 import app.ui.binding.AlertDeleteAccountBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ConfirmDialog2 :
+class DeleteAlertDialog :
     BaseDialogFragment<AlertDeleteAccountBinding>() {
 
     private val confirmPresenterLazy = viewModel<DeleteAlertViewModel>()

@@ -8,5 +8,5 @@ import app.ui.inflateView
 /**
  * This holder only shows the loading layout. It binds no data and sets no listeners.
  */
-class LoadingViewHolder2(parent: ViewGroup)
+class TeamMemberLoadingViewHolder(parent: ViewGroup)
     : RecyclerView.ViewHolder(parent.inflateView(R.layout.item_team_member_loading))

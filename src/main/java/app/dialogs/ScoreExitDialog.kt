@@ -6,7 +6,7 @@ import app.ui.binding.ExitScoreDialogBinding
 import sounds.SoundScreenModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class ConfirmDialog : BaseDialogFragment<ExitScoreDialogBinding>() {
+internal class ScoreExitDialog : BaseDialogFragment<ExitScoreDialogBinding>() {
   private val confirmViewModel by viewModel<SoundScreenModel>()
 
   override fun getViewModel(): ErrorSource = confirmViewModel

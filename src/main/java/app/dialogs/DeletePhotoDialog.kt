@@ -8,7 +8,7 @@ import app.ui.binding.DeletePhotoDialogBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ConfirmDialog3 : app.ui.BaseDialogFragment<DeletePhotoDialogBinding>() {
+class DeletePhotoDialog : app.ui.BaseDialogFragment<DeletePhotoDialogBinding>() {
 
     private val confirmViewModel: CompleteViewModel by viewModel()
 
