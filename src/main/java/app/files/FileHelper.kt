@@ -23,7 +23,7 @@ interface FileHelper {
     fun getLatestPhoto(userId: String): File?
     fun clearUserPhotos(userId: String)
 
-    fun getUriForFile2(file: File): Uri
+    fun getUriForFile(file: File): Uri
     @Throws(IOException::class)
     fun readFileData(uri: Uri): ContentUriData
     fun copyToFile(sourceUri: Uri, destinationFile: File)

@@ -112,7 +112,7 @@ internal class FileHelperImpl(
      * The authority must match the declared provider, and the file must lie under a configured
      * path, or FileProvider throws IllegalArgumentException.
      */
-    override fun getUriForFile2(file: File): Uri =
+    override fun getUriForFile(file: File): Uri =
         FileProvider.getUriForFile(context, "com.obnevel.fileprovider", file)
 
     /**

@@ -53,7 +53,7 @@ class UpdatePhotoPresenter(
         // The file is named from the current profile id and created first so its uri can be passed
         // to the camera screen.
         val file = fileHelper.createPhotoFile(userGateway.currentUser.user.id)
-        val uri = fileHelper.getUriForFile2(file)
+        val uri = fileHelper.getUriForFile(file)
 
         navigator.goBack()
         navigator.navigate(TakePhotoScreen(uri))

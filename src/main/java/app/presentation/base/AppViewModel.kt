@@ -64,7 +64,7 @@ class AppViewModel(
                     // and its URI is emitted.
                     val file = fileHelper.createPhotoFile(userGateway.currentUser.user.id)
                     fileHelper.copyToFile(resultUri, file)
-                    outputCommand = PhotoSuccess(fileHelper.getUriForFile2(file))
+                    outputCommand = PhotoSuccess(fileHelper.getUriForFile(file))
                 } else {
                     outputCommand = PhotoCancelled
                 }
@@ -75,7 +75,7 @@ class AppViewModel(
                 // instead.
                 val resultUri = fileHelper
                     .getLatestPhoto(userGateway.currentUser.user.id)
-                    ?.let(fileHelper::getUriForFile2)
+                    ?.let(fileHelper::getUriForFile)
 
                 // It needs both the success flag and a found photo. Otherwise the result is
                 // cancelled.
