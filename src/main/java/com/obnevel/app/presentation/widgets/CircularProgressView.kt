@@ -11,7 +11,6 @@ import android.view.View
 import app.ui.getAccentColor
 import app.ui.getNormalControlColor
 import app.ui.attributes.StyleableAttributes
-import kotlin.math.abs
 import kotlin.math.min
 
 /**
@@ -60,7 +59,7 @@ class CircularProgressView @JvmOverloads constructor(
             if (field != value) {
                 // The stored value can differ from the input, and the equality check uses the raw
                 // input. -450 stores 270; 400 stores 40.
-                field = ((value % 360) + 360) % 360
+                field = value.mod(360)
                 updateShader()
                 invalidate()
             }
