@@ -3,6 +3,8 @@ package profile
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -27,6 +29,7 @@ import backend.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import com.obnevel.R
 import com.obnevel.app.presentation.AppActivity
+import com.obnevel.app.presentation.widgets.AnimationFriendlyImageButton
 import com.obnevel.app.presentation.widgets.spinner.MaterialSpinner
 import host.FromStart
 import kotlinx.coroutines.runBlocking
@@ -215,8 +218,11 @@ class ProfileFromStartTest : FromStart() {
 
         settings.click(R.id.showMoreViewersBtn)
         waitUntil("all shown") { settings.viewersShown().size == 4 }
-        settings.find(R.id.viewersRecycler).rows().first { it.text(R.id.emailText) == "b@example.com" }
-            .findViewById<View>(R.id.emailCloseBtn)!!.performClick()
+        val remove = settings.find(R.id.viewersRecycler).rows().first { it.text(R.id.emailText) == "b@example.com" }
+            .findViewById<AnimationFriendlyImageButton>(R.id.emailCloseBtn)!!
+        // The button's tint is the colour it reports.
+        assertEquals(PorterDuffColorFilter(remove.tintColor, PorterDuff.Mode.SRC_ATOP), remove.colorFilter)
+        remove.performClick()
         waitForDialog<DeleteScoreViewerDialog>(activity).click(R.id.confirmBtn)
         waitUntil("removed") { viewersOnServer() == listOf("a@example.com", "c@example.com", "d@example.com") }
         assertEquals(listOf("a@example.com", "c@example.com", "d@example.com"), settings.viewersShown())

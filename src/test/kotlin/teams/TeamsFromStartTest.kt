@@ -132,6 +132,21 @@ class TeamsFromStartTest : FromStart() {
     }
 
     @Test
+    fun `edit mode updates the member rows in place`() {
+        val team = openTeam(signedInAs("alex@example.com"), "Fast Lane")
+        waitUntil("owner") { team.find(R.id.editBtn).isEnabled }
+        val events = mutableListOf<String>()
+        (team.find(R.id.teamMembers) as RecyclerView).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { events += "changed" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { events += "changed" }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { events += "removed" }
+        })
+        team.click(R.id.editBtn)
+        waitUntil("edit mode") { "changed" in events || "removed" in events }
+        assertEquals(listOf("changed"), events.distinct())
+    }
+
+    @Test
     fun `a member invites by email, the server refuses a stranger with 403`() {
         val activity = signedInAs("alex@example.com")
         val team = openTeam(activity, "Fast Lane")

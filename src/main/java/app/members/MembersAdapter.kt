@@ -29,14 +29,14 @@ class MembersAdapter(
                 oldItem: TeamMemberViewData,
                 newItem: TeamMemberViewData
             ): Boolean {
-                return oldItem == newItem
+                return oldItem.member.id == newItem.member.id
             }
 
             override fun areContentsTheSame(
                 oldItem: TeamMemberViewData,
                 newItem: TeamMemberViewData
             ): Boolean {
-                return oldItem.member.id == newItem.member.id
+                return oldItem == newItem
             }
         }
     }

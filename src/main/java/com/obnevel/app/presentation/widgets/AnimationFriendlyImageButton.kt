@@ -10,7 +10,13 @@ import app.ui.attributes.StyleableAttributes
 
 open class AnimationFriendlyImageButton(context: Context, attrs: AttributeSet?) : ImageButton(context, attrs) {
 
-    // Runs before the default value below is assigned
+    var tintColor = Color.WHITE
+        set(value) {
+            field = value
+            // SRC_ATOP draws the colour only over the image's opaque pixels, keeping its shape.
+            colorFilter = PorterDuffColorFilter(value, PorterDuff.Mode.SRC_ATOP)
+        }
+
     init {
         // The TypedArray must be recycled after use; index 0 is the first attribute in
         // imageButtonAttrs.
@@ -19,11 +25,4 @@ open class AnimationFriendlyImageButton(context: Context, attrs: AttributeSet?) 
             recycle()
         }
     }
-
-    var tintColor = Color.WHITE
-        set(value) {
-            field = value
-            // SRC_ATOP draws the colour only over the image's opaque pixels, keeping its shape.
-            colorFilter = PorterDuffColorFilter(value, PorterDuff.Mode.SRC_ATOP)
-        }
 }

@@ -13,14 +13,6 @@ open class TintedDrawableCompoundButton(context: Context, attrs: AttributeSet?)
 
     private var checkedChangeListener: OnCheckedChangeListener? = null
 
-    // Runs before the default value below is assigned
-    init {
-        context.obtainStyledAttributes(attrs, StyleableAttributes.tintedDrawableAttrs)?.run {
-            customDrawableColor = getColor(0, customDrawableColor)
-            recycle()
-        }
-    }
-
     var customDrawableColor: Int = Color.WHITE
         set(value) {
             field = value
@@ -35,6 +27,13 @@ open class TintedDrawableCompoundButton(context: Context, attrs: AttributeSet?)
                 drawableList[0], drawableList[1], drawableList[2], drawableList[3]
             )
         }
+
+    init {
+        context.obtainStyledAttributes(attrs, StyleableAttributes.tintedDrawableAttrs)?.run {
+            customDrawableColor = getColor(0, customDrawableColor)
+            recycle()
+        }
+    }
 
     /**
      * Returns the text colour list's wildcard colour, or red when it has none.
