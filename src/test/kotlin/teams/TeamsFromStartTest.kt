@@ -138,7 +138,6 @@ class TeamsFromStartTest : FromStart() {
         val events = mutableListOf<String>()
         (team.find(R.id.teamMembers) as RecyclerView).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { events += "changed" }
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { events += "changed" }
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { events += "removed" }
         })
         team.click(R.id.editBtn)
